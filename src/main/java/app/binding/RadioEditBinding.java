@@ -1,0 +1,74 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import app.reminders.ViewIds;
+import v0.a_2;
+
+/**
+ * Binds the radio-edit section: a header, one EditText and two RadioButtons under a LinearLayout
+ * root. ListScreenBinding2 binds it as a nested section.
+ */
+public final class RadioEditBinding {
+    private final LinearLayout rootView;
+
+    public final ViewRootBinding header;
+
+    public final EditText editText;
+
+    public final RadioButton radioButton;
+
+    public final RadioButton radioButton2;
+
+    private RadioEditBinding(LinearLayout rootView, ViewRootBinding header, EditText editText,
+        RadioButton radioButton, RadioButton radioButton2) {
+        this.rootView = rootView;
+        this.header = header;
+        this.editText = editText;
+        this.radioButton = radioButton;
+        this.radioButton2 = radioButton2;
+    }
+
+    public static RadioEditBinding bind(View rootView) {
+        // Every lookup stores its id so a missing view can be named in the exception.
+        int id;
+        missingId: {
+            // Same headerId as FilterSectionBinding; the lookup is passed this section's root.
+            id = ViewIds.headerId;
+            View header = a_2.a(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+            // Never throws: the null case was handled just above.
+            ViewRootBinding headerBinding = ViewRootBinding.bind(header);
+
+            id = ViewIds.radioEditEditTextId;
+            EditText editText = a_2.a(rootView, id);
+            if (editText == null) {
+                break missingId;
+            }
+
+            id = ViewIds.radioEditRadioButtonId;
+            RadioButton radioButton = a_2.a(rootView, id);
+            if (radioButton == null) {
+                break missingId;
+            }
+
+            id = ViewIds.radioEditRadioButton2Id;
+            RadioButton radioButton2 = a_2.a(rootView, id);
+            if (radioButton2 == null) {
+                break missingId;
+            }
+
+            return new RadioEditBinding((LinearLayout) rootView, headerBinding, editText,
+                radioButton, radioButton2);
+        }
+        // id names the first missing view in lookup order: header, edit text, then the two radio
+        // buttons.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

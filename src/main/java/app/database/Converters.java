@@ -1,0 +1,103 @@
+package app.database;
+
+import app.groups.ItemList;
+import app.groups.ItemType;
+import app.groups.Priority;
+import app.groups.TagType;
+
+import p3.c_2;
+
+public final  class Converters {
+    public final Priority intToKind(Integer value) {
+        return Priority.COMPANION.fromValue(value);
+    }
+
+    /**
+     * Null maps to null both ways; a non-null Priority is stored as its int value.
+     */
+    public final Integer kindToInt(Priority itemList) {
+        return itemList == null ? null : itemList.getValue();
+    }
+
+    /**
+     * stringToBlob and blobToString must use the same charset c_2.b, or stored ids won't read back
+     * as the same string.
+     */
+    public final byte[] stringToBlob(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.getBytes(c_2.b);
+    }
+
+    public final String blobToString(byte[] value) {
+        if (value == null) {
+            return null;
+        }
+        return new String(value, c_2.b);
+    }
+
+    /**
+     * Stored as the code's string form. stringToItemType reads back only the first character, so
+     * the pair round-trips only for single-character codes.
+     */
+    public final String itemTypeToString(ItemType ItemType) {
+        if (ItemType == null) {
+            return null;
+        }
+        return String.valueOf(ItemType.getCode());
+    }
+
+    public final String tagTypeToString(TagType TagType) {
+        if (TagType == null) {
+            return null;
+        }
+        return String.valueOf(TagType.getCode());
+    }
+    
+    public final String itemListToString(ItemList itemList) {
+        if (itemList == null) {
+            return null;
+        }
+        return itemList.getKey().toString();
+    }
+
+    public final String entityTypeToString(Counters entityType) {
+        if (entityType == null) {
+            return null;
+        }
+        return String.valueOf(entityType.getCode());
+    }
+
+    /**
+     * An empty string throws StringIndexOutOfBoundsException; characters after the first are
+     * ignored.
+     */
+    public final ItemType stringToItemType(String value) {
+        if (value == null) {
+            return null;
+        }
+        return ItemType.Companion.fromCode(value.charAt(0));
+    }
+
+    public final TagType stringToTagType(String value) {
+        if (value == null) {
+            return null;
+        }
+        return TagType.Companion.fromCode(value.charAt(0));
+    }
+
+    public final ItemList stringToItemList(String value) {
+        if (value == null) {
+            return null;
+        }
+        return ItemList.Companion.fromKey(value);
+    }
+
+    public final Counters stringToEntityType(String value) {
+        if (value == null) {
+            return null;
+        }
+        return Counters.Companion.fromCode(value.charAt(0));
+    }
+}

@@ -1,0 +1,38 @@
+package app.database
+
+import app.groups.Reminder
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import net.ixlelin.ixlelin.data.IxlelinDatabase
+
+/**
+ * Invoked off the main thread, so callers must switch threads before touching views.
+ */
+class TagRepository(private val db: IxlelinDatabase) {
+
+    fun loadTags(callback: (List<Reminder>) -> Unit) {
+        GlobalScope.launch {
+            val tags = db.thirdDao().getAll()
+            callback(tags.map { it.toModel() })
+        }
+    }
+
+    fun replaceTags(
+        toRemove: Iterable<Reminder>,
+        toAdd: Iterable<Reminder>,
+        callback: () -> Unit
+    ) {
+        GlobalScope.launch {
+            db.runInTransaction {
+                // Removes the old rows before inserting the new ones
+                GlobalScope.launch {
+                    // An id present in both lists ends up stored, because its delete runs before
+                    // its insert.
+                    db.thirdDao().deleteByIds(toRemove.map { it.id })
+                    db.thirdDao().insertAll(toAdd.map { NotificationRequestRow(it) })
+                    callback()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.editor.listeners;
+
+import android.content.DialogInterface;
+
+import net.ixlelin.ixlelin.activity_editor.EditorActivity;
+
+/**
+ * Runs when the dialog is cancelled, for example by a back press, and forwards this to
+ * EditorActivity.onTimeDialogCancel.
+ */
+public final class CancelListener implements DialogInterface.OnCancelListener {
+   public final EditorActivity activity;
+
+   public CancelListener(EditorActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onCancel(DialogInterface dialog) {
+      EditorActivity.onTimeDialogCancel(this.activity, dialog);
+   }
+}

@@ -1,0 +1,43 @@
+package app.groups;
+
+import i3.Intrinsics;
+import java.util.List;
+
+/**
+ * One batch of changes. The three lists are kept by reference, so later changes by the caller show
+ * through. cursor may be null.
+ */
+public final class ChangeSet {
+    private final List deletions;
+    private final List items;
+    private final Integer cursor;
+    private final List tags;
+    private final int version;
+
+    public ChangeSet(List items, List tags, List deletions, int version, Integer cursor) {
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(tags, "tags");
+        Intrinsics.checkNotNullParameter(deletions, "deletions");
+        this.items = items;
+        this.tags = tags;
+        this.deletions = deletions;
+        this.version = version;
+        this.cursor = cursor;
+    }
+
+    public final List getDeletions() {
+        return this.deletions;
+    }
+
+    public final List getItems() {
+        return this.items;
+    }
+
+    public final Integer getCursor() {
+        return this.cursor;
+    }
+
+    public final List getTags() {
+        return this.tags;
+    }
+}

@@ -1,0 +1,32 @@
+package app.groups;
+
+public abstract class TimeFormat {
+    public static final Companion Companion = new Companion(null);
+
+    // Times are packed as hours * 100 + minutes.
+    public static final class Companion {
+
+        public Companion(i3.g_2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final String format(int packedTime) {
+            return p3.e_2.J(String.valueOf(hours(packedTime)), 2, '0') + ":" + p3.e_2.J(String.valueOf(minutes(packedTime)), 2, '0');
+        }
+
+        /**
+         * 930 gives hours 9 and minutes 30, and 1445 gives 14 and 45.
+         */
+        public final int hours(int packedTime) {
+            return packedTime / 100;
+        }
+
+        public final int minutes(int packedTime) {
+            // Same as packedTime % 100 for non-negative input.
+            return packedTime - (hours(packedTime) * 100);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.groups;
+
+import i3.Intrinsics;
+
+/**
+ * A mutable value paired with the timestamp of its last update. The timestamp is never null.
+ */
+public final class TimestampedValue {
+    private Object value;
+    private Timestamp timestamp;
+
+    public TimestampedValue(Object value, Timestamp initialTs) {
+        Intrinsics.checkNotNullParameter(initialTs, "initialTs");
+        this.value = value;
+        this.timestamp = initialTs;
+    }
+
+    // Bit 1 of mask set: the timestamp argument is defaulted.
+    public static void update$default(TimestampedValue timestampedValue, Object value, Timestamp timestamp, int mask, Object unused) {
+        if ((mask & 2) != 0) {
+            timestamp = Timestamp.COMPANION.startOfMonth();
+        }
+        timestampedValue.update(value, timestamp);
+    }
+
+    public final Object getValue() {
+        return this.value;
+    }
+
+    public final void update(Object value, Timestamp ts) {
+        Intrinsics.checkNotNullParameter(ts, "ts");
+        this.value = value;
+        this.timestamp = ts;
+    }
+}

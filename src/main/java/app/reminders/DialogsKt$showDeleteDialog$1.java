@@ -1,0 +1,27 @@
+package app.reminders;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// Negative action of the delete dialog: does nothing.
+final class DialogsKt$showDeleteDialog$1 extends Lambda implements Function0 {
+    /**
+     * Stateless shared instance. Callers use INSTANCE rather than creating new objects.
+     */
+    public static final DialogsKt$showDeleteDialog$1 INSTANCE = new DialogsKt$showDeleteDialog$1();
+
+    DialogsKt$showDeleteDialog$1() {
+        // Arity 0: the lambda takes no arguments.
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        invoke2();
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke2() {
+    }
+}

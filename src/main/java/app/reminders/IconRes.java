@@ -1,0 +1,20 @@
+package app.reminders;
+
+/**
+ * These are non-final statics, so they are not constant expressions. They cannot be switch labels
+ * and can be written from anywhere.
+ */
+public abstract class IconRes {
+    public static int iconA = 2131230887;
+    public static int iconB = 2131230889;
+    public static int iconC = 2131230890;
+    public static int iconD = 2131230895;
+    public static int iconE = 2131230896;
+    public static int iconF = 2131230906;
+    public static int iconG = 2131230909;
+    public static int iconH = 2131230910;
+    public static int iconI = 2131230921;
+    public static int iconJ = 2131230926;
+    public static int iconK = 2131230927;
+    public static int iconL = 2131230937;
+}

@@ -1,0 +1,32 @@
+package app.reminders;
+
+/**
+ * Layout resource ids held as plain ints. The fields are not final, so they are not compile-time
+ * constants and other classes read them at run time instead of inlining them.
+ */
+public abstract class LayoutIds {
+    public static int id7f0c001c = 2131492892;
+    public static int id7f0c001d = 2131492893;
+    public static int id7f0c001e = 2131492894;
+    public static int id7f0c001f = 2131492895;
+    public static int id7f0c0020 = 2131492896;
+    public static int id7f0c0021 = 2131492897;
+    public static int id7f0c0023 = 2131492899;
+    public static int id7f0c0024 = 2131492900;
+    public static int id7f0c0025 = 2131492901;
+    public static int id7f0c002c = 2131492908;
+    public static int id7f0c003c = 2131492924;
+    public static int id7f0c003d = 2131492925;
+    public static int id7f0c003f = 2131492927;
+    public static int id7f0c0041 = 2131492929;
+    public static int id7f0c0042 = 2131492930;
+    public static int id7f0c0044 = 2131492932;
+    public static int id7f0c0079 = 2131492985;
+    public static int id7f0c0089 = 2131493001;
+    public static int id7f0c009a = 2131493018;
+    public static int id7f0c009f = 2131493023;
+    public static int id7f0c00a2 = 2131493026;
+    public static int id7f0c00a3 = 2131493027;
+    public static int id7f0c00a4 = 2131493028;
+    public static int id7f0c00a5 = 2131493029;
+}

@@ -1,0 +1,125 @@
+package app.repeat;
+
+import i3.k_2;
+
+import java.util.HashMap;
+
+import app.database.Deletion;
+
+import app.groups.Item;
+
+// Builds the repeat history of each template from its clones and deletions
+public abstract class HistoryBuilder {
+    /**
+     * A max that tolerates null: (null, 5) gives 5, and null is returned only when both are null.
+     */
+    public static final Integer laterOf(Integer a, Integer b) {
+        if (a == null && b == null) return null;
+        if (a == null) return b;
+        if (b == null) return a;
+        return (a > b) ? a : b;
+    }
+
+    /**
+     * Every counted clone and every deletion whose sync id parses as a date adds one occurrence to
+     * its template's history.
+     */
+    public static final HistoryMap buildHistories(Iterable allItems, Iterable deletion) {
+        k_2.e(allItems, "allItems");
+        k_2.e(deletion, "deletion");
+
+        HashMap<String, RepeatHistory> histories = new HashMap<>();
+
+        // Process all items
+        for (Item item : (Iterable<Item>) allItems) {
+            // Only count clones, not the master repeating item itself
+            if (item.getTemplateId() == null && item.getTemplateSyncId() != null) {
+                String templateSyncId = item.getTemplateSyncId();
+                k_2.b(templateSyncId);
+
+                ensureEntry(histories, templateSyncId);
+
+                // Increment occurrence count
+                RepeatHistory history = histories.get(templateSyncId);
+                k_2.b(history);
+                history.setOccurrenceCount(history.getOccurrenceCount() + 1);
+
+                // A completed but missed clone goes to the timestamp path and is not counted as a
+                // completion.
+                if (!item.isMissed() && item.isCompleted()) {
+                    // Increment completion count
+                    RepeatHistory completedHistory = histories.get(templateSyncId);
+                    k_2.b(completedHistory);
+                    RepeatHistory currentCompleted = histories.get(templateSyncId);
+                    k_2.b(currentCompleted);
+                    Integer currentCompletions = currentCompleted.getCompletionCount();
+                    // Relies on ensureEntry starting the count as a non-null number.
+                    k_2.b(currentCompletions);
+                    completedHistory.setCompletionCount(currentCompletions + 1);
+                } else {
+                    // Otherwise track the latest timestamp
+                    Integer timestamp = item.getCompletedAt() != null ? item.getCompletedAt() : item.getStartDate();
+
+                    RepeatHistory timestampHistory = histories.get(templateSyncId);
+                    k_2.b(timestampHistory);
+                    RepeatHistory currentTimestamp = histories.get(templateSyncId);
+                    k_2.b(currentTimestamp);
+                    Integer existingTimestamp = currentTimestamp.getLatestTimestamp();
+                    timestampHistory.setLatestTimestamp(laterOf(timestamp, existingTimestamp));
+                }
+
+                // Track latest occurrence date
+                RepeatHistory dateHistory = histories.get(templateSyncId);
+                k_2.b(dateHistory);
+                LocalDate.Companion companion = LocalDate.Companion;
+                // The clone's sync id is parsed as its occurrence date.
+                LocalDate itemDate = companion.parse(item.getSyncId());
+                RepeatHistory currentDate = histories.get(templateSyncId);
+                k_2.b(currentDate);
+                LocalDate existingDate = currentDate.getLatestDate();
+                dateHistory.setLatestDate(companion.laterOf(itemDate, existingDate));
+            }
+        }
+
+        // Process deletions (rejected occurrences)
+        for (Deletion deletion_item : (Iterable<Deletion>) deletion) {
+            LocalDate.Companion companion = LocalDate.Companion;
+            LocalDate deleteDate = companion.parse(deletion_item.getSyncId());
+            // Deletions whose sync id does not parse are ignored entirely.
+            if (deleteDate != null) {
+                String key = SyncIds.templateSyncIdOf(deletion_item.getSyncId());
+                ensureEntry(histories, key);
+
+                RepeatHistory history = histories.get(key);
+                k_2.b(history);
+                // A deletion counts as an occurrence but never as a completion, and its ts can
+                // push the resume point later.
+                history.setOccurrenceCount(history.getOccurrenceCount() + 1);
+
+                RepeatHistory timestampHistory = histories.get(key);
+                k_2.b(timestampHistory);
+                Integer deletionTs = deletion_item.getTs();
+                RepeatHistory currentTimestamp = histories.get(key);
+                k_2.b(currentTimestamp);
+                timestampHistory.setLatestTimestamp(laterOf(deletionTs, currentTimestamp.getLatestTimestamp()));
+
+                RepeatHistory dateHistory = histories.get(key);
+                k_2.b(dateHistory);
+                RepeatHistory currentDate = histories.get(key);
+                k_2.b(currentDate);
+                dateHistory.setLatestDate(companion.laterOf(deleteDate, currentDate.getLatestDate()));
+            }
+        }
+
+        return new HistoryMap(histories);
+    }
+
+    // Adds an empty history for the key if it is missing
+    private static final void ensureEntry(HashMap map, String syncId) {
+        // Each key gets its own instance because entries are changed in place; the shared empty
+        // history must not be stored here.
+        if (!map.containsKey(syncId)) {
+            map.put(syncId, new RepeatHistory(0, 0, null, null));
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.repeat;
+
+import i3.k_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+import app.groups.Item;
+import app.groups.ItemList;
+import app.groups.RecurrenceSpec;
+
+import net.ixlelin.ixlelin.ItemStore;
+
+import app.util.Clock;
+
+import v2.o_2;
+
+// Creates due occurrences of repeating items and moves reached scheduled items to Next
+public abstract class RepeatProcessor {
+    public static final RepeatResult processRepeats(Iterable allItems, HashMap allItemsBySyncId, Iterable deletions, HashMap deletionsMap, ItemStore app) {
+        k_2.e(allItems, "allItems");
+        k_2.e(allItemsBySyncId, "allItemsBySyncId");
+        k_2.e(deletions, "deletions");
+        k_2.e(deletionsMap, "deletionsMap");
+        k_2.e(app, "app");
+
+        ArrayList repeating = new ArrayList();
+        ArrayList necessary = new ArrayList();
+        List modifiedTemplates = new ArrayList();
+
+        Clock.Source clock = Clock.INSTANCE;
+        int today = clock.today();
+        int horizon = clock.horizon();
+
+        // Split scheduled repeating items into those without and with a recurrence
+        for (Item item : (Iterable<Item>) allItems) {
+            if (item.getList() == ItemList.Scheduled && item.isRepeating()) {
+                // Only items with a due date are considered; those without a recurrence take the
+                // move-to-Next path.
+                if (item.getRecurrence() == null && item.getDueDate() != null) {
+                    necessary.add(item);
+                } else if (item.getRecurrence() != null && item.getDueDate() != null) {
+                    repeating.add(item);
+                }
+            }
+        }
+
+        // Move items whose date has been reached to Next
+        ArrayList overdue = new ArrayList();
+        for (Item item : (ArrayList<Item>) necessary) {
+            Integer dueDate = item.getDueDate();
+            // Today is inclusive, so an item due today moves.
+            if ((dueDate != null ? dueDate : 0) <= today) {
+                overdue.add(item);
+            }
+        }
+        Collection widgetItemsChanged = new ArrayList(o_2.q(overdue, 10));
+        for (Item item : (ArrayList<Item>) overdue) {
+            item.setList(ItemList.Next, today);
+            item.setStartDate((Integer) null, today);
+            item.setActive(Boolean.TRUE, today);
+            widgetItemsChanged.add(item);
+        }
+
+        // Process repeating items
+        List itemsChanged = new ArrayList();
+
+        HistoryMap histories = HistoryBuilder.buildHistories(allItems, deletions);
+
+        // Process each repeating item
+        for (Item item : (ArrayList<Item>) repeating) {
+            if (!histories.getHistories().containsKey(item.getId())) {
+                histories.getHistories().put(item.getId(), RepeatSchedule.getEmptyHistory());
+            }
+
+            RecurrenceSpec spec = new RecurrenceSpec(
+                item.getRecurrence(),
+                item.getDueDate()
+            );
+
+            // A null final limit leaves the rule's own count and the horizon as the only bounds.
+            List value = RepeatSchedule.generateOccurrences(
+                spec,
+                (RepeatHistory) histories.getHistories().get(item.getId()),
+                horizon,
+                item.getTitle(),
+                null
+            );
+
+            // Clone item for each occurrence
+            for (Number v : (List<Number>) value) {
+                // The template's due date is set before copying, so each clone gets this
+                // occurrence's date and the template keeps the last one.
+                item.setDueDate(v.intValue(), today);
+                Item cloned = item.copy(today, app);
+
+                // Only add if no item or deletion with this sync id exists
+                if (!allItemsBySyncId.containsKey(cloned.getSyncId()) &&
+                    !deletionsMap.containsKey(cloned.getSyncId())) {
+                    itemsChanged.add(cloned);
+                }
+            }
+
+            // Mark template as modified if occurrences were generated
+            if (value.size() > 0) {
+                modifiedTemplates.add(item);
+            }
+        }
+
+        return new RepeatResult(itemsChanged, widgetItemsChanged, modifiedTemplates);
+    }
+}

@@ -1,0 +1,30 @@
+package app.repeat;
+
+import app.groups.RecurrenceSpec;
+
+import h3.p_2;
+
+import i3.j_2;
+import i3.k_2;
+
+/**
+ * Adapts RepeatGenerator.generateNextDateYearly to the two-argument step form that RepeatSchedule
+ * selects for Yearly recurrences.
+ */
+final class YearlyNext extends j_2 implements p_2 {
+    public static final YearlyNext INSTANCE = new YearlyNext();
+
+    YearlyNext() {
+        super(2, RepeatGenerator.class, "generateNextDateYearly", "generateNextDateYearly(Lnet/ixlelin/ixlelin/models/RepeatingSpecification;I)I", 1);
+    }
+
+    @Override
+    public Object k(Object spec, Object previousDate) {
+        return this.generateNext((RecurrenceSpec) spec, ((Number) previousDate).intValue());
+    }
+
+    public final Integer generateNext(RecurrenceSpec p0, int p1) {
+        k_2.e(p0, "p0");
+        return RepeatGenerator.generateNextDateYearly(p0, p1);
+    }
+}

@@ -1,0 +1,264 @@
+package app.sync2;
+
+import app.crypto.AesStringCrypto;
+
+import keys.KeyDerivation;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.reminders.JsonExtensionsKt;
+
+/**
+ * Encrypts and decrypts titles, notes and tags of sync data in place, using a key derived from the
+ * niceware dictionary and keyphrase.
+ */
+public abstract class SyncCrypto {
+    public static final JSONArray decryptTags(Map tagCache, byte[] key, JSONArray tags) throws JSONException {
+        return mergeDecryptedTags(tagCache, key, tags);
+    }
+
+    public static final JSONArray encryptTags(Map tagCache, byte[] key, JSONArray tags) throws JSONException {
+        return mergeEncryptedTags(tagCache, key, tags);
+    }
+
+    /**
+     * Mutates syncData. Top-level tags are handled before items, so the tag cache is filled before
+     * item tags reuse it.
+     */
+    public static final void decryptSyncData(List nicewareDict, JSONObject syncData, String keyphrase) throws JSONException {
+        Intrinsics.requireParam(nicewareDict, "nicewareDict");
+        Intrinsics.requireParam(syncData, "syncData");
+        Intrinsics.requireParam(keyphrase, "keyphrase");
+
+        byte[] key = KeyDerivation.INSTANCE.deriveKey(nicewareDict, keyphrase);
+        Intrinsics.requireNotNull(key);
+
+        // Maps tag id to its already-decrypted object. Each tag title is then decrypted once, even
+        // when the tag appears again inside items.
+        Map tagCache = new LinkedHashMap();
+        JSONArray jsonArray = syncData.getJSONArray("tags");
+        Intrinsics.requireExpression(jsonArray, "getJSONArray(...)");
+        JsonExtensionsKt.putNullable(syncData, "tags", mergeDecryptedTags(tagCache, key, jsonArray));
+
+        JSONArray jsonArray1 = syncData.getJSONArray("items");
+        Intrinsics.requireExpression(jsonArray1, "getJSONArray(...)");
+
+        // title and tags are required per item, and note is optional. Any JSONException is
+        // rethrown unchecked because the callback cannot declare it.
+        final class DecryptItem extends Lambda implements functions.Callback2 {
+            DecryptItem() {
+                super(1);
+            }
+
+            @Override
+            public final JSONObject invoke(Object it) {
+                try {
+                    Intrinsics.requireParam(it, "it");
+                    JSONObject object = (JSONObject) it;
+                    byte[] bs = key;
+                    String string = object.getString("title");
+                    Intrinsics.requireExpression(string, "getString(...)");
+                    JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.decrypt(bs, string));
+                    if (JsonExtensionsKt.optValue(object, "note") != null) {
+                        byte[] bs1 = key;
+                        String string1 = object.getString("note");
+                        Intrinsics.requireExpression(string1, "getString(...)");
+                        JsonExtensionsKt.putNullable(object, "note", AesStringCrypto.decrypt(bs1, string1));
+                    }
+                    Map map = tagCache;
+                    byte[] bs1 = key;
+                    JSONArray jsonArray2 = object.getJSONArray("tags");
+                    Intrinsics.requireExpression(jsonArray2, "getJSONArray(...)");
+                    JsonExtensionsKt.putNullable(object, "tags", SyncCrypto.decryptTags(map, bs1, jsonArray2));
+                    return object;
+                } catch (Throwable error) {
+                    throw sneakyThrow(error);
+                }
+            }
+
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }
+
+        JsonExtensionsKt.putNullable(syncData, "items", SyncCrypto.toJsonArray(JsonExtensionsKt.mapJson(jsonArray1, new DecryptItem())));
+    }
+
+    /**
+     * A tag id seen before is replaced by the cached object, not decrypted again. Decrypting twice
+     * would run an already decrypted title through AES.
+     */
+    private static final JSONArray mergeDecryptedTags(Map tagCache, byte[] key, JSONArray tags) throws JSONException {
+        final class DecryptTag extends Lambda implements functions.Callback2 {
+            DecryptTag() {
+                super(1);
+            }
+
+            @Override
+            public final JSONObject invoke(Object it) {
+                try {
+                    Intrinsics.requireParam(it, "it");
+                    JSONObject object = (JSONObject) it;
+                    JSONObject cached = (JSONObject) tagCache.get(object.getString("id"));
+                    String id = object.getString("id");
+
+                    if (cached == null) {
+                        byte[] bs = key;
+                        String string1 = object.getString("title");
+                        Intrinsics.requireExpression(string1, "getString(...)");
+                        JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.decrypt(bs, string1));
+                        Map map = tagCache;
+                        Intrinsics.requireNotNull(id);
+                        map.put(id, object);
+                    } else {
+                        object = cached;
+                    }
+                    return object;
+                } catch (Throwable error) {
+                    throw sneakyThrow(error);
+                }
+            }
+
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }
+
+        return SyncCrypto.toJsonArray(JsonExtensionsKt.mapJson(tags, new DecryptTag()));
+    }
+
+    /**
+     * Works on syncData.changes only and mutates it in place. Checked exceptions escape unchecked,
+     * since the method declares none.
+     */
+    public static final void encryptSyncData(List nicewareDict, JSONObject syncData, String keyphrase) {
+        try {
+            Intrinsics.requireParam(nicewareDict, "nicewareDict");
+            Intrinsics.requireParam(syncData, "syncData");
+            Intrinsics.requireParam(keyphrase, "keyphrase");
+
+            byte[] key = KeyDerivation.INSTANCE.deriveKey(nicewareDict, keyphrase);
+            Intrinsics.requireNotNull(key);
+
+            JSONObject jsonObject = syncData.getJSONObject("changes");
+            // Shares encrypted tag objects by id, so a tag title is encrypted once across
+            // top-level and item tags.
+            Map tagCache = new LinkedHashMap();
+            Intrinsics.requireNotNull(jsonObject);
+            JSONArray jsonArray = jsonObject.getJSONArray("tags");
+            Intrinsics.requireExpression(jsonArray, "getJSONArray(...)");
+            JsonExtensionsKt.putNullable(jsonObject, "tags", SyncCrypto.mergeEncryptedTags(tagCache, key, jsonArray));
+
+            JSONArray jsonArray1 = jsonObject.getJSONArray("items");
+            Intrinsics.requireExpression(jsonArray1, "getJSONArray(...)");
+
+            // title and tags are required per item, and note is encrypted only when present.
+            final class EncryptItem extends Lambda implements functions.Callback2 {
+                EncryptItem() {
+                    super(1);
+                }
+
+                @Override
+                public final JSONObject invoke(Object it) {
+                    try {
+                        Intrinsics.requireParam(it, "it");
+                        JSONObject object = (JSONObject) it;
+                        byte[] bs = key;
+                        String string = object.getString("title");
+                        Intrinsics.requireExpression(string, "getString(...)");
+                        JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.encrypt(bs, string));
+                        if (JsonExtensionsKt.optValue(object, "note") != null) {
+                            byte[] bs1 = key;
+                            String string1 = object.getString("note");
+                            Intrinsics.requireExpression(string1, "getString(...)");
+                            JsonExtensionsKt.putNullable(object, "note", AesStringCrypto.encrypt(bs1, string1));
+                        }
+                        Map map = tagCache;
+                        byte[] bs1 = key;
+                        JSONArray jsonArray2 = object.getJSONArray("tags");
+                        Intrinsics.requireExpression(jsonArray2, "getJSONArray(...)");
+                        JsonExtensionsKt.putNullable(object, "tags", SyncCrypto.encryptTags(map, bs1, jsonArray2));
+                        return object;
+                    } catch (Throwable error) {
+                        throw sneakyThrow(error);
+                    }
+                }
+
+                private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                    throw (T) thrown;
+                }
+            }
+
+            JsonExtensionsKt.putNullable(jsonObject, "items", SyncCrypto.toJsonArray(JsonExtensionsKt.mapJson(jsonArray1, new EncryptItem())));
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * The first occurrence of an id is encrypted and cached. Later ones reuse that object, so a
+     * title is never encrypted twice.
+     */
+    private static final JSONArray mergeEncryptedTags(Map tagCache, byte[] key, JSONArray tags) throws JSONException {
+        final class EncryptTag extends Lambda implements functions.Callback2 {
+            EncryptTag() {
+                super(1);
+            }
+
+            @Override
+            public final JSONObject invoke(Object it) {
+                try {
+                    Intrinsics.requireParam(it, "it");
+                    JSONObject object = (JSONObject) it;
+                    String id = object.getString("id");
+                    JSONObject cached = (JSONObject) tagCache.get(id);
+                    if (cached == null) {
+                        String string1 = object.getString("title");
+                        byte[] bs = key;
+                        Intrinsics.requireNotNull(string1);
+                        JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.encrypt(bs, string1));
+                        Map map = tagCache;
+                        Intrinsics.requireNotNull(id);
+                        map.put(id, object);
+                    } else {
+                        object = cached;
+                    }
+                    return object;
+                } catch (Throwable error) {
+                    throw sneakyThrow(error);
+                }
+            }
+
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }
+
+        return SyncCrypto.toJsonArray(JsonExtensionsKt.mapJson(tags, new EncryptTag()));
+    }
+
+    /**
+     * Every element must be a JSONObject. Anything else fails the cast.
+     */
+    private static final JSONArray toJsonArray(Iterable iterable) {
+        JSONArray array = new JSONArray();
+        for (JSONObject object : (Iterable<JSONObject>) iterable) {
+            array.put(object);
+        }
+        return array;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

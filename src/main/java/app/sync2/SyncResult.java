@@ -1,0 +1,82 @@
+package app.sync2;
+
+import android.content.Context;
+
+import runtime.DefaultConstructorMarker;
+import runtime.Intrinsics;
+
+import net.ixlelin.ixlelin.ItemStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.sync.SyncData;
+
+import app.reminders.JsonExtensionsKt;
+
+public final class SyncResult {
+    public static final SyncResultFactory factory;
+    private final SyncData syncData;
+    private final SyncStatus status;
+    private final String errorMessage;
+
+    static {
+        factory = new SyncResultFactory(null);
+    }
+
+    public SyncResult(SyncData syncData, SyncStatus status, String errorMessage) {
+        Intrinsics.requireParam(syncData, "syncData");
+        Intrinsics.requireParam(status, "status");
+        this.syncData = syncData;
+        this.status = status;
+        this.errorMessage = errorMessage;
+    }
+
+    public final SyncStatus getStatus() {
+        return this.status;
+    }
+
+    public final SyncData getSyncData() {
+        return this.syncData;
+    }
+
+    /**
+     * The marker constructor only delegates to the private one.
+     */
+    public static final class SyncResultFactory {
+        private SyncResultFactory() {
+        }
+
+        public SyncResultFactory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * sync_data is optional. When present, it is decrypted in place with the keyphrase before
+         * parsing. When absent, SyncData's empty value is used.
+         */
+        public final SyncResult fromJson(JSONObject json, ItemStore app, String keyphrase, Context context) throws JSONException {
+            Intrinsics.requireParam(json, "json");
+            Intrinsics.requireParam(app, "app");
+            Intrinsics.requireParam(keyphrase, "keyphrase");
+            Intrinsics.requireParam(context, "context");
+
+            JSONObject object = JsonExtensionsKt.optJsonObject(json, "sync_data");
+            if (object != null) {
+                SyncCrypto.decryptSyncData(app.getNicewareDict(), object, keyphrase);
+            }
+
+            SyncData syncData = object == null ? SyncData.Companion.getEmpty() : SyncData.Companion.fromJson(object, app, context);
+            SyncStatus.Companion companion = SyncStatus.Companion;
+            // status is required. A missing key throws JSONException.
+            String statusValue = json.getString("status");
+            Intrinsics.requireExpression(statusValue, "getString(...)");
+
+            SyncStatus syncStatus = companion.fromValue(statusValue);
+            // err_message is optional, and null when absent.
+            String errorMessage = json.optString("err_message", null);
+
+            return new SyncResult(syncData, syncStatus, errorMessage);
+        }
+    }
+}

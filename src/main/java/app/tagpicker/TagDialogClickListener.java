@@ -1,0 +1,22 @@
+package app.tagpicker;
+
+import android.content.DialogInterface;
+
+import net.ixlelin.ixlelin.activity_tag_picker.TagPickerDialog;
+
+/**
+ * Forwards the dialog click to TagPickerDialog.onSaveClick, with the picker captured at
+ * construction.
+ */
+public final class TagDialogClickListener implements DialogInterface.OnClickListener {
+    public final TagPickerDialog picker;
+
+    public TagDialogClickListener(TagPickerDialog dialog) {
+        this.picker = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        TagPickerDialog.onSaveClick(this.picker, dialog, which);
+    }
+}

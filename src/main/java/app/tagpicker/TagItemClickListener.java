@@ -1,0 +1,28 @@
+package app.tagpicker;
+
+import android.view.View;
+
+import net.ixlelin.ixlelin.activity_tag_picker.TagListAdapter;
+
+/**
+ * Captures the item, holder, row view and adapter at bind time. It forwards them, with the clicked
+ * view, to TagViewHolder.onItemClick.
+ */
+public final class TagItemClickListener implements View.OnClickListener {
+    public final TagItem tagItem;
+    public final TagListAdapter.TagViewHolder holder;
+    public final View itemView;
+    public final TagListAdapter tagList;
+
+    public TagItemClickListener(TagItem tagItem, TagListAdapter.TagViewHolder holder, View itemView, TagListAdapter tagList) {
+        this.tagItem = tagItem;
+        this.holder = holder;
+        this.itemView = itemView;
+        this.tagList = tagList;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TagListAdapter.TagViewHolder.onItemClick(this.tagItem, this.holder, this.itemView, this.tagList, view);
+    }
+}

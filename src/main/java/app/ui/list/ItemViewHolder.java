@@ -1,0 +1,645 @@
+package app.ui.list;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.google.android.flexbox.FlexboxLayoutManager;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.groups.Item;
+import app.groups.ItemList;
+import app.groups.ItemType;
+import app.groups.ListView;
+import app.groups.NoteVisibility;
+import app.groups.Priority;
+import app.reminders.BackgroundDrawablesKt;
+import app.reminders.ColorRes;
+import app.reminders.IconRes;
+import app.reminders.NoteChecklistAdapter;
+import app.reminders.Strings;
+import app.reminders.SubitemAdapter;
+import app.reminders.ViewIds;
+import h3.Function1;
+import h3.Function2;
+import i3.ObjectRef;
+import net.ixlelin.ixlelin.AppPreferences;
+import net.ixlelin.ixlelin.ItemStore;
+import u2.Unit;
+import u4.Clock;
+import u4.DateConverter;
+import v2.ArraysKt;
+import v2.CollectionsKt;
+
+/**
+ * Row holder for one Item. RecyclerView reuses it, so bind must set every view state it depends
+ * on, and handlers read the item field as last bound.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder implements SubitemAdapter.Listener {
+
+    private final View rowView;
+
+    private final boolean showParent;
+
+    private final ItemStore app;
+
+    private final AppPreferences config;
+
+    private final Function1 onItemClicked;
+
+    private final Function2 onItemChanged;
+
+    private final Function1 onOpenParentView;
+
+    private final Function1 saveItems;
+
+    private boolean swiping;
+
+    private TextView titleView;
+
+    private RecyclerView noteRecycler;
+
+    private LinearLayout noteLayout;
+
+    private CheckBox completedCheckBox;
+
+    private AppCompatButton actionButton;
+
+    private AppCompatImageView flagIcon;
+
+    private TextView parentLink;
+
+    private RecyclerView subitemRecycler;
+
+    private SwipeLayout swipeLayout;
+
+    private TextView scheduleText;
+
+    private TextView dueText;
+
+    private TextView dateText;
+
+    private AppCompatImageView priorityIcon;
+
+    private AppCompatImageView starButton;
+
+    private View swipeBackground;
+
+    private View leftBackground;
+
+    private View rightBackground;
+
+    private View actionViewOne;
+
+    private View actionViewTwo;
+
+    private List<SwipeLayout.SwipeListener> swipeListeners;
+
+    private RelativeLayout itemLayout;
+
+    private Item item;
+
+    public ItemViewHolder(View row, boolean showParent,
+                          Function1 onItemClicked,
+                          Function2 onItemChanged,
+                          Function1 onOpenParentView,
+                          Function1 saveItems,
+                          ItemStore app,
+                          AppPreferences config) {
+        super(row);
+        rowView = row;
+        this.showParent = showParent;
+        this.onItemClicked = onItemClicked;
+        this.onItemChanged = onItemChanged;
+        this.onOpenParentView = onOpenParentView;
+        this.saveItems = saveItems;
+        this.app = app;
+        this.config = config;
+
+        swipeListeners = new ArrayList();
+
+        View findViewById = row.findViewById(ViewIds.TITLE);
+        titleView = (TextView) findViewById;
+        View findViewById2 = row.findViewById(ViewIds.NOTE_LAYOUT);
+        noteLayout = (LinearLayout) findViewById2;
+        View findViewById3 = row.findViewById(ViewIds.COMPLETED_CHECK);
+        completedCheckBox = (CheckBox) findViewById3;
+        View findViewById4 = row.findViewById(ViewIds.FLAG_ICON);
+        flagIcon = (AppCompatImageView) findViewById4;
+        View findViewById5 = row.findViewById(ViewIds.ACTION_BUTTON);
+        actionButton = (AppCompatButton) findViewById5;
+        View findViewById6 = row.findViewById(ViewIds.PARENT_LINK);
+        parentLink = (TextView) findViewById6;
+        View findViewById7 = row.findViewById(ViewIds.ITEM_LAYOUT);
+        itemLayout = (RelativeLayout) findViewById7;
+        View findViewById8 = row.findViewById(ViewIds.NOTE_RECYCLER);
+        noteRecycler = (RecyclerView) findViewById8;
+        View findViewById9 = row.findViewById(ViewIds.SUBITEM_RECYCLER);
+        subitemRecycler = (RecyclerView) findViewById9;
+        noteRecycler.setLayoutManager(new LinearLayoutManager(row.getContext()));
+        subitemRecycler.setLayoutManager(new FlexboxLayoutManager(row.getContext()));
+        View findViewById10 = row.findViewById(ViewIds.SCHEDULE_TEXT);
+        scheduleText = (TextView) findViewById10;
+        View findViewById11 = row.findViewById(ViewIds.DUE_TEXT);
+        dueText = (TextView) findViewById11;
+        View findViewById12 = row.findViewById(ViewIds.SWIPE_LAYOUT);
+        swipeLayout = (SwipeLayout) findViewById12;
+        View findViewById13 = row.findViewById(ViewIds.LEFT_BACKGROUND);
+        leftBackground = findViewById13;
+        View findViewById14 = row.findViewById(ViewIds.RIGHT_BACKGROUND);
+        rightBackground = findViewById14;
+        View findViewById15 = row.findViewById(ViewIds.SWIPE_BACKGROUND);
+        swipeBackground = findViewById15;
+        View findViewById16 = row.findViewById(ViewIds.ACTION_VIEW_ONE);
+        actionViewOne = findViewById16;
+        View findViewById17 = row.findViewById(ViewIds.ACTION_VIEW_TWO);
+        actionViewTwo = findViewById17;
+        View findViewById18 = row.findViewById(ViewIds.STAR_BUTTON);
+        starButton = (AppCompatImageView) findViewById18;
+        View findViewById19 = row.findViewById(ViewIds.PRIORITY_ICON);
+        priorityIcon = (AppCompatImageView) findViewById19;
+        View findViewById20 = row.findViewById(ViewIds.DATE_TEXT);
+        dateText = (TextView) findViewById20;
+        // Listeners are set once here and all read holder.item, so they act on whatever item bind
+        // assigned last.
+        completedCheckBox.setOnCheckedChangeListener((button, isChecked) -> applyCheckChange(this, button, isChecked));
+        starButton.setOnClickListener(v -> markDoneFromRow(this, v));
+        flagIcon.setOnClickListener(v -> onFlagClicked(this, v));
+        ((LinearLayout) row.findViewById(ViewIds.ITEM_CLICK_AREA)).setOnClickListener(v -> notifyNoteClick(this, v));
+        row.findViewById(ViewIds.NOTE_LAYOUT).setOnClickListener(v -> notifyNotebookClick(this, v));
+        row.findViewById(ViewIds.ITEM_LAYOUT).setOnClickListener(v -> notifyScheduleClick(this, v));
+        row.findViewById(ViewIds.SUBITEM_RECYCLER).setOnClickListener(v -> notifyDueClick(this, v));
+    }
+
+    private static final void applyCheckChange(ItemViewHolder holder, CompoundButton changed, boolean isChecked) {
+        int now = Clock.INSTANCE.now();
+
+        // Reports a change only when the box disagrees with the stored completion date. So bind's
+        // setChecked, which mirrors that date, produces no change callback.
+        if (holder.item.getCompletedDate() == null && isChecked) {
+            holder.item.setCompleted(true, now);
+            Function2 changeCallback = holder.onItemChanged;
+            List singletonList = CollectionsKt.d(holder.item);
+
+            Boolean bool = true;
+            changeCallback.invoke(singletonList, bool);
+        } else {
+            if (holder.item.getCompletedDate() != null && !isChecked) {
+                holder.item.setCompleted(false, now);
+                Function2 changeCallback2 = holder.onItemChanged;
+                List singletonList2 = CollectionsKt.d(holder.item);
+
+                Boolean bool2 = true;
+                changeCallback2.invoke(singletonList2, bool2);
+            }
+        }
+    }
+
+    private static final void markDoneFromRow(ItemViewHolder holder, View itemView) {
+        holder.markDone();
+    }
+
+    /**
+     * The change callback runs even when toggleStarred returned early on a locked star.
+     */
+    private static final void onFlagClicked(ItemViewHolder holder, View view) {
+        holder.toggleStarred();
+        Function2 changeCallback = holder.onItemChanged;
+        List singletonList = CollectionsKt.d(holder.item);
+
+        Boolean bool = true;
+        changeCallback.invoke(singletonList, bool);
+    }
+
+    /**
+     * These four row areas all open the same item by id.
+     */
+    private static final void notifyNoteClick(ItemViewHolder holder, View view) {
+        holder.onItemClicked.invoke(holder.item.getId());
+    }
+
+    private static final void notifyNotebookClick(ItemViewHolder holder, View itemView) {
+        holder.onItemClicked.invoke(holder.item.getId());
+    }
+
+    private static final void notifyScheduleClick(ItemViewHolder holder, View view) {
+        holder.onItemClicked.invoke(holder.item.getId());
+    }
+
+    private static final void notifyDueClick(ItemViewHolder holder, View view) {
+        holder.onItemClicked.invoke(holder.item.getId());
+    }
+
+    // Accessors for the swipe listener, which lives in its own class
+    public static final View getSwipeBackground(ItemViewHolder holder) {
+        return holder.swipeBackground;
+    }
+
+    public static final View getLeftBackground(ItemViewHolder holder) {
+        return holder.leftBackground;
+    }
+
+    public static final View getRightBackground(ItemViewHolder holder) {
+        return holder.rightBackground;
+    }
+
+    /**
+     * Both helpers pass a reference built from the given item's type and id. openItemParent gets
+     * this row's item, and openItem gets its parent.
+     */
+    private static final void openItemParent(ItemViewHolder holder, Item item, View view) {
+        holder.onOpenParentView.invoke(ListView.Companion.buildRef(item.getType(), item.getId()));
+    }
+
+    private static final void openItem(ItemViewHolder holder, Item item, View v) {
+        holder.onOpenParentView.invoke(ListView.Companion.buildRef(item.getType(), item.getId()));
+    }
+
+    private final void updateFlagIcon(Item item) {
+        NoteVisibility visibility = item.getNoteVisibility(config);
+        int ordinal = visibility.ordinal();
+
+        // Switches on the ordinal, so it depends on NoteVisibility's declaration order: 0 hides
+        // the button, 1 shows the filled icon, 2 the outline one. Reordering the constants changes
+        // the icons.
+        switch (ordinal) {
+            case 0:
+                ItemViewHolder itemViewHolder = this;
+                itemViewHolder.hide(itemViewHolder.starButton);
+                break;
+            case 1:
+                ItemViewHolder itemViewHolder2 = this;
+                itemViewHolder2.starButton.setImageResource(IconRes.FLAG_FILLED);
+                itemViewHolder2.show(itemViewHolder2.starButton);
+                break;
+            case 2:
+                ItemViewHolder itemViewHolder3 = this;
+                itemViewHolder3.starButton.setImageResource(IconRes.FLAG_OUTLINE);
+                itemViewHolder3.show(itemViewHolder3.starButton);
+                break;
+        }
+    }
+
+    /**
+     * Visible shows the note layout. A new checklist adapter is set only for a non-null note, and
+     * tapping the checklist opens the item.
+     */
+    private final void updateNoteView(Item item) {
+        NoteVisibility visibility = item.getNoteVisibility(config);
+        switch (visibility) {
+            case NoNote:
+            case Hidden:
+                ItemViewHolder itemViewHolder = this;
+                itemViewHolder.hide(itemViewHolder.noteLayout);
+                break;
+            case Visible:
+                String note = item.getNote();
+                if (note != null) {
+                    ItemViewHolder itemViewHolder2 = this;
+                    itemViewHolder2.noteRecycler.setAdapter(new NoteChecklistAdapter(note, new NoteUpdateFunction(itemViewHolder2), () -> {
+                        getOnItemClicked().invoke(item.getId());
+                        return Unit.INSTANCE;
+                    }));
+                }
+                ItemViewHolder itemViewHolder3 = this;
+                itemViewHolder3.show(itemViewHolder3.noteLayout);
+                break;
+        }
+    }
+
+    /**
+     * A missing priority and any value other than Low, Medium or High both hide the icon. The date
+     * label is handled here as well and is hidden when there is no date.
+     */
+    private final void updatePriorityView(Item item) {
+        if (item.getPriority() == null) {
+            hide(priorityIcon);
+        } else {
+            show(priorityIcon);
+
+            Priority priority = item.getPriority();
+            switch (priority) {
+                case Low:
+                    priorityIcon.setImageResource(IconRes.PRIORITY_LOW);
+                    break;
+                case Medium:
+                    priorityIcon.setImageResource(IconRes.PRIORITY_MEDIUM);
+                    break;
+                case High:
+                    priorityIcon.setImageResource(IconRes.PRIORITY_HIGH);
+                    break;
+                default:
+                    hide(priorityIcon);
+                    break;
+            }
+        }
+        if (item.getDate() == null) {
+            hide(dateText);
+        } else {
+            dateText.setText(Item.Companion.formatDate(item.getDate()));
+            show(dateText);
+        }
+    }
+
+    /**
+     * Refreshes the flag and note views in place, then reports with false, where the checkbox and
+     * flag paths pass true.
+     */
+    private final void markDone() {
+        item.markDone(config);
+        updateFlagIcon(item);
+        updateNoteView(item);
+        onItemChanged.invoke(CollectionsKt.d(item), false);
+    }
+
+    public final void toggleStarred() {
+        int now = Clock.INSTANCE.now();
+
+        // A locked star stays as it is, and the colour update is skipped too.
+        if (item.isStarLocked()) {
+            return;
+        }
+        if (item.isStarred()) {
+            item.setStarred(false, now);
+        } else {
+            item.setStarred(true, now);
+        }
+        updateFlagColor();
+    }
+
+    public final void updateNote(String note) {
+        item.setNote(note, Clock.INSTANCE.now());
+        onItemChanged.invoke(CollectionsKt.d(item), false);
+    }
+
+    /**
+     * SRC_IN recolours the icon while keeping the alpha of its shape.
+     */
+    public final void updateFlagColor() {
+        if (item.isStarred()) {
+            flagIcon.setColorFilter(Color.rgb(255, 174, 85), PorterDuff.Mode.SRC_IN);
+        } else {
+            flagIcon.setColorFilter(Color.rgb(222, 222, 222), PorterDuff.Mode.SRC_IN);
+        }
+    }
+
+    @Override
+    public void onSubitemClick(String id) {
+        onItemClicked.invoke(item.getId());
+    }
+
+    public final void bind(Item item) {
+        // Assigned first because setChecked further down fires the checkbox listener, which
+        // compares against this field. It must already hold the new item.
+        this.item = item;
+        titleView.setText(item.getTitle());
+        // Depends on the current area and showParent. The same collection fills the subitem list
+        // and decides whether it is shown.
+        Collection visibleChildren = item.getVisibleChildren(app.getCurrentArea(), showParent);
+        // Completed or non-checkable items show the two action views instead of the swipe
+        // background.
+        if (item.isCompleted() || !item.isCheckable()) {
+            hide(swipeBackground);
+            show(actionViewOne);
+            show(actionViewTwo);
+        } else {
+            hide(actionViewOne);
+            hide(actionViewTwo);
+            show(swipeBackground);
+        }
+
+        updateDueLabel(item);
+        updatePriorityView(item);
+        updateFlagIcon(item);
+
+        updateNoteView(item);
+        SubitemAdapter subitemAdapter = new SubitemAdapter(CollectionsKt.S((Collection) CollectionsKt.L(visibleChildren)), this, null, 4, null);
+        subitemRecycler.setAdapter(subitemAdapter);
+        updateFlagColor();
+        if (!item.isCheckable()) {
+            hide(completedCheckBox);
+        } else {
+            show(completedCheckBox);
+            completedCheckBox.setChecked(item.getCompletedDate() != null);
+            // A completion lock keeps the box visible with its state, but blocks toggling.
+            completedCheckBox.setEnabled(!item.isCompletionLocked());
+        }
+
+        // Shows the scheduled date, the waiting text, or the completion date, depending on the
+        // list. Otherwise the label is hidden.
+        if (item.getItemList() == ItemList.Scheduled) {
+            show(scheduleText);
+            scheduleText.setText(DateConverter.format(item.getScheduledDate()));
+        } else if (item.getItemList() == ItemList.Waiting) {
+            show(scheduleText);
+            int waitingDays = item.getWaitingDays();
+
+            scheduleText.setText(Strings.waitingText(item.getWaitingFor(), waitingDays));
+        } else {
+            if (item.isCompleted()) {
+                show(scheduleText);
+                scheduleText.setText(DateConverter.format(item.getCompletedDate()));
+            } else {
+                hide(scheduleText);
+            }
+        }
+
+        if (!item.hasChildren()) {
+            hide(actionButton);
+        } else {
+            show(actionButton);
+            int childCount = item.getChildCount();
+            // Projects count "Action"; every other type counts "Note".
+            actionButton.setText(item.getType() == ItemType.Project ? childCount + " " + pluralize("Action", childCount) : childCount + " " + pluralize("Note", childCount));
+            actionButton.setOnClickListener(v -> openItemParent(this, item, v));
+        }
+
+        if (item.getType() == ItemType.Notebook) {
+            // The single empty state set matches every state, so the button gets one colour
+            // whatever its state.
+            actionButton.setSupportBackgroundTintList(new ColorStateList(new int[][]{ArraysKt.toIntArray(new Integer[0])}, ArraysKt.toIntArray(new Integer[]{Integer.valueOf(ContextCompat.getColor(actionButton.getContext(), ColorRes.NOTEBOOK))})));
+        } else if (item.getType() == ItemType.Project) {
+            actionButton.setSupportBackgroundTintList(new ColorStateList(new int[][]{ArraysKt.toIntArray(new Integer[0])}, ArraysKt.toIntArray(new Integer[]{Integer.valueOf(ContextCompat.getColor(actionButton.getContext(), ColorRes.PROJECT))})));
+        }
+
+        // The parent link shows only when this list does not already show parents.
+        if (item.hasParent() && !showParent) {
+            show(parentLink);
+            Item parentItem = item.getParent();
+            if (parentItem != null) {
+                parentLink.setText(parentItem.getTitle());
+                parentLink.setPaintFlags(parentLink.getPaintFlags() | 8);
+                parentLink.setOnClickListener(v -> openItem(this, parentItem, v));
+            }
+        } else {
+            hide(parentLink);
+        }
+
+        // New params on each bind, so rules added for a previous item type do not linger on a
+        // reused row.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        switch (item.getType()) {
+            case Project:
+                layoutParams.addRule(RelativeLayout.BELOW, ViewIds.ANCHOR_VIEW);
+                layoutParams.setMargins(dpToPx(36.0f), dpToPx(10.0f), 0, 0);
+                setItemMargins(layoutParams, dpToPx(36.0f), dpToPx(10.0f), 0, 0);
+
+                break;
+            case Notebook:
+                layoutParams.addRule(RelativeLayout.ALIGN_START, ViewIds.ANCHOR_VIEW);
+                layoutParams.addRule(RelativeLayout.BELOW, ViewIds.ANCHOR_VIEW);
+                layoutParams.setMargins(dpToPx(4.0f), dpToPx(10.0f), 0, 0);
+                setItemMargins(layoutParams, dpToPx(4.0f), dpToPx(10.0f), 0, 0);
+                break;
+            default:
+                layoutParams.addRule(RelativeLayout.ALIGN_START, ViewIds.ANCHOR_VIEW);
+                layoutParams.addRule(RelativeLayout.BELOW, ViewIds.ANCHOR_VIEW);
+                layoutParams.setMargins(dpToPx(1.0f), dpToPx(5.0f), 0, 0);
+                setItemMargins(layoutParams, dpToPx(1.0f), dpToPx(5.0f), 0, 0);
+                break;
+        }
+        rowView.findViewById(ViewIds.ITEM_ROOT).setLayoutParams(layoutParams);
+
+        if (visibleChildren.size() > 0) {
+            show(subitemRecycler);
+        } else {
+            hide(subitemRecycler);
+        }
+        final int widthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
+        // Fresh refs on each bind, shared only with this bind's listener. onUpdate writes the
+        // offset and fraction, and the other callbacks read them.
+        final ObjectRef offsetRef = new ObjectRef();
+        offsetRef.element = 0;
+
+        final ObjectRef fractionRef = new ObjectRef();
+        fractionRef.element = 0f;
+
+        // Listeners from the previous bind still hold the old item and refs. Removing them stops a
+        // swipe on this row from acting on a recycled item.
+        for (SwipeLayout.SwipeListener swipeListener : swipeListeners) {
+            swipeLayout.removeSwipeListener(swipeListener);
+        }
+
+        swipeListeners.clear();
+
+        swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Left, leftBackground);
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Right, rightBackground);
+
+
+        // 0.3 is the fraction of screen width a swipe must reach. On a 1080 px wide screen that is
+        // 324 px.
+        SwipeLayout.SwipeListener itemSwipeListener = new SwipeListener(offsetRef, item, this, fractionRef, widthPixels, 0.3f);
+        swipeLayout.addSwipeListener(itemSwipeListener);
+        swipeListeners.add(itemSwipeListener);
+    }
+
+    @Override
+    public void onItemSelected() {
+        onItemClicked.invoke(item.getId());
+    }
+
+    public final ItemStore getApp() {
+        return app;
+    }
+
+    public final Function1 getOnItemClicked() {
+        return onItemClicked;
+    }
+
+    /**
+     * The cast truncates toward zero: 36 dp at density 2.0 is 72 px, and 10.5 px becomes 10.
+     */
+    public final int dpToPx(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, titleView.getContext().getResources().getDisplayMetrics());
+    }
+
+    public final Function1 getSaveItems() {
+        return saveItems;
+    }
+
+    public final boolean isSwiping() {
+        return swiping;
+    }
+
+    public final void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /**
+     * Only a count of exactly 1 stays singular: 0 gives "Actions", 1 "Action", 2 "Notes".
+     */
+    public final String pluralize(String noun, int count) {
+        if (count == 1) {
+            return noun;
+        }
+        return noun + "s";
+    }
+
+    // Days overdue: 0 is today, negative values lie in the future
+    public final void updateDueLabel(Item item) {
+        Integer daysOverdue = item.getDaysOverdue();
+        // A completed item shows no due label even when it has a due date.
+        if (item.getDaysOverdue() != null && !item.isCompleted()) {
+            show(dueText);
+            String label;
+            // Examples: 0 gives "Today", -1 "Tomorrow", -3 "Due in 3d", -8 "Due" plus the due
+            // date, and 2 "2d late".
+            if (daysOverdue == 0) {
+                label = "Today";
+            } else if (daysOverdue == -1) {
+                label = "Tomorrow";
+            } else if (daysOverdue >= -7 && daysOverdue <= -2) {
+                label = "Due in " + -daysOverdue + "d";
+            } else {
+                label = daysOverdue < -7 ? "Due " + DateConverter.format(item.getDueDate()) : daysOverdue + "d late";
+            }
+            dueText.setText(label);
+            // Today and overdue values (0 and above) get the urgent tint; any future day gets the
+            // upcoming one.
+            if (daysOverdue > -1) {
+                BackgroundDrawablesKt.setTintedBackground(dueText, ContextCompat.getColor(rowView.getContext(), ColorRes.DUE_URGENT), false, 3.0f);
+            } else {
+                BackgroundDrawablesKt.setTintedBackground(dueText, ContextCompat.getColor(rowView.getContext(), ColorRes.DUE_UPCOMING), false, 3.0f);
+            }
+            return;
+        }
+        hide(dueText);
+    }
+
+    /**
+     * Also writes start and end explicitly, so the start/end margins agree with the left/right
+     * ones.
+     */
+    public final void setItemMargins(RelativeLayout.LayoutParams layoutParams, int start, int top, int end, int bottom) {
+        layoutParams.setMargins(start, top, end, bottom);
+        layoutParams.setMarginStart(start);
+        layoutParams.setMarginEnd(end);
+    }
+
+    public final void setSwiping(boolean swiping) {
+        this.swiping = swiping;
+    }
+
+    public final void show(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+}

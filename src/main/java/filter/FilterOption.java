@@ -1,0 +1,63 @@
+package filter;
+
+import java.io.Serializable;
+
+import i3.DefaultConstructorMarker;
+
+/**
+ * Serializable option row; selected is fixed at construction, so changing it needs a new instance.
+ */
+public final class FilterOption implements Serializable {
+   private final String subtitle;
+   private final Integer badgeCount;
+   private final int id;
+   private final int sortOrder;
+   private final boolean selected;
+   private final String title;
+
+   public FilterOption(int id, String title, String subtitle, Integer badgeCount, int sortOrder, boolean selected) {
+      i3.Intrinsics.e(title, "title");
+      this.id = id;
+      this.title = title;
+      this.subtitle = subtitle;
+      this.badgeCount = badgeCount;
+      this.sortOrder = sortOrder;
+      this.selected = selected;
+   }
+
+   // Bit 0x20 of the mask selects the default value (false) for selected
+   public FilterOption(int id, String title, String subtitle, Integer badgeCount, int sortOrder, boolean selected, int mask, DefaultConstructorMarker marker) {
+      this(id, title, subtitle, badgeCount, sortOrder, (mask & 32) != 0 ? false : selected);
+   }
+
+   public final Integer getBadgeCount() {
+      return this.badgeCount;
+   }
+
+   public final int getId() {
+      return this.id;
+   }
+
+   public final int getSortOrder() {
+      return this.sortOrder;
+   }
+
+   public final String getSubtitle() {
+      return this.subtitle;
+   }
+
+   public final boolean isSelected() {
+      return this.selected;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      // Equality rests on id alone, so options differing only in title, badge or selection are
+      // equal.
+      return other instanceof FilterOption && ((FilterOption)other).id == this.id;
+   }
+
+   public final String getTitle() {
+      return this.title;
+   }
+}

@@ -1,0 +1,19 @@
+package filter;
+
+import android.widget.CompoundButton;
+
+/**
+ * Routes check changes to SearchSection.onRadioUntaggedChanged for the section it was built with.
+ */
+public final class ItemCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final SearchSection owner;
+
+    public ItemCheckedListener(SearchSection owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        SearchSection.onRadioUntaggedChanged(this.owner, button, checked);
+    }
+}

@@ -1,0 +1,36 @@
+package filter;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import app.groups.AreaOption;
+import app.groups.Item;
+import app.groups.Task;
+import net.ixlelin.ixlelin.TaskSorter;
+
+public abstract class ItemCollector {
+    /**
+     * Gathers tasks from every item for the given area and tagged flag, then hands them on with
+     * TaskSorter's comparator.
+     */
+    public static final Iterable collectItems(Iterable items, AreaOption area, boolean tagged) {
+        i3.Intrinsics.e(items, "items");
+        i3.Intrinsics.e(area, "area");
+        // Keyed by id so that a task reached from several items is kept once
+        LinkedHashMap tasks = new LinkedHashMap();
+        Iterator it = items.iterator();
+
+        while(it.hasNext()) {
+            Iterator tit = ((Item)it.next()).collectTasks(area, tagged).iterator();
+
+            while(tit.hasNext()) {
+                Task task = (Task)tit.next();
+                // A repeated id replaces the stored task but keeps the position it was first put
+                // in.
+                tasks.put(task.getId(), task);
+            }
+        }
+
+        return (Iterable) v2.o_2.M((Iterable) tasks.values(), TaskSorter.Companion.getComparator());
+    }
+}

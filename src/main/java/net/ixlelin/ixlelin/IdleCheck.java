@@ -1,0 +1,41 @@
+package net.ixlelin.ixlelin;
+
+import h3.Function0;
+import h3.Function1;
+
+import i3.Lambda;
+
+final class IdleCheck extends Lambda implements Function1 {
+   final Function0 neverSynced;
+   final AutosyncLoop autosync;
+
+   IdleCheck(Function0 neverSynced, AutosyncLoop autosync) {
+      super(1);
+      this.neverSynced = neverSynced;
+      this.autosync = autosync;
+   }
+
+   /**
+    * True only when strictly more than minIntervalMs has passed. Example: last sync 10000, now
+    * 15000 gives false, 15001 gives true. False before any sync.
+    */
+   public final Boolean isIntervalElapsed(long now) {
+      boolean elapsed;
+      if (!(Boolean)this.neverSynced.invoke()) {
+         Long lastSync = AutosyncLoop.getLastSyncTime(this.autosync);
+         if (now - lastSync > AutosyncLoop.getMinIntervalMs(this.autosync)) {
+            elapsed = true;
+         } else {
+            elapsed = false;
+         }
+      } else {
+         elapsed = false;
+      }
+      return elapsed;
+   }
+
+   @Override
+   public Object invoke(Object now) {
+      return this.isIntervalElapsed(((Number)now).longValue());
+   }
+}

@@ -1,0 +1,20 @@
+package net.ixlelin.ixlelin.activity_diagnostics;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import app.reminders.AppLogger;
+import reminders.LayoutIds;
+import app.reminders.ViewIds;
+
+public final class DiagnosticsActivity extends androidx.appcompat.app.AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutIds.activityDiagnostics);
+        TextView infoTextView = (TextView) findViewById(ViewIds.diagnosticsInfo);
+        // The log is read once, when the activity is created, so entries written later appear only
+        // after the activity is recreated.
+        infoTextView.setText(AppLogger.INSTANCE.getLogContents());
+    }
+}

@@ -1,0 +1,23 @@
+package net.ixlelin.ixlelin.activity_settings;
+
+import android.preference.Preference;
+
+/**
+ * Sends preference clicks to onCleanPullPreferenceClick. Its result tells Android whether the
+ * click was handled.
+ */
+public final class PrefInfoClickListener implements Preference.OnPreferenceClickListener {
+  public final SettingsActivity.SettingsFragment fragment;
+
+  public final Preference entry;
+
+  public PrefInfoClickListener(SettingsActivity.SettingsFragment fragment, Preference entry) {
+    this.fragment = fragment;
+    this.entry = entry;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference preference) {
+    return SettingsActivity.SettingsFragment.SyncInitHandler.onCleanPullPreferenceClick(this.fragment, this.entry, preference);
+  }
+}

@@ -1,0 +1,22 @@
+package net.ixlelin.ixlelin.activity_settings;
+
+import app.backup.ImportSummary;
+
+/**
+ * Defers showing an import summary until this runnable is run.
+ */
+public final class SettingsSyncRunnable implements Runnable {
+  public final SettingsActivity.SettingsFragment fragment;
+
+  public final ImportSummary importSummary;
+
+  public SettingsSyncRunnable(SettingsActivity.SettingsFragment fragment, ImportSummary importSummary) {
+    this.fragment = fragment;
+    this.importSummary = importSummary;
+  }
+
+  @Override
+  public final void run() {
+    SettingsActivity.SettingsFragment.ImportResultHandler.showImportResult(this.fragment, this.importSummary);
+  }
+}
