@@ -3,9 +3,11 @@ package filter;
 import java.io.Serializable;
 
 import app.groups.Item;
-import b3.EnumEntries;
-import b3.EnumEntriesKt;
-import i3.DefaultConstructorMarker;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum DueDateFilter implements Serializable {
    /**
@@ -34,7 +36,7 @@ public enum DueDateFilter implements Serializable {
     * Any accepts every item; None and HasDueDate split items on whether a due date is set.
     */
    public final boolean matches(Item item) {
-      i3.Intrinsics.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       switch (this) {
          case Any:
             return true;
@@ -49,7 +51,7 @@ public enum DueDateFilter implements Serializable {
          case Tomorrow:
             return item.isDueWithin(2);
          default:
-             throw new u2.NoWhenBranchMatchedException();
+             throw new NoWhenBranchMatchedException();
       }
    }
 
@@ -77,7 +79,7 @@ public enum DueDateFilter implements Serializable {
             }
          }
 
-         i3.Intrinsics.checkNotNull(result);
+         Intrinsics.checkNotNull(result);
          return result;
       }
    }

@@ -2,7 +2,8 @@ package filter;
 
 import java.io.Serializable;
 
-import i3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serializable option row; selected is fixed at construction, so changing it needs a new instance.
@@ -16,7 +17,7 @@ public final class FilterOption implements Serializable {
    private final String title;
 
    public FilterOption(int id, String title, String subtitle, Integer badgeCount, int sortOrder, boolean selected) {
-      i3.Intrinsics.e(title, "title");
+      Intrinsics.checkNotNullParameter(title, "title");
       this.id = id;
       this.title = title;
       this.subtitle = subtitle;

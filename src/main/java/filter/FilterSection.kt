@@ -6,13 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.groups.Identifiable
 import app.groups.TitledItem
 import app.reminders.ColorRes
 import app.reminders.IconRes
 import app.reminders.ResIdsA
 import app.reminders.ViewIds
-import app.reminders.applyCardBackground
+import app.reminders.BackgroundDrawablesKt.applyCardBackground
 import com.google.android.flexbox.FlexboxLayout
 import net.ixlelin.ixlelin.filter_section.FilterButton
 
@@ -26,8 +25,8 @@ class FilterSection(
     private val onFilterChanged: (TaskFilter) -> Unit
 ) {
     private val tagViews = mutableMapOf<String, TextView>()
-    private val positiveTags = mutableMapOf<String, Identifiable>()
-    private val negativeTags = mutableMapOf<String, Identifiable>()
+    private val positiveTags = mutableMapOf<String, TitledItem>()
+    private val negativeTags = mutableMapOf<String, TitledItem>()
     private val clearView: TextView = activity.findViewById(ViewIds.clearFilter)
     private var lastFilter: Boolean? = null
     private val priorityButton: FilterButton = activity.findViewById(ViewIds.priorityFilter)
@@ -42,39 +41,39 @@ class FilterSection(
 
         priorityButton.setOptionsWithSelection(
             listOf(
-                FilterOption(PriorityFilter.Any.value, "Show default (delete filter)", null, icon = IconRes.priorityAny, ordinal = 110, isPreselected = true),
-                FilterOption(PriorityFilter.None.value, "Show not set", "-/-", icon = null, ordinal = 100),
-                FilterOption(PriorityFilter.Low.value, "Low", null, icon = IconRes.priorityLow, ordinal = 10),
-                FilterOption(PriorityFilter.Medium.value, "Medium", null, icon = IconRes.priorityMedium, ordinal = 20),
-                FilterOption(PriorityFilter.High.value, "High", null, icon = IconRes.priorityHigh, ordinal = 30)
+                FilterOption(PriorityFilter.Any.value, "Show default (delete filter)", null, IconRes.priorityAny, 110, true),
+                FilterOption(PriorityFilter.None.value, "Show not set", "-/-", null, 100, false),
+                FilterOption(PriorityFilter.Low.value, "Low", null, IconRes.priorityLow, 10, false),
+                FilterOption(PriorityFilter.Medium.value, "Medium", null, IconRes.priorityMedium, 20, false),
+                FilterOption(PriorityFilter.High.value, "High", null, IconRes.priorityHigh, 30, false)
             ), PriorityFilter.Any.value
         )
         // Minute options use the minute count as both id and ordinal. None and Any get ordinals
         // above all of them.
         durationButton.setOptionsWithSelection(
             listOf(
-                FilterOption(5, "5m or less", "5m", icon = null, ordinal = 5),
-                FilterOption(10, "10m or less", "10m", icon = null, ordinal = 10),
-                FilterOption(15, "15m or less", "15m", icon = null, ordinal = 15),
-                FilterOption(30, "30m or less", "30m", icon = null, ordinal = 30),
-                FilterOption(45, "45m or less", "45m", icon = null, ordinal = 45),
-                FilterOption(60, "1h or less", "1h", icon = null, ordinal = 60),
-                FilterOption(120, "2h or less", "2h", icon = null, ordinal = 120),
-                FilterOption(240, "4h or less", "4h", icon = null, ordinal = 240),
-                FilterOption(480, "8h or less", "8h", icon = null, ordinal = 480),
-                FilterOption(600, "more than 8h", "8h+", icon = null, ordinal = 600),
-                FilterOption(DurationOption.Any.value, "Show default (delete filter)", null, icon = IconRes.durationAny, ordinal = 11000, isPreselected = true),
-                FilterOption(DurationOption.None.value, "Show not set", "-/-", icon = null, ordinal = 10000)
+                FilterOption(5, "5m or less", "5m", null, 5, false),
+                FilterOption(10, "10m or less", "10m", null, 10, false),
+                FilterOption(15, "15m or less", "15m", null, 15, false),
+                FilterOption(30, "30m or less", "30m", null, 30, false),
+                FilterOption(45, "45m or less", "45m", null, 45, false),
+                FilterOption(60, "1h or less", "1h", null, 60, false),
+                FilterOption(120, "2h or less", "2h", null, 120, false),
+                FilterOption(240, "4h or less", "4h", null, 240, false),
+                FilterOption(480, "8h or less", "8h", null, 480, false),
+                FilterOption(600, "more than 8h", "8h+", null, 600, false),
+                FilterOption(DurationOption.Any.value, "Show default (delete filter)", null, IconRes.durationAny, 11000, true),
+                FilterOption(DurationOption.None.value, "Show not set", "-/-", null, 10000, false)
             ), DurationOption.Any.value
         )
         dueButton.setOptionsWithSelection(
             listOf(
-                FilterOption(DueDateFilter.Overdue.value, "Due today", "Due!", icon = null, ordinal = 10),
-                FilterOption(DueDateFilter.Tomorrow.value, "Due tomorrow", "1d", icon = null, ordinal = 15),
-                FilterOption(DueDateFilter.WithinSevenDays.value, "Due within 7 Days", "<7d", icon = null, ordinal = 20),
-                FilterOption(DueDateFilter.HasDueDate.value, "Has due date", "dd+", icon = null, ordinal = 30),
-                FilterOption(DueDateFilter.None.value, "Due date not set", "dd-", icon = null, ordinal = 50),
-                FilterOption(DueDateFilter.Any.value, "Show default (delete filter)", "Due?", icon = null, ordinal = 60, isPreselected = true)
+                FilterOption(DueDateFilter.Overdue.value, "Due today", "Due!", null, 10, false),
+                FilterOption(DueDateFilter.Tomorrow.value, "Due tomorrow", "1d", null, 15, false),
+                FilterOption(DueDateFilter.WithinSevenDays.value, "Due within 7 Days", "<7d", null, 20, false),
+                FilterOption(DueDateFilter.HasDueDate.value, "Has due date", "dd+", null, 30, false),
+                FilterOption(DueDateFilter.None.value, "Due date not set", "dd-", null, 50, false),
+                FilterOption(DueDateFilter.Any.value, "Show default (delete filter)", "Due?", null, 60, true)
             ), DueDateFilter.Any.value
         )
 
@@ -101,11 +100,11 @@ class FilterSection(
      * moment.
      */
     fun getFilter() = TaskFilter(
-        tagsPositive = positiveTags.values.toList(),
-        tagsNegative = negativeTags.values.toList(),
-        dueDateFilter = dueFilter,
-        priorityFilter = priorityFilter,
-        durationFilter = durationFilter
+        positiveTags.values.toList(),
+        negativeTags.values.toList(),
+        dueFilter,
+        priorityFilter,
+        durationFilter
     )
 
     /**
@@ -113,20 +112,20 @@ class FilterSection(
      */
     private val dueFilter: DueDateFilter
         get() {
-            val id = dueButton.getSelected()!!.id
-            return DueDateFilter.fromValue(id)
+            val id = dueButton.selected!!.id
+            return DueDateFilter.Companion.fromValue(id)
         }
 
     private val priorityFilter: PriorityFilter
         get() {
-            val id = priorityButton.getSelected()!!.id
-            return PriorityFilter.fromValue(id)
+            val id = priorityButton.selected!!.id
+            return PriorityFilter.Companion.fromValue(id)
         }
 
     private val durationFilter: TimeFilter
         get() {
-            val id = durationButton.getSelected()!!.id
-            return TimeFilter.fromMinutes(id)
+            val id = durationButton.selected!!.id
+            return TimeFilter.Companion.fromMinutes(id)
         }
 
     private fun notifyFilterChanged() {
@@ -154,35 +153,35 @@ class FilterSection(
     private fun styleEmphasizedTag(view: TextView): Unit = when {
         else -> with(view) {
             val fillColor = ContextCompat.getColor(context, ColorRes.accentBackground)
-            applyCardBackground(fillColor, alpha0 = false, elevation = 6f)
+            applyCardBackground(this, fillColor, false, 6f)
             setTextColor(ContextCompat.getColor(context, ColorRes.accentText))
         }
     }
 
     private fun styleExcludedTag(view: TextView): Unit = with(view) {
         val fillColor = ContextCompat.getColor(context, ColorRes.accentBackground)
-        applyCardBackground(fillColor, alpha0 = false, elevation = textSize)
+        applyCardBackground(this, fillColor, false, textSize)
         setTextColor(ContextCompat.getColor(context, ColorRes.accentText))
         paintFlags = Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     private fun styleIncludedTag(view: TextView): Unit = with(view) {
         val fillColor = ContextCompat.getColor(context, ColorRes.accentBackground)
-        applyCardBackground(fillColor, alpha0 = false, elevation = textSize)
+        applyCardBackground(this, fillColor, false, textSize)
         setTextColor(ContextCompat.getColor(context, ColorRes.accentText))
         paintFlags = Paint.ANTI_ALIAS_FLAG
     }
 
     private fun styleInactiveTag(view: TextView): Unit = with(view) {
         val fillColor = ContextCompat.getColor(context, ColorRes.neutralBackground)
-        applyCardBackground(fillColor, alpha0 = false, elevation = textSize)
+        applyCardBackground(this, fillColor, false, textSize)
         setTextColor(ContextCompat.getColor(context, ColorRes.neutralText))
         paintFlags = Paint.ANTI_ALIAS_FLAG
     }
 
     private fun styleNeutralTag(view: TextView) {
         val fillColor = ContextCompat.getColor(view.context, ColorRes.neutralBackground)
-        view.applyCardBackground(fillColor, alpha0 = false, elevation = 6f)
+        applyCardBackground(view, fillColor, false, 6f)
         view.setTextColor(ContextCompat.getColor(view.context, ColorRes.neutralText))
     }
 

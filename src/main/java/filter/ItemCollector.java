@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import app.groups.AreaOption;
 import app.groups.Item;
 import app.groups.Task;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import net.ixlelin.ixlelin.TaskSorter;
 
 public abstract class ItemCollector {
@@ -14,8 +16,8 @@ public abstract class ItemCollector {
      * TaskSorter's comparator.
      */
     public static final Iterable collectItems(Iterable items, AreaOption area, boolean tagged) {
-        i3.Intrinsics.e(items, "items");
-        i3.Intrinsics.e(area, "area");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(area, "area");
         // Keyed by id so that a task reached from several items is kept once
         LinkedHashMap tasks = new LinkedHashMap();
         Iterator it = items.iterator();
@@ -31,6 +33,6 @@ public abstract class ItemCollector {
             }
         }
 
-        return (Iterable) v2.o_2.M((Iterable) tasks.values(), TaskSorter.Companion.getComparator());
+        return (Iterable) CollectionsKt.sortedWith((Iterable) tasks.values(), TaskSorter.Companion.getComparator());
     }
 }

@@ -5,7 +5,9 @@ import java.util.Collection;
 import java.util.List;
 
 import app.groups.Item;
-import i3.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchFilter {
    private final String query;
@@ -36,11 +38,11 @@ public final class SearchFilter {
       this.exact = exact;
    }
 
-   public final List filter(Iterable items) {
-      i3.Intrinsics.e(items, "items");
+   public final List<Item> filter(Iterable<Item> items) {
+      Intrinsics.checkNotNullParameter(items, "items");
       if (this.isEmpty()) {
          // An empty filter keeps every item without calling matchesQuery.
-         return v2.o_2.Q(items);
+         return CollectionsKt.toList(items);
       }
       Collection matching = new ArrayList();
       for (Object item : items) {
@@ -53,7 +55,7 @@ public final class SearchFilter {
             matching.add(item);
          }
       }
-      return v2.o_2.Q(matching);
+      return CollectionsKt.toList(matching);
    }
 
    public static final class Companion {

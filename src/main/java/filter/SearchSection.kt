@@ -81,6 +81,6 @@ class SearchSection(
     }
 
     fun resetSearch() {
-        applyState(SearchFilter.default())
+        applyState(SearchFilter.Companion.createDefault())
     }
 }

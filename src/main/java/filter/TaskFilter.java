@@ -8,7 +8,9 @@ import java.util.Iterator;
 import app.groups.Item;
 import app.groups.Task;
 import app.groups.TitledItem;
-import i3.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Combines tag, due date, energy and time criteria; an item passes only when all of them match.
@@ -26,11 +28,11 @@ public final class TaskFilter implements Serializable {
    }
 
    public TaskFilter(Iterable tagsPositive, Iterable tagsNegative, DueDateFilter dueDateFilter, PriorityFilter energyFilter, TimeFilter timeFilter) {
-      i3.Intrinsics.e(tagsPositive, "tagsPositive");
-      i3.Intrinsics.e(tagsNegative, "tagsNegative");
-      i3.Intrinsics.e(dueDateFilter, "dueDateFilter");
-      i3.Intrinsics.e(energyFilter, "energyFilter");
-      i3.Intrinsics.e(timeFilter, "timeFilter");
+      Intrinsics.checkNotNullParameter(tagsPositive, "tagsPositive");
+      Intrinsics.checkNotNullParameter(tagsNegative, "tagsNegative");
+      Intrinsics.checkNotNullParameter(dueDateFilter, "dueDateFilter");
+      Intrinsics.checkNotNullParameter(energyFilter, "energyFilter");
+      Intrinsics.checkNotNullParameter(timeFilter, "timeFilter");
       this.tagsPositive = tagsPositive;
       this.tagsNegative = tagsNegative;
       this.dueDateFilter = dueDateFilter;
@@ -46,8 +48,8 @@ public final class TaskFilter implements Serializable {
        return timeFilter.matches(item);
    }
 
-   public final Iterable filter(Iterable items) {
-      i3.Intrinsics.e(items, "items");
+   public final Iterable<Item> filter(Iterable<Item> items) {
+      Intrinsics.checkNotNullParameter(items, "items");
       // Computed once so a default filter keeps every item without running any predicate.
       boolean isEmpty = isDefault();
       Collection matching = new ArrayList();
@@ -63,11 +65,11 @@ public final class TaskFilter implements Serializable {
       return (Iterable)matching;
    }
 
-   public final Iterable getTagsNegative() {
+   public final Iterable<TitledItem> getTagsNegative() {
       return this.tagsNegative;
    }
 
-   public final Iterable getTagsPositive() {
+   public final Iterable<TitledItem> getTagsPositive() {
       return this.tagsPositive;
    }
 
@@ -76,13 +78,13 @@ public final class TaskFilter implements Serializable {
    }
 
    public final boolean matchesDueDate(Item item) {
-      i3.Intrinsics.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       return this.dueDateFilter.matches(item);
    }
 
    // Every positive tag must be on the item and no negative tag may be
    public final boolean matchesTags(Item item) {
-      i3.Intrinsics.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       Iterable itemTags = item.getTags();
       Iterable positive = this.tagsPositive;
       // An empty positive collection skips this block; an empty non-collection iterable simply
@@ -102,7 +104,7 @@ public final class TaskFilter implements Serializable {
                       }
 
                       // Item tags are read as Task and matched by id, not by object identity.
-                      if (i3.Intrinsics.areEqual(((Task) tagIterator.next()).getId(), tag.getId())) {
+                      if (Intrinsics.areEqual(((Task) tagIterator.next()).getId(), tag.getId())) {
                           found = true;
                           break;
                       }
@@ -128,7 +130,7 @@ public final class TaskFilter implements Serializable {
               Iterator tagIterator = itemTags.iterator();
               while (tagIterator.hasNext()) {
                   Task itemTag = (Task) tagIterator.next();
-                  if (i3.Intrinsics.areEqual(itemTag.getId(), tag.getId())) {
+                  if (Intrinsics.areEqual(itemTag.getId(), tag.getId())) {
                       return false;
                   }
               }
@@ -141,7 +143,7 @@ public final class TaskFilter implements Serializable {
    public final boolean isDefault() {
       // The time filter is compared with equals, so any Any-typed TimeFilter with null minutes
       // counts, not just the shared instance.
-      return v2.o_2.x(this.tagsPositive) == 0 && v2.o_2.x(this.tagsNegative) == 0 && this.dueDateFilter == DueDateFilter.Any && this.energyFilter == PriorityFilter.Any && i3.Intrinsics.areEqual(this.timeFilter, TimeFilter.Companion.getAny());
+      return CollectionsKt.count(this.tagsPositive) == 0 && CollectionsKt.count(this.tagsNegative) == 0 && this.dueDateFilter == DueDateFilter.Any && this.energyFilter == PriorityFilter.Any && Intrinsics.areEqual(this.timeFilter, TimeFilter.Companion.getAny());
    }
 
    public static final class TaskFilterFactory {
@@ -156,7 +158,7 @@ public final class TaskFilter implements Serializable {
        * Uses Any for due date, energy and time, the same values isDefault checks for.
        */
       public final TaskFilter createDefault() {
-         return new TaskFilter((Iterable)v2.o_2.i(), (Iterable)v2.o_2.i(), DueDateFilter.Any, PriorityFilter.Any, TimeFilter.Companion.getAny());
+         return new TaskFilter((Iterable)CollectionsKt.emptyList(), (Iterable)CollectionsKt.emptyList(), DueDateFilter.Any, PriorityFilter.Any, TimeFilter.Companion.getAny());
       }
    }
 }

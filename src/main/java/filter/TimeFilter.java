@@ -3,7 +3,8 @@ package filter;
 import java.io.Serializable;
 
 import app.groups.Item;
-import i3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filters items by their time in minutes; Any and None ignore the limit, other types require
@@ -23,7 +24,7 @@ public final class TimeFilter implements Serializable {
    }
 
    public TimeFilter(ListRowType type, Integer minutes) {
-      i3.Intrinsics.e(type, "type");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.type = type;
       this.minutes = minutes;
    }
@@ -37,7 +38,7 @@ public final class TimeFilter implements Serializable {
    }
 
    public final boolean matches(Item item) {
-      i3.Intrinsics.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       switch (this.type) {
          case Any:
             return true;
@@ -45,7 +46,7 @@ public final class TimeFilter implements Serializable {
          case None:
             if(item.getTimeMinutes() != null) {
                Integer itemMinutes = item.getTimeMinutes();
-               i3.Intrinsics.checkNotNull(itemMinutes);
+               Intrinsics.checkNotNull(itemMinutes);
                return itemMinutes.intValue() == 0;
             }
             return true;
@@ -53,24 +54,24 @@ public final class TimeFilter implements Serializable {
             // Items with unset or zero time never match a minutes limit.
             if(item.getTimeMinutes() != null) {
                Integer itemMinutes = item.getTimeMinutes();
-               i3.Intrinsics.checkNotNull(itemMinutes);
+               Intrinsics.checkNotNull(itemMinutes);
 
                if(itemMinutes.intValue() != 0) {
                   Integer limit = this.minutes;
                   // Minutes must be set for this type, or checkNotNull fails here.
-                  i3.Intrinsics.checkNotNull(limit);
+                  Intrinsics.checkNotNull(limit);
 
                   // Limits above 480 minutes match every item longer than 480 minutes
                   if(limit.intValue() <= 480) {
                      int limitValue = this.minutes;
                      Integer currentMinutes = item.getTimeMinutes();
-                     i3.Intrinsics.checkNotNull(currentMinutes);
+                     Intrinsics.checkNotNull(currentMinutes);
                      // With a limit of 30, an item of 15 or 30 minutes matches and one of 45 does
                      // not.
                      return limitValue >= currentMinutes.intValue();
                   } else {
                      Integer currentMinutes = item.getTimeMinutes();
-                     i3.Intrinsics.checkNotNull(currentMinutes);
+                     Intrinsics.checkNotNull(currentMinutes);
                      return currentMinutes.intValue() > 480;
                   }
                }
@@ -90,7 +91,7 @@ public final class TimeFilter implements Serializable {
          TimeFilter filter = (TimeFilter)other;
          if(this.type != filter.type) {
             return false;
-         } else if(!i3.Intrinsics.areEqual(this.minutes, filter.minutes)) {
+         } else if(!Intrinsics.areEqual(this.minutes, filter.minutes)) {
             return false;
          } else {
             return true;

@@ -14,12 +14,12 @@ abstract class ImportExport {
     companion object Companion {
 
         fun exportDatabase(app: ItemStore, context: Context): Uri {
-            val file = ExportPaths.getExportFile(context)
+            val file = ExportPaths.companion.getExportFile(context)
             val text = app.snapshot.toJson().toString()
             // Any earlier export in the same file is overwritten. The text is written as UTF-8,
             // which readBackup expects.
             file.writeText(text)
-            return ExportPaths.getExportUri(context)
+            return ExportPaths.companion.getExportUri(context)
         }
 
         fun importDatabase(app: ItemStore,
@@ -32,8 +32,8 @@ abstract class ImportExport {
                 repo.importModel(model) {
                     // The store is reloaded so that it reflects the imported rows before the
                     // summary is built.
-                    app.reload(syncNotify = false) {
-                        val importSummary = ImportSummary.summarize(model)
+                    app.reload(loadWelcome = false) {
+                        val importSummary = ImportSummary.Companion.create(model)
                         callback.invoke(importSummary)
                     }
                 }
@@ -47,7 +47,7 @@ abstract class ImportExport {
                         .openInputStream(file)!!
                         .readBytes()
                 val text = String(bytes, Charsets.UTF_8)
-                ImportModel.parse(text)
+                ImportModel.Companion.parse(text)
             }
             catch(ie: IOException) {
                 Log.d("ImportExport", "Error: ${ie.message}")

@@ -1,9 +1,9 @@
 package app.backup;
 
-import functions.Function1;
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * The result of reading a backup. It holds what parsed and, for each kind, the ids of entries that

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
-import reminders.LayoutIds;
+import app.reminders.LayoutIds;
 import app.reminders.ViewIds;
 
 /**

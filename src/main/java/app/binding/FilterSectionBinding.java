@@ -9,7 +9,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import net.ixlelin.ixlelin.filter_section.FilterButton;
 
 import app.reminders.ViewIds;
-import v0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the filter section, whose root must be a LinearLayout. The header is wrapped in
@@ -49,7 +49,7 @@ public final class FilterSectionBinding {
             // RadioEditBinding uses the same headerId; each section passes its own root, so the
             // two headers are bound separately.
             id = ViewIds.headerId;
-            View header = a_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -58,31 +58,31 @@ public final class FilterSectionBinding {
             ViewRootBinding headerBinding = ViewRootBinding.bind(header);
 
             id = ViewIds.filterButtonId;
-            FilterButton filterButton = a_2.a(rootView, id);
+            FilterButton filterButton = ViewBindings.findChildViewById(rootView, id);
             if (filterButton == null) {
                 break missingId;
             }
 
             id = ViewIds.filterButton2Id;
-            FilterButton filterButton2 = a_2.a(rootView, id);
+            FilterButton filterButton2 = ViewBindings.findChildViewById(rootView, id);
             if (filterButton2 == null) {
                 break missingId;
             }
 
             id = ViewIds.filterTextViewId;
-            TextView textView = a_2.a(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
             id = ViewIds.flexboxId;
-            FlexboxLayout flexbox = a_2.a(rootView, id);
+            FlexboxLayout flexbox = ViewBindings.findChildViewById(rootView, id);
             if (flexbox == null) {
                 break missingId;
             }
 
             id = ViewIds.filterButton3Id;
-            FilterButton filterButton3 = a_2.a(rootView, id);
+            FilterButton filterButton3 = ViewBindings.findChildViewById(rootView, id);
             if (filterButton3 == null) {
                 break missingId;
             }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.reminders.LayoutIds;
-import app.reminders.ViewIds;
-import v0.a_2;
+import androidx.viewbinding.ViewBindings;
+
+import net.ixlelin.ixlelin.R;
 
 /**
  * Holds typed references to the views of the form layout, all looked up once when bound. Every
@@ -189,7 +189,7 @@ public final class FormBinding {
      * With attachToParent true, parent must not be null.
      */
     public static FormBinding inflateAttached(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.formLayout, parent, false);
+        View root = inflater.inflate(R.layout.form_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -209,200 +209,200 @@ public final class FormBinding {
         missingId: {
             // The lookup order decides which id is reported when several are missing: only the
             // first missing one in this sequence is named.
-            id = ViewIds.checkBoxId;
-            CheckBox checkBox = a_2.a(rootView, id);
+            id = R.id.autoDueDateCheckBox;
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = ViewIds.spinnerId;
-            Spinner spinner = a_2.a(rootView, id);
+            id = R.id.dayOfMonthSpinnerA;
+            Spinner spinner = ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }
 
-            id = ViewIds.spinner2Id;
-            Spinner spinner2 = a_2.a(rootView, id);
+            id = R.id.dayOfMonthSpinnerB;
+            Spinner spinner2 = ViewBindings.findChildViewById(rootView, id);
             if (spinner2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.spinner3Id;
-            Spinner spinner3 = a_2.a(rootView, id);
+            id = R.id.dayOfYearSpinnerA;
+            Spinner spinner3 = ViewBindings.findChildViewById(rootView, id);
             if (spinner3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.spinner4Id;
-            Spinner spinner4 = a_2.a(rootView, id);
+            id = R.id.dayOfYearSpinnerB;
+            Spinner spinner4 = ViewBindings.findChildViewById(rootView, id);
             if (spinner4 == null) {
                 break missingId;
             }
 
-            id = ViewIds.spinner5Id;
-            Spinner spinner5 = a_2.a(rootView, id);
+            id = R.id.dayOfYearSpinnerC;
+            Spinner spinner5 = ViewBindings.findChildViewById(rootView, id);
             if (spinner5 == null) {
                 break missingId;
             }
 
-            id = ViewIds.editTextId;
-            EditText editText = a_2.a(rootView, id);
+            id = R.id.delayInput;
+            EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = ViewIds.textViewId;
-            TextView textView = a_2.a(rootView, id);
+            id = R.id.endDateText;
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioGroupId;
-            RadioGroup radioGroup = a_2.a(rootView, id);
+            id = R.id.endTypeGroup;
+            RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missingId;
             }
 
-            id = ViewIds.checkBox2Id;
-            CheckBox checkBox2 = a_2.a(rootView, id);
+            id = R.id.frequencyBasedCheckBox;
+            CheckBox checkBox2 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.checkBox3Id;
-            CheckBox checkBox3 = a_2.a(rootView, id);
+            id = R.id.fridayCheckBox;
+            CheckBox checkBox3 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.editText2Id;
-            EditText editText2 = a_2.a(rootView, id);
+            id = R.id.limitInput;
+            EditText editText2 = ViewBindings.findChildViewById(rootView, id);
             if (editText2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.checkBox4Id;
-            CheckBox checkBox4 = a_2.a(rootView, id);
+            id = R.id.mondayCheckBox;
+            CheckBox checkBox4 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox4 == null) {
                 break missingId;
             }
 
-            id = ViewIds.linearLayoutId;
-            LinearLayout linearLayout = a_2.a(rootView, id);
+            id = R.id.monthlySection;
+            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.textView2Id;
-            TextView textView2 = a_2.a(rootView, id);
+            id = R.id.periodUnitText;
+            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.editText3Id;
-            EditText editText3 = a_2.a(rootView, id);
+            id = R.id.periodInput;
+            EditText editText3 = ViewBindings.findChildViewById(rootView, id);
             if (editText3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioButtonId;
-            RadioButton radioButton = a_2.a(rootView, id);
+            id = R.id.dailyRadio;
+            RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
             if (radioButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioButton2Id;
-            RadioButton radioButton2 = a_2.a(rootView, id);
+            id = R.id.endDateRadio;
+            RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioButton3Id;
-            RadioButton radioButton3 = a_2.a(rootView, id);
+            id = R.id.limitRadio;
+            RadioButton radioButton3 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioButton4Id;
-            RadioButton radioButton4 = a_2.a(rootView, id);
+            id = R.id.monthlyRadio;
+            RadioButton radioButton4 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton4 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioButton5Id;
-            RadioButton radioButton5 = a_2.a(rootView, id);
+            id = R.id.noEndRadio;
+            RadioButton radioButton5 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton5 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioButton6Id;
-            RadioButton radioButton6 = a_2.a(rootView, id);
+            id = R.id.weeklyRadio;
+            RadioButton radioButton6 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton6 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioButton7Id;
-            RadioButton radioButton7 = a_2.a(rootView, id);
+            id = R.id.yearlyRadio;
+            RadioButton radioButton7 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton7 == null) {
                 break missingId;
             }
 
-            id = ViewIds.checkBox5Id;
-            CheckBox checkBox5 = a_2.a(rootView, id);
+            id = R.id.saturdayCheckBox;
+            CheckBox checkBox5 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox5 == null) {
                 break missingId;
             }
 
-            id = ViewIds.textView3Id;
-            TextView textView3 = a_2.a(rootView, id);
+            id = R.id.startDateText;
+            TextView textView3 = ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
-            id = ViewIds.checkBox6Id;
-            CheckBox checkBox6 = a_2.a(rootView, id);
+            id = R.id.sundayCheckBox;
+            CheckBox checkBox6 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox6 == null) {
                 break missingId;
             }
 
-            id = ViewIds.checkBox7Id;
-            CheckBox checkBox7 = a_2.a(rootView, id);
+            id = R.id.thursdayCheckBox;
+            CheckBox checkBox7 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox7 == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbarId;
-            Toolbar toolbar = a_2.a(rootView, id);
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ViewIds.checkBox8Id;
-            CheckBox checkBox8 = a_2.a(rootView, id);
+            id = R.id.tuesdayCheckBox;
+            CheckBox checkBox8 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox8 == null) {
                 break missingId;
             }
 
-            id = ViewIds.radioGroup2Id;
-            RadioGroup radioGroup2 = a_2.a(rootView, id);
+            id = R.id.recurrenceTypeGroup;
+            RadioGroup radioGroup2 = ViewBindings.findChildViewById(rootView, id);
             if (radioGroup2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.checkBox9Id;
-            CheckBox checkBox9 = a_2.a(rootView, id);
+            id = R.id.wednesdayCheckBox;
+            CheckBox checkBox9 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox9 == null) {
                 break missingId;
             }
 
-            id = ViewIds.linearLayout2Id;
-            LinearLayout linearLayout2 = a_2.a(rootView, id);
+            id = R.id.weeklySection;
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
-            id = ViewIds.linearLayout3Id;
-            LinearLayout linearLayout3 = a_2.a(rootView, id);
+            id = R.id.yearlySection;
+            LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout3 == null) {
                 break missingId;
             }

@@ -19,11 +19,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import net.ixlelin.ixlelin.ClickableRecyclerView;
 
-import reminders.LayoutIds;
-import app.reminders.ViewIds;
+import net.ixlelin.ixlelin.R;
 
 /**
- * Holds typed references to the views of the LayoutIds.listScreen layout, resolved once by bind.
+ * Holds typed references to the views of the item editor layout, R.layout.activity_editor, resolved once by bind.
  * Every field is non-null once an instance exists, because the only constructor is private and
  * bind throws before building one if any lookup fails. The root LinearLayout is held twice, as
  * rootView and as bottomContainer.
@@ -233,7 +232,7 @@ public final class ListScreenBinding {
             boolean attachToParent) {
         // Passing false keeps the returned view as the layout's own root; with true, inflate would
         // return parent instead. A non-null parent still supplies the root's layout params.
-        View root = inflater.inflate(LayoutIds.listScreen, parent, false);
+        View root = inflater.inflate(R.layout.activity_editor, parent, false);
         // Attaching after inflation means bind gets the same root whichever way attachToParent is
         // set.
         if (attachToParent) {
@@ -255,141 +254,141 @@ public final class ListScreenBinding {
         // another type fails with ClassCastException at the assignment, not with the message
         // below.
         missingId: {
-            id = ViewIds.headerContainer;
+            id = R.id.button_contact;
             LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.searchContainer;
+            id = R.id.button_due_date;
             LinearLayout searchContainer = ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.sortContainer;
+            id = R.id.button_energy;
             LinearLayout sortContainer = ViewBindings.findChildViewById(rootView, id);
             if (sortContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.filterContainer;
+            id = R.id.button_list;
             LinearLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
             if (filterContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.dueDateContainer;
+            id = R.id.button_parent;
             LinearLayout dueDateContainer = ViewBindings.findChildViewById(rootView, id);
             if (dueDateContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.reminderContainer;
+            id = R.id.button_project_type;
             LinearLayout reminderContainer = ViewBindings.findChildViewById(rootView, id);
             if (reminderContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.repeatContainer;
+            id = R.id.button_reminder;
             LinearLayout repeatContainer = ViewBindings.findChildViewById(rootView, id);
             if (repeatContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.tagContainer;
+            id = R.id.button_repeat;
             LinearLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
             if (tagContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.projectContainer;
+            id = R.id.button_start_date;
             LinearLayout projectContainer = ViewBindings.findChildViewById(rootView, id);
             if (projectContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.priorityContainer;
+            id = R.id.button_tags;
             LinearLayout priorityContainer = ViewBindings.findChildViewById(rootView, id);
             if (priorityContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.locationContainer;
+            id = R.id.button_time_estimate;
             LinearLayout locationContainer = ViewBindings.findChildViewById(rootView, id);
             if (locationContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.notesContainer;
+            id = R.id.info_row;
             LinearLayout notesContainer = ViewBindings.findChildViewById(rootView, id);
             if (notesContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.attachmentContainer;
+            id = R.id.list_inbox;
             LinearLayout attachmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (attachmentContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.checklistContainer;
+            id = R.id.list_next;
             LinearLayout checklistContainer = ViewBindings.findChildViewById(rootView, id);
             if (checklistContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.timeContainer;
+            id = R.id.list_notebooks;
             LinearLayout timeContainer = ViewBindings.findChildViewById(rootView, id);
             if (timeContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.durationContainer;
+            id = R.id.list_projects;
             LinearLayout durationContainer = ViewBindings.findChildViewById(rootView, id);
             if (durationContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.recurrenceContainer;
+            id = R.id.list_scheduled;
             LinearLayout recurrenceContainer = ViewBindings.findChildViewById(rootView, id);
             if (recurrenceContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.subtaskContainer;
+            id = R.id.list_someday;
             LinearLayout subtaskContainer = ViewBindings.findChildViewById(rootView, id);
             if (subtaskContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.titleText;
+            id = R.id.contact_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.completedCheckBox;
+            id = R.id.complete_checkbox;
             CheckBox completedCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (completedCheckBox == null) {
                 break missingId;
             }
 
-            id = ViewIds.summaryText;
+            id = R.id.due_date_text;
             TextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
-            // The FrameLayout field is resolved through ViewIds.mainContainer; the id, not the
+            // The FrameLayout field is resolved through R.id.button_notification; the id, not the
             // field name, decides which view is bound.
-            id = ViewIds.mainContainer;
+            id = R.id.button_notification;
             FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.dueText;
+            id = R.id.energy_text;
             TextView dueText = ViewBindings.findChildViewById(rootView, id);
             if (dueText == null) {
                 break missingId;
@@ -399,109 +398,109 @@ public final class ListScreenBinding {
             // than looked up, and no id is checked for it.
             LinearLayout bottomContainer = (LinearLayout) rootView;
 
-            id = ViewIds.statusText;
+            id = R.id.item_date_text;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = ViewIds.hintText;
+            id = R.id.item_parent_text;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = ViewIds.addButton;
+            id = R.id.fab_save;
             FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
             if (addButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.emptyContainer;
+            id = R.id.list_waiting;
             LinearLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
             if (emptyContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.emptyText;
+            id = R.id.item_type;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = ViewIds.subtitleText;
+            id = R.id.list_name;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ViewIds.searchEdit;
+            id = R.id.note_input;
             EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
             if (searchEdit == null) {
                 break missingId;
             }
 
-            id = ViewIds.labelText;
+            id = R.id.parent_name;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = ViewIds.valueText;
+            id = R.id.project_type_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ViewIds.detailText;
+            id = R.id.reminder_text;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = ViewIds.footerText;
+            id = R.id.schedule_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ViewIds.scrollView;
+            id = R.id.content_layout;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ViewIds.messageText;
+            id = R.id.start_date_text;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = ViewIds.recyclerView;
+            id = R.id.tag_list;
             ClickableRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ViewIds.countText;
+            id = R.id.tags_empty;
             TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = ViewIds.dateText;
+            id = R.id.time_estimate_text;
             TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = ViewIds.noteEdit;
+            id = R.id.title_input;
             EditText noteEdit = ViewBindings.findChildViewById(rootView, id);
             if (noteEdit == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import app.reminders.ViewIds;
-import v0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the radio-edit section: a header, one EditText and two RadioButtons under a LinearLayout
@@ -38,7 +38,7 @@ public final class RadioEditBinding {
         missingId: {
             // Same headerId as FilterSectionBinding; the lookup is passed this section's root.
             id = ViewIds.headerId;
-            View header = a_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
@@ -46,19 +46,19 @@ public final class RadioEditBinding {
             ViewRootBinding headerBinding = ViewRootBinding.bind(header);
 
             id = ViewIds.radioEditEditTextId;
-            EditText editText = a_2.a(rootView, id);
+            EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
             id = ViewIds.radioEditRadioButtonId;
-            RadioButton radioButton = a_2.a(rootView, id);
+            RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
             if (radioButton == null) {
                 break missingId;
             }
 
             id = ViewIds.radioEditRadioButton2Id;
-            RadioButton radioButton2 = a_2.a(rootView, id);
+            RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton2 == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import reminders.LayoutIds;
+import app.reminders.LayoutIds;
 import app.reminders.ViewIds;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import reminders.LayoutIds;
+import app.reminders.LayoutIds;
 import app.reminders.ViewIds;
 
 /**

@@ -8,11 +8,11 @@ import android.view.WindowManager
 import android.widget.CalendarView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.reminders.IntPairCallback
 import net.ixlelin.ixlelin.AppPreferences
-import net.ixlelin.ixlelin.CalendarHost
 import net.ixlelin.ixlelin.R
-import util.Clock
-import util.DateConverter
+import app.util.Clock
+import app.util.DateConverter
 import java.util.GregorianCalendar
 
 class CalendarDialogFragment : DialogFragment() {
@@ -40,7 +40,7 @@ class CalendarDialogFragment : DialogFragment() {
             .setView(dialogView)
             .setPositiveButton("Confirm", object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
-                    (activity as CalendarHost).accept(selectedDate!!, token)
+                    (activity as IntPairCallback).accept(selectedDate!!, token)
                 }
             })
 
@@ -59,12 +59,12 @@ class CalendarDialogFragment : DialogFragment() {
         // Int range: 1,700,000,000 s gives 1,700,000,000,000 ms.
         val initialDateMillis: Long = (initialDate ?: Clock.nowSeconds()) * 1000L
 
-        view.findViewById<CalendarView>(R.id.calendarView).also {
+        view.findViewById<CalendarView>(R.id.calendarView)!!.also {
             it.firstDayOfWeek = AppPreferences.getFirstDayOfWeek(context!!)
             it.date = initialDateMillis
             it.setOnDateChangeListener { _, year, month, day ->
                 val calendar = GregorianCalendar(year, month, day)
-                selectedDate = DateConverter.toEpochSeconds(calendar)
+                selectedDate = DateConverter.toSeconds(calendar)
             }
         }
     }

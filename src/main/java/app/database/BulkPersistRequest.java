@@ -3,27 +3,32 @@ package app.database;
 import java.util.Collection;
 import java.util.List;
 
-import v2.o_2;
+import app.groups.Item;
+import app.groups.Task;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The six lists are kept by reference, so later changes by the caller alter equals, hashCode and
  * isEmpty.
  */
 public final class BulkPersistRequest {
-    private final List deletionsToAdd;
-    private final List deletionsToRemove;
-    private final List itemsToDelete;
-    private final List tagsToDelete;
-    private final List items;
-    private final List tags;
+    private final List<Deletion> deletionsToAdd;
+    private final List<Deletion> deletionsToRemove;
+    private final List<Item> itemsToDelete;
+    private final List<Task> tagsToDelete;
+    private final List<Item> items;
+    private final List<Task> tags;
 
-    public BulkPersistRequest(List deletionsToAdd, List deletionsToRemove, List itemsToDelete, List tagsToDelete, List items, List tags) {
-        i3.k_2.e(deletionsToAdd, "deletionsToAdd");
-        i3.k_2.e(deletionsToRemove, "deletionsToRemove");
-        i3.k_2.e(itemsToDelete, "itemsToDelete");
-        i3.k_2.e(tagsToDelete, "tagsToDelete");
-        i3.k_2.e(items, "items");
-        i3.k_2.e(tags, "tags");
+    public BulkPersistRequest(List<Deletion> deletionsToAdd, List<Deletion> deletionsToRemove, List<Item> itemsToDelete, List<Task> tagsToDelete, List<Item> items, List<Task> tags) {
+        Intrinsics.checkNotNullParameter(deletionsToAdd, "deletionsToAdd");
+        Intrinsics.checkNotNullParameter(deletionsToRemove, "deletionsToRemove");
+        Intrinsics.checkNotNullParameter(itemsToDelete, "itemsToDelete");
+        Intrinsics.checkNotNullParameter(tagsToDelete, "tagsToDelete");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(tags, "tags");
 
         this.deletionsToAdd = deletionsToAdd;
         this.deletionsToRemove = deletionsToRemove;
@@ -37,19 +42,19 @@ public final class BulkPersistRequest {
         return EMPTY;
     }
 
-    public final List getDeletionsToAdd() {
+    public final List<Deletion> getDeletionsToAdd() {
         return deletionsToAdd;
     }
 
-    public final List getItems() {
+    public final List<Item> getItems() {
         return items;
     }
 
-    public final List getItemsToDelete() {
+    public final List<Item> getItemsToDelete() {
         return itemsToDelete;
     }
 
-    public final List getTags() {
+    public final List<Task> getTags() {
         return tags;
     }
 
@@ -64,29 +69,29 @@ public final class BulkPersistRequest {
 
         BulkPersistRequest thatObj = (BulkPersistRequest) other;
 
-        if (!i3.k_2.a(deletionsToAdd, thatObj.deletionsToAdd)) {
+        if (!Intrinsics.areEqual(deletionsToAdd, thatObj.deletionsToAdd)) {
             return false;
         }
-        if (!i3.k_2.a(deletionsToRemove, thatObj.deletionsToRemove)) {
+        if (!Intrinsics.areEqual(deletionsToRemove, thatObj.deletionsToRemove)) {
             return false;
         }
-        if (!i3.k_2.a(itemsToDelete, thatObj.itemsToDelete)) {
+        if (!Intrinsics.areEqual(itemsToDelete, thatObj.itemsToDelete)) {
             return false;
         }
-        if (!i3.k_2.a(tagsToDelete, thatObj.tagsToDelete)) {
+        if (!Intrinsics.areEqual(tagsToDelete, thatObj.tagsToDelete)) {
             return false;
         }
-        if (!i3.k_2.a(items, thatObj.items)) {
+        if (!Intrinsics.areEqual(items, thatObj.items)) {
             return false;
         }
-        if (!i3.k_2.a(tags, thatObj.tags)) {
+        if (!Intrinsics.areEqual(tags, thatObj.tags)) {
             return false;
         }
 
         return true;
     }
 
-    public final List getTagsToDelete() {
+    public final List<Task> getTagsToDelete() {
         return tagsToDelete;
     }
 
@@ -95,7 +100,7 @@ public final class BulkPersistRequest {
      * size 0.
      */
     public final boolean isEmpty() {
-        return i3.k_2.a(this, EMPTY)
+        return Intrinsics.areEqual(this, EMPTY)
                 || ((Collection) deletionsToAdd).size() == 0
                 && ((Collection) deletionsToRemove).size() == 0
                 && ((Collection) itemsToDelete).size() == 0
@@ -145,23 +150,23 @@ public final class BulkPersistRequest {
         }
 
         /**
-         * Only items and tags come from the caller; the four deletion lists come from o_2.i(), as
+         * Only items and tags come from the caller; the four deletion lists come from CollectionsKt.emptyList(), as
          * in EMPTY.
          */
-        public final BulkPersistRequest create(List items, List gtags) {
-            i3.k_2.e(items, "items");
-            i3.k_2.e(gtags, "tags");
+        public final BulkPersistRequest create(List<Item> items, List<Task> gtags) {
+            Intrinsics.checkNotNullParameter(items, "items");
+            Intrinsics.checkNotNullParameter(gtags, "tags");
 
             return new BulkPersistRequest(
-                    o_2.i(),
-                    o_2.i(),
-                    o_2.i(),
-                    o_2.i(),
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     items,
                     gtags);
         }
 
-        public Companion(i3.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -172,11 +177,11 @@ public final class BulkPersistRequest {
      */
     private static final BulkPersistRequest EMPTY =
             new BulkPersistRequest(
-                    o_2.i(),
-                    o_2.i(),
-                    o_2.i(),
-                    o_2.i(),
-                    o_2.i(),
-                    o_2.i());
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList());
     public static final Companion Companion=new Companion(null);
 }

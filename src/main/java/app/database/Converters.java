@@ -5,7 +5,7 @@ import app.groups.ItemType;
 import app.groups.Priority;
 import app.groups.TagType;
 
-import p3.c_2;
+import kotlin.text.Charsets;
 
 public final  class Converters {
     public final Priority intToKind(Integer value) {
@@ -20,21 +20,21 @@ public final  class Converters {
     }
 
     /**
-     * stringToBlob and blobToString must use the same charset c_2.b, or stored ids won't read back
+     * stringToBlob and blobToString must use the same charset Charsets.UTF_8, or stored ids won't read back
      * as the same string.
      */
     public final byte[] stringToBlob(String value) {
         if (value == null) {
             return null;
         }
-        return value.getBytes(c_2.b);
+        return value.getBytes(Charsets.UTF_8);
     }
 
     public final String blobToString(byte[] value) {
         if (value == null) {
             return null;
         }
-        return new String(value, c_2.b);
+        return new String(value, Charsets.UTF_8);
     }
 
     /**

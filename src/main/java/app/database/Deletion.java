@@ -4,14 +4,17 @@ import app.reminders.JsonExtensionsKt;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Deletion {
     private int ts;
     private Counters entityType;
     private String syncId;
 
     public Deletion(String syncId, Counters entityType, int ts){
-        i3.k_2.e(syncId, "sync_id");
-        i3.k_2.e(entityType, "entity_type");
+        Intrinsics.checkNotNullParameter(syncId, "sync_id");
+        Intrinsics.checkNotNullParameter(entityType, "entity_type");
 
         this.syncId = syncId;
         this.entityType = entityType;
@@ -63,7 +66,7 @@ public final class Deletion {
         }
 
         Deletion thatObj = (Deletion) other;
-        if (!i3.k_2.a(syncId, thatObj.syncId)) {
+        if (!Intrinsics.areEqual(syncId, thatObj.syncId)) {
             return false;
         }
         if (entityType != thatObj.entityType) {
@@ -97,12 +100,12 @@ public final class Deletion {
          * string, which charAt(0) rejects.
          */
         public final Deletion fromJson(JSONObject o) {
-            i3.k_2.e(o, "o");
+            Intrinsics.checkNotNullParameter(o, "o");
 
             try {
                 SyncColumns.Companion columns = SyncColumns.Companion;
                 String syncId = o.getString(columns.getSyncIdColumn());
-                i3.k_2.d(syncId, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(syncId, "getString(...)");
 
                 return new Deletion(syncId, Counters.Companion.fromCode(o.getString(columns.getEntityTypeColumn()).charAt(0)), o.getInt(columns.getTsColumn()));
             } catch (Exception e) {
@@ -110,7 +113,7 @@ public final class Deletion {
             }
         }
 
-        public Companion(i3.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

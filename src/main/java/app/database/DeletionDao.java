@@ -6,12 +6,12 @@ import java.util.List;
  * insert and insertAll replace an existing row on a key conflict.
  */
 public interface DeletionDao {
-    Object getAll(y2.d_2 continuation);
+    List<Deletion> getAll();
 
-    Object insertAll(List list, y2.d_2 continuation);
+    void insertAll(List list);
 
-    Object insert(Deletion deletion, y2.d_2 continuation);
+    void insert(Deletion deletion);
 
-    Object clear(y2.d_2 continuation);
+    void clear();
 
 }

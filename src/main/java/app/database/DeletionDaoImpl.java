@@ -3,20 +3,15 @@ package app.database;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import db.coroutines.f_2;
-import db.coroutines.j_2;
-import db.coroutines.r_2;
-import db.coroutines.u_2;
-import db.coroutines.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import m0.a_2;
-import m0.b_2;
-
-import o0.k_2;
-
-import u2.s_2;
-
-import app.coroutines.d_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,76 +19,71 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class DeletionDaoImpl implements DeletionDao {
-    private final r_2 database;
+    private final RoomDatabase database;
 
     private final Converters converters= new Converters();
 
-    private final j_2 insertionAdapter;
+    private final EntityInsertionAdapter<Deletion> insertionAdapter;
 
-    private final x_2 clearStatement;
+    private final SharedSQLiteStatement clearStatement;
 
-    public DeletionDaoImpl(final r_2 database) {
+    public DeletionDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new j_2(database) {
-            protected String e() {
+        this.insertionAdapter = new EntityInsertionAdapter<Deletion>(database) {
+            protected String createQuery() {
                 // OR REPLACE makes a re-inserted deletion overwrite the row it conflicts with
                 // instead of failing.
                 return "INSERT OR REPLACE INTO `deletion` (`sync_id`,`entity_type`,`ts`) VALUES (?,?,?)";
             }
 
-            @Override
-            protected void i(k_2 statementp, Object entityp) {
-                bind(statementp, (Deletion) entityp);
-            }
-
             // Indices 1 to 3 follow the column order in the INSERT above. sync_id is stored as a
-            // blob via Converters, and null converter results are bound through T.
-            protected void bind(k_2 statement, Deletion value) {
+            // blob via Converters, and null converter results are bound through bindNull.
+            @Override
+            protected void bind(SupportSQLiteStatement statement, Deletion value) {
                 byte[] _tmp = converters.stringToBlob(value.getSyncId());
                 if (_tmp == null) {
-                    statement.T(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.S(1, _tmp);
+                    statement.bindBlob(1, _tmp);
                 }
 
                 String _tmp_1 = converters.entityTypeToString(value.getEntityType());
                 if (_tmp_1 == null) {
-                    statement.T(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, _tmp_1);
+                    statement.bindString(2, _tmp_1);
                 }
 
                 // ts is widened to long for binding; getAll reads it back with getInt.
-                statement.B(3, (long) value.getTs());
+                statement.bindLong(3, (long) value.getTs());
             }
         };
-        this.clearStatement = new x_2(database) {
-            public String e() {
+        this.clearStatement = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 String query = "DELETE from deletion;";
                 return query;
             }
         };
     }
 
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
     @Override
-    public Object getAll(d_2 continuation) {
-        u_2 _statement = u_2.e("SELECT * from deletion", 0);
-        CancellationSignal cancellationSignal = b_2.a();
-        return f_2.a(this.database, false, cancellationSignal, new Callable() {
+    public List<Deletion> getAll() {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from deletion", 0);
+        return DaoCalls.run(new Callable<List<Deletion>>() {
             public List call() {
                 int _columnIndexOfEntityType;
                 int _columnIndexOfTs;
-                Cursor _cursor = b_2.c(database, _statement, false, (CancellationSignal)null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, (CancellationSignal)null);
                 List _result;
                 try {
                     // Columns are looked up by name, so their order in the table doesn't matter.
-                    int _columnIndexOfSyncId = a_2.d(_cursor, "sync_id");
-                    _columnIndexOfEntityType = a_2.d(_cursor, "entity_type");
-                    _columnIndexOfTs = a_2.d(_cursor, "ts");
+                    int _columnIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_id");
+                    _columnIndexOfEntityType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity_type");
+                    _columnIndexOfTs = CursorUtil.getColumnIndexOrThrow(_cursor, "ts");
                     _result = new ArrayList(_cursor.getCount());
 
                     while(_cursor.moveToNext()) {
@@ -130,86 +120,87 @@ public final class DeletionDaoImpl implements DeletionDao {
                         }
                     }
                 } finally {
-                    // Runs whether or not a row throws, so the cursor is closed and n() reached on
-                    // every path.
+                    // Runs whether or not a row throws, so the cursor is closed and release() reached
+                    // on every path.
                     _cursor.close();
-                    _statement.n();
+                    _statement.release();
                 }
 
                 return _result;
             }
-        }, continuation);
+        });
     }
 
     @Override
-    public Object clear(d_2 continuation) {
-        return f_2.b(this.database, true, new Callable() {
-            public s_2 call() {
-                // h(stmt) runs in the outer finally, after i(), whether or not the delete throws.
-                k_2 stmt = clearStatement.b();
+    public void clear() {
+        DaoCalls.run(new Callable<Unit>() {
+            public Unit call() {
+                // release(stmt) runs in the outer finally, after endTransaction(), whether or not
+                // the delete throws.
+                SupportSQLiteStatement stmt = clearStatement.acquire();
 
-                s_2 result;
+                Unit result;
                 try {
-                    database.e();
+                    database.beginTransaction();
 
-                    // i() runs in finally even if H() throws. C() is reached only when H() returns
-                    // normally.
+                    // endTransaction() runs in finally even if executeUpdateDelete() throws.
+                    // setTransactionSuccessful() is reached only when the delete returns normally.
                     try {
-                        stmt.H();
-                        database.C();
-                        result = s_2.a;
+                        stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        result = Unit.INSTANCE;
                     } finally {
-                        database.i();
+                        database.endTransaction();
                     }
                 } finally {
-                    clearStatement.h(stmt);
+                    clearStatement.release(stmt);
                 }
 
                 return result;
             }
-        }, continuation);
+        });
     }
 
     @Override
-    public Object insertAll(List list, d_2 continuation) {
+    public void insertAll(List list) {
         final List deletions=list;
-        return f_2.b(database, true, new Callable() {
-            public s_2 call() {
-                // The whole list goes through one e()/C()/i() sequence. If j() throws, C() is
-                // skipped and i() still runs.
-                database.e();
+        DaoCalls.run(new Callable<Unit>() {
+            public Unit call() {
+                // The whole list goes through one begin/set-successful/end sequence. If insert
+                // throws, setTransactionSuccessful() is skipped and endTransaction() still runs.
+                database.beginTransaction();
 
-                s_2 result;
+                Unit result;
                 try {
-                    insertionAdapter.j(deletions);
-                    database.C();
-                    result = s_2.a;
+                    insertionAdapter.insert(deletions);
+                    database.setTransactionSuccessful();
+                    result = Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
 
                 return result;
             }
-        }, continuation);
+        });
     }
 
     @Override
-    public Object insert(Deletion deletion, d_2 continuation) {
-        return f_2.b(database, true, new Callable() {
-            public s_2 call() {
-                database.e();
+    public void insert(Deletion deletion) {
+        DaoCalls.run(new Callable<Unit>() {
+            public Unit call() {
+                database.beginTransaction();
 
-                s_2 result;
+                Unit result;
                 try {
-                    insertionAdapter.k(deletion);
-                    database.C();
-                    result = s_2.a;
+                    insertionAdapter.insert(deletion);
+                    database.setTransactionSuccessful();
+                    result = Unit.INSTANCE;
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
 
                 return result;
             }
-        }, continuation);
+        });
     }
 }

@@ -1,14 +1,12 @@
 package app.database;
 
 import android.database.Cursor;
-import android.os.CancellationSignal;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -21,7 +19,6 @@ import app.groups.ItemList;
 import app.groups.ItemType;
 import app.groups.Priority;
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 
 /**
  * DAO for the `item` table. Most data columns are paired with a `_ts` column of the same stem, and
@@ -126,15 +123,15 @@ public final class ItemDaoImpl implements SyncDao {
         } else {
           stmt.bindLong(13, value.getCreatedOn());
         }
-        if (value.getIsFocused() == null) {
+        if (value.isFocused() == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindLong(14, value.getIsFocused());
+          stmt.bindLong(14, value.isFocused());
         }
-        if (value.getIsFocusedTs() == null) {
+        if (value.isFocusedTs() == null) {
           stmt.bindNull(15);
         } else {
-          stmt.bindLong(15, value.getIsFocusedTs());
+          stmt.bindLong(15, value.isFocusedTs());
         }
         if (value.getCompletedOn() == null) {
           stmt.bindNull(16);
@@ -329,21 +326,18 @@ public final class ItemDaoImpl implements SyncDao {
   /**
    * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
    */
-  public static List getEmptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
   @Override
-  public Object getAll(Continuation<? super List<ItemRow>> continuation) {
+  public List<ItemRow> getAll() {
     // A query with zero bound arguments taken from Room's pool. It is released in the finally
     // block after the cursor is closed.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from item", 0);
-    // Lets cancellation of the calling coroutine interrupt the running query instead of waiting
-    // for it to finish.
-    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    // false means the read runs outside a transaction, so it sees whatever is committed when the
-    // query starts.
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ItemRow>>() {
+    // The read opens no transaction of its own, so it sees whatever is committed when the query
+    // starts.
+    return DaoCalls.run(new Callable<List<ItemRow>>() {
       @Override
       public List<ItemRow> call() throws Exception {
         // The cursor is not copied into a window first; it is read and closed within this
@@ -458,7 +452,7 @@ public final class ItemDaoImpl implements SyncDao {
             }
             // An item type that is NULL in the table, or that the converter maps to null, throws
             // and fails the entire read.
-            _tmpType = converters.stringToEntityType(_tmp_1);
+            _tmpType = converters.stringToItemType(_tmp_1);
             if (_tmpType == null) {
               throw new IllegalStateException("Expected NON-NULL 'net.ixlelin.ixlelin.models.ItemType', but it was NULL.");
             }
@@ -723,14 +717,14 @@ public final class ItemDaoImpl implements SyncDao {
           _statement.release();
         }
       }
-    }, continuation);
+    });
   }
 
   @Override
-  public Object deleteAll(Continuation<? super Unit> continuation) {
-    // true runs the callable inside Room's transaction dispatcher, so writes from different
-    // coroutines do not interleave.
-    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+  public void deleteAll() {
+    // Runs on the calling thread; the write transaction below keeps writes from different threads
+    // from interleaving.
+    DaoCalls.run(new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
@@ -753,14 +747,14 @@ public final class ItemDaoImpl implements SyncDao {
           deleteAllStatement.release(_stmt);
         }
       }
-    }, continuation);
+    });
   }
 
   @Override
-  public Object insertAll(List<ItemRow> items, Continuation<? super Unit> continuation) {
+  public void insertAll(List<ItemRow> items) {
     // Runs in a write transaction context like the other mutating methods. The explicit begin and
     // end transaction below make the batch atomic.
-    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+    DaoCalls.run(new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // All rows are inserted in one transaction, so either every row in the list is written or
@@ -774,14 +768,14 @@ public final class ItemDaoImpl implements SyncDao {
           database.endTransaction();
         }
       }
-    }, continuation);
+    });
   }
 
   @Override
-  public Object removeAll(List<byte[]> ids, Continuation<? super Unit> continuation) {
+  public void removeAll(List<byte[]> ids) {
     // All ids are removed in one statement inside one transaction, so either every matching row is
     // deleted or none are.
-    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+    DaoCalls.run(new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -811,12 +805,12 @@ public final class ItemDaoImpl implements SyncDao {
           database.endTransaction();
         }
       }
-    }, continuation);
+    });
   }
 
   @Override
-  public Object deleteBySyncId(byte[] syncId, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+  public void deleteBySyncId(byte[] syncId) {
+    DaoCalls.run(new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired and bound before the transaction starts, and released
@@ -839,6 +833,6 @@ public final class ItemDaoImpl implements SyncDao {
           deleteByIdStatement.release(_stmt);
         }
       }
-    }, continuation);
+    });
   }
 }

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 import net.ixlelin.ixlelin.ItemStore;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Flat, column-by-column form of an item as the database holds it. Flags are kept as Integer 0/1
  * (hideNote may also be null) and the recurrence as its JSON string, so rows compare and hash by
@@ -116,11 +118,11 @@ public final class ItemRow {
 
     // These five are the fields hashCode dereferences without a null guard. hashCode guards every
     // other field against null.
-    i3.k_2.e(id, "id");
-    i3.k_2.e(sync_id, "sync_id");
-    i3.k_2.e(title, "title");
-    i3.k_2.e(type, "type");
-    i3.k_2.e(list, "list");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(sync_id, "sync_id");
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(type, "type");
+    Intrinsics.checkNotNullParameter(list, "list");
 
     {
 
@@ -493,9 +495,9 @@ public final class ItemRow {
   }
 
   public final Item toItem(List tags, Map allTags, ItemStore appDataSource) {
-    i3.k_2.e(tags, "tags");
-    i3.k_2.e(allTags, "allTags");
-    i3.k_2.e(appDataSource, "appDataSource");
+    Intrinsics.checkNotNullParameter(tags, "tags");
+    Intrinsics.checkNotNullParameter(allTags, "allTags");
+    Intrinsics.checkNotNullParameter(appDataSource, "appDataSource");
     // isFocused is turned back into a boolean: null and 0 give false, and any other value gives
     // true, so a stored 2 still means focused. hideNote keeps all three states: null stays null, 0
     // becomes false, and anything else becomes true. The schedule column is handed over as the
@@ -534,7 +536,7 @@ public final class ItemRow {
             this.numParallelActions,
             this.numParallelActionsTs,
             this.recurrentTaskId,
-            Recurrence.Companion.fromJson(this.schedule),
+            Recurrence.Companion.parse(this.schedule),
             this.scheduleTs,
             this.dueDate,
             this.dueDateTs,
@@ -567,59 +569,59 @@ public final class ItemRow {
     // Fields are checked in declaration order, which is the order hashCode folds them. Keep
     // equals, hashCode, toString and all three constructors in step when adding a column.
     ItemRow row = (ItemRow) other;
-    if (!i3.k_2.a(this.id, row.id)) {
+    if (!Intrinsics.areEqual(this.id, row.id)) {
       return false;
     }
-    if (!i3.k_2.a(this.syncId, row.syncId)) {
+    if (!Intrinsics.areEqual(this.syncId, row.syncId)) {
       return false;
     }
-    if (!i3.k_2.a(this.changedTs, row.changedTs)) {
+    if (!Intrinsics.areEqual(this.changedTs, row.changedTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.tagsChangedTs, row.tagsChangedTs)) {
+    if (!Intrinsics.areEqual(this.tagsChangedTs, row.tagsChangedTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.title, row.title)) {
+    if (!Intrinsics.areEqual(this.title, row.title)) {
       return false;
     }
-    if (!i3.k_2.a(this.titleTs, row.titleTs)) {
+    if (!Intrinsics.areEqual(this.titleTs, row.titleTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.note, row.note)) {
+    if (!Intrinsics.areEqual(this.note, row.note)) {
       return false;
     }
-    if (!i3.k_2.a(this.noteTs, row.noteTs)) {
+    if (!Intrinsics.areEqual(this.noteTs, row.noteTs)) {
       return false;
     }
     // type and list are compared with != (by reference), not through equals.
     if (this.type != row.type) {
       return false;
     }
-    if (!i3.k_2.a(this.typeTs, row.typeTs)) {
+    if (!Intrinsics.areEqual(this.typeTs, row.typeTs)) {
       return false;
     }
     if (this.list != row.list) {
       return false;
     }
-    if (!i3.k_2.a(this.listTs, row.listTs)) {
+    if (!Intrinsics.areEqual(this.listTs, row.listTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.createdOn, row.createdOn)) {
+    if (!Intrinsics.areEqual(this.createdOn, row.createdOn)) {
       return false;
     }
-    if (!i3.k_2.a(this.isFocused, row.isFocused)) {
+    if (!Intrinsics.areEqual(this.isFocused, row.isFocused)) {
       return false;
     }
-    if (!i3.k_2.a(this.isFocusedTs, row.isFocusedTs)) {
+    if (!Intrinsics.areEqual(this.isFocusedTs, row.isFocusedTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.completedOn, row.completedOn)) {
+    if (!Intrinsics.areEqual(this.completedOn, row.completedOn)) {
       return false;
     }
-    if (!i3.k_2.a(this.completedOnTs, row.completedOnTs)) {
+    if (!Intrinsics.areEqual(this.completedOnTs, row.completedOnTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.repeatedOn, row.repeatedOn)) {
+    if (!Intrinsics.areEqual(this.repeatedOn, row.repeatedOn)) {
       return false;
     }
     // energy is also compared by reference, so two rows whose energy is null count as equal on
@@ -627,92 +629,92 @@ public final class ItemRow {
     if (this.energy != row.energy) {
       return false;
     }
-    if (!i3.k_2.a(this.energyTs, row.energyTs)) {
+    if (!Intrinsics.areEqual(this.energyTs, row.energyTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.time, row.time)) {
+    if (!Intrinsics.areEqual(this.time, row.time)) {
       return false;
     }
-    if (!i3.k_2.a(this.timeTs, row.timeTs)) {
+    if (!Intrinsics.areEqual(this.timeTs, row.timeTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.positionGlobal, row.positionGlobal)) {
+    if (!Intrinsics.areEqual(this.positionGlobal, row.positionGlobal)) {
       return false;
     }
-    if (!i3.k_2.a(this.positionGlobalTs, row.positionGlobalTs)) {
+    if (!Intrinsics.areEqual(this.positionGlobalTs, row.positionGlobalTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.positionChild, row.positionChild)) {
+    if (!Intrinsics.areEqual(this.positionChild, row.positionChild)) {
       return false;
     }
-    if (!i3.k_2.a(this.positionChildTs, row.positionChildTs)) {
+    if (!Intrinsics.areEqual(this.positionChildTs, row.positionChildTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.positionFocus, row.positionFocus)) {
+    if (!Intrinsics.areEqual(this.positionFocus, row.positionFocus)) {
       return false;
     }
-    if (!i3.k_2.a(this.positionFocusTs, row.positionFocusTs)) {
+    if (!Intrinsics.areEqual(this.positionFocusTs, row.positionFocusTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.positionParent, row.positionParent)) {
+    if (!Intrinsics.areEqual(this.positionParent, row.positionParent)) {
       return false;
     }
-    if (!i3.k_2.a(this.positionParentTs, row.positionParentTs)) {
+    if (!Intrinsics.areEqual(this.positionParentTs, row.positionParentTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.numParallelActions, row.numParallelActions)) {
+    if (!Intrinsics.areEqual(this.numParallelActions, row.numParallelActions)) {
       return false;
     }
-    if (!i3.k_2.a(this.numParallelActionsTs, row.numParallelActionsTs)) {
+    if (!Intrinsics.areEqual(this.numParallelActionsTs, row.numParallelActionsTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.recurrentTaskId, row.recurrentTaskId)) {
+    if (!Intrinsics.areEqual(this.recurrentTaskId, row.recurrentTaskId)) {
       return false;
     }
     // schedule holds the serialized JSON string, so this compares text, not a parsed recurrence.
-    if (!i3.k_2.a(this.schedule, row.schedule)) {
+    if (!Intrinsics.areEqual(this.schedule, row.schedule)) {
       return false;
     }
-    if (!i3.k_2.a(this.scheduleTs, row.scheduleTs)) {
+    if (!Intrinsics.areEqual(this.scheduleTs, row.scheduleTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.dueDate, row.dueDate)) {
+    if (!Intrinsics.areEqual(this.dueDate, row.dueDate)) {
       return false;
     }
-    if (!i3.k_2.a(this.dueDateTs, row.dueDateTs)) {
-      return false;
-    }
-
-    if (!i3.k_2.a(this.startDate, row.startDate)) {
+    if (!Intrinsics.areEqual(this.dueDateTs, row.dueDateTs)) {
       return false;
     }
 
-    if (!i3.k_2.a(this.startDateTs, row.startDateTs)) {
+    if (!Intrinsics.areEqual(this.startDate, row.startDate)) {
       return false;
     }
 
-    if (!i3.k_2.a(this.contactId, row.contactId)) {
+    if (!Intrinsics.areEqual(this.startDateTs, row.startDateTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.contactIdTs, row.contactIdTs)) {
+
+    if (!Intrinsics.areEqual(this.contactId, row.contactId)) {
       return false;
     }
-    if (!i3.k_2.a(this.parentId, row.parentId)) {
+    if (!Intrinsics.areEqual(this.contactIdTs, row.contactIdTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.parentIdTs, row.parentIdTs)) {
+    if (!Intrinsics.areEqual(this.parentId, row.parentId)) {
       return false;
     }
-    if (!i3.k_2.a(this.notificationTime, row.notificationTime)) {
+    if (!Intrinsics.areEqual(this.parentIdTs, row.parentIdTs)) {
       return false;
     }
-    if (!i3.k_2.a(this.notificationTimeTs, row.notificationTimeTs)) {
+    if (!Intrinsics.areEqual(this.notificationTime, row.notificationTime)) {
       return false;
     }
-    if (!i3.k_2.a(this.notificationShown, row.notificationShown)) {
+    if (!Intrinsics.areEqual(this.notificationTimeTs, row.notificationTimeTs)) {
       return false;
     }
-    if (i3.k_2.a(this.hideNote, row.hideNote)) {
+    if (!Intrinsics.areEqual(this.notificationShown, row.notificationShown)) {
+      return false;
+    }
+    if (Intrinsics.areEqual(this.hideNote, row.hideNote)) {
       return true;
     }
 

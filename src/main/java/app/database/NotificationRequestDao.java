@@ -4,17 +4,14 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.coroutines.Continuation;
-
 /**
- * Suspend-style methods. Each takes the coroutine continuation last and hands its result back
- * through it.
+ * Plain blocking methods, called from a coroutine or a transaction off the main thread.
  */
 public interface NotificationRequestDao {
 
-    Object getAll(Continuation continuation);
+    List<NotificationRequestRow> getAll();
 
-    Object insertAll(@NotNull Iterable rows, Continuation continuation);
+    void insertAll(@NotNull Iterable rows);
 
-    Object deleteByIds(@NotNull List ids, Continuation continuation);
+    void deleteByIds(@NotNull List ids);
 }

@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -22,11 +21,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 
 /**
- * Room access to notification_request. Every method runs its work through CoroutinesRoom.execute
- * and resumes the caller's continuation.
+ * Room access to notification_request. Every method runs its work on the calling thread and
+ * returns when it is done.
  */
 public final class NotificationRequestDaoImpl implements NotificationRequestDao {
     private final RoomDatabase database;
@@ -95,12 +93,11 @@ public final class NotificationRequestDaoImpl implements NotificationRequestDao 
 
     @NotNull
     @Override
-    public Object getAll(Continuation continuation) {
+    public List<NotificationRequestRow> getAll() {
         final String query = "SELECT * FROM notification_request;";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 0);
-        final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-        // false runs the read outside a transaction.
-        return CoroutinesRoom.execute((RoomDatabase) this.database, false, cancellationSignal, new Callable() {
+        // The read runs outside a transaction.
+        return DaoCalls.run(new Callable<List<NotificationRequestRow>>() {
             @Override
             public List call() {
                 final Cursor _cursor = DBUtil.query(NotificationRequestDaoImpl.this.database, statement, false, (CancellationSignal) null);
@@ -172,14 +169,14 @@ public final class NotificationRequestDaoImpl implements NotificationRequestDao 
                     statement.release();
                 }
             }
-        }, continuation);
+        });
     }
 
     @Override
-    public Object insertAll(@NotNull Iterable rows, Continuation continuation) {
+    public void insertAll(@NotNull Iterable rows) {
         // true runs this as a write. If any row fails, endTransaction is reached without
         // setTransactionSuccessful, so no row from the batch is kept.
-        return CoroutinesRoom.execute((RoomDatabase) this.database, true, new Callable() {
+        DaoCalls.run(new Callable() {
 
             @Override
             public Unit call() {
@@ -195,12 +192,12 @@ public final class NotificationRequestDaoImpl implements NotificationRequestDao 
                     database.endTransaction();
                 }
             }
-        }, continuation);
+        });
     }
 
     @Override
-    public Object deleteByIds(@NotNull List ids, Continuation continuation) {
-        return CoroutinesRoom.execute((RoomDatabase) this.database, true, new Callable() {
+    public void deleteByIds(@NotNull List ids) {
+        DaoCalls.run(new Callable() {
 
             @Override
             public Unit call() {
@@ -241,6 +238,6 @@ public final class NotificationRequestDaoImpl implements NotificationRequestDao 
                     database.endTransaction();
                 }
             }
-        }, continuation);
+        });
     }
 }

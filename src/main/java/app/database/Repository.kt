@@ -19,7 +19,7 @@ class Repository(db: IxlelinDatabase) {
     fun getDatabase() = database
 
     private suspend fun persistChange(deletion : Deletion){
-        database.deletionDao().insert(deletion)
+        database.deletionDao.insert(deletion)
     }
 
     /**
@@ -48,38 +48,36 @@ class Repository(db: IxlelinDatabase) {
         return (System.currentTimeMillis() / 1000).toInt()
     }
 
-    private suspend fun removeDeletions() {
+    private fun removeDeletions() {
         Log.d(TAG, "removeDeletions/Begin")
-        database.deletionDao().clear()
+        database.deletionDao.clear()
     }
 
     private suspend fun removeItem(item : Item) {
-        database.itemDao().deleteBySyncId(item.syncId.toByteArray())
+        database.syncDao.deleteBySyncId(item.syncId.toByteArray())
     }
 
-    private suspend fun removeItems() {
+    private fun removeItems() {
         Log.d(TAG, "removeItems/Begin")
-        database.itemDao().deleteAll()
+        database.syncDao.deleteAll()
     }
 
-    private suspend fun removeTagItems() {
+    private fun removeTagItems() {
         Log.d(TAG, "removeTagItems/Begin")
-        database.tagItemDao().deleteAll()
+        database.simpleBulkDao.deleteAll()
     }
 
-    private suspend fun removeTags() {
+    private fun removeTags() {
         Log.d(TAG, "removeTags/Begin")
-        database.tagDao().deleteAll()
+        database.tagDao.deleteAll()
     }
 
     /**
-     * Splits into roughly CHUNK_SIZE calls, not calls of CHUNK_SIZE elements: 1800 elements give a
-     * chunk size of 1800/900+1 = 3, so 600 calls of 3 each. An empty iterable gives size 1 and no
-     * calls. The iterable is walked twice, once to count and once to chunk.
+     * Calls fn with chunks of at most CHUNK_SIZE elements, so each statement stays under SQLite's
+     * host parameter limit: 1800 elements give 2 calls of 900. An empty iterable gives no calls.
      */
-    private suspend fun <T> persistChunked(iterable: Iterable<T>, fn : suspend (chunk: List<T>) -> Unit) {
-        val chunkSize = (iterable.count() / CHUNK_SIZE) + 1
-        for (chunk in iterable.chunked(chunkSize)) {
+    private fun <T> persistChunked(iterable: Iterable<T>, fn : (chunk: List<T>) -> Unit) {
+        for (chunk in iterable.chunked(CHUNK_SIZE)) {
             fn(chunk)
         }
     }
@@ -88,49 +86,49 @@ class Repository(db: IxlelinDatabase) {
      * Item rows are written first. Then every existing association of these items is dropped and
      * rebuilt from item.tasks, so a tag removed from an item does not linger.
      */
-    private suspend fun persistItems(items : Iterable<Item>) {
+    private fun persistItems(items : Iterable<Item>) {
         persistItemsNoTags(items)
         Log.d(TAG, "saveItemsInternal/tag associations delete default")
         persistChunked(items){ chunk ->
-            database.tagItemDao().deleteByIds(chunk.map { it.syncId.toByteArray() })
+            database.simpleBulkDao.deleteByIds(chunk.map { it.syncId.toByteArray() })
         }
         Log.d(TAG, "saveItemsInternal/tag associations")
-        database.tagItemDao().insertAll(getTagItemsFromItems(items))
+        database.simpleBulkDao.insertAll(getTagItemsFromItems(items))
     }
 
-    private suspend fun persistItemsNoTags(items : Iterable<Item>){
+    private fun persistItemsNoTags(items : Iterable<Item>){
         Log.d(TAG, "saveItemsWithoutTags/Begin")
-        database.itemDao().insertAll(items.map { item -> ItemRow(item) })
+        database.syncDao.insertAll(items.map { item -> ItemRow(item) })
     }
 
-    private suspend fun persistImportItemsNoTags(items : Iterable<ImportableItem>){
+    private fun persistImportItemsNoTags(items : Iterable<ImportableItem>){
         Log.d(TAG, "saveItemsWithoutTags/Begin")
-        database.itemDao().insertAll(items.map { item -> ItemRow(item) })
+        database.syncDao.insertAll(items.map { item -> ItemRow(item) })
     }
 
-    private suspend fun persistTagAssociations(items : Iterable<ImportableItem>) {
+    private fun persistTagAssociations(items : Iterable<ImportableItem>) {
         Log.d(TAG, "saveTagAssociations/tag associations delete default")
         Log.d(TAG, "saveTagAssociations/delete associations")
         persistChunked(items){ chunk ->
-            database.tagItemDao().deleteByIds(chunk.map { it.id.toByteArray() })
+            database.simpleBulkDao.deleteByIds(chunk.map { it.id.toByteArray() })
         }
         Log.d(TAG, "saveTagAssociations/create associations")
-        database.tagItemDao().insertAll(getTagItemsFromImportItems(items))
+        database.simpleBulkDao.insertAll(getTagItemsFromImportItems(items))
     }
 
     private suspend fun persistTag(tag : Task) {
-        database.tagDao().insert(TagRow(tag))
+        database.tagDao.insert(TagRow(tag))
     }
 
-    private suspend fun removeItemsBulk(items : List<Item>) {
+    private fun removeItemsBulk(items : List<Item>) {
         persistChunked(items){ chunk ->
-            database.itemDao().removeAll(chunk.map { it.syncId.toByteArray() })
+            database.syncDao.removeAll(chunk.map { it.syncId.toByteArray() })
         }
     }
 
-    private suspend fun removeTagsBulk(tags : List<Task>) {
+    private fun removeTagsBulk(tags : List<Task>) {
         persistChunked(tags){ chunk ->
-            database.tagDao().deleteByIds(chunk.map { it.id.toByteArray() })
+            database.tagDao.deleteByIds(chunk.map { it.id.toByteArray() })
         }
     }
 
@@ -180,7 +178,7 @@ class Repository(db: IxlelinDatabase) {
     fun updateSyncTimestamp(timestamp : Int) {
         Log.d(TAG, "updateSyncTimestamp/Begin")
         GlobalScope.launch {
-            database.syncHistoryDao().insert(SyncHistory(timestamp))
+            database.syncHistoryDao.insert(SyncHistory(timestamp))
         }
     }
 
@@ -189,15 +187,15 @@ class Repository(db: IxlelinDatabase) {
      */
     fun bulkPersist(request: BulkPersistRequest, clean: Boolean, callback: () -> Unit) {
         // An empty request runs the callback at once on the caller's thread. Otherwise it runs
-        // later on a GlobalScope coroutine.
+        // later on a GlobalScope coroutine, once the transaction has committed.
         Log.d(TAG, "BulkPersist/Begin ")
         if (request.isEmpty()) {
             //No data to persist, just invoke the callback
             callback()
             return
         }
-        database.runInTransaction {
-            GlobalScope.launch {
+        GlobalScope.launch {
+            database.runInTransaction {
                 // Association rows are cleared before the tags and items they name, and deletions
                 // last.
                 if (clean) {
@@ -208,9 +206,9 @@ class Repository(db: IxlelinDatabase) {
                     removeDeletions()
                 }
                 Log.d(TAG, "BulkPersist/Inserting Deletions")
-                database.deletionDao().insertAll(request.deletionsToAdd)
+                database.deletionDao.insertAll(request.deletionsToAdd)
                 Log.d(TAG, "BulkPersist/Inserting Tags")
-                database.tagDao().insertAll(request.tags.map { TagRow(it) })
+                database.tagDao.insertAll(request.tags.map { TagRow(it) })
                 Log.d(TAG, "BulkPersist/Inserting Items " + request.items.size)
                 persistItems(request.items)
                 // Deletes run after inserts, so an id present both in items and itemsToDelete ends
@@ -219,29 +217,29 @@ class Repository(db: IxlelinDatabase) {
                 removeItemsBulk(request.itemsToDelete)
                 Log.d(TAG, "BulkPersist/Deleting Tags")
                 removeTagsBulk(request.tagsToDelete)
-                Log.d(TAG, "BulkPersist/Data saved, invoking callback")
-                callback()
             }
+            Log.d(TAG, "BulkPersist/Data saved, invoking callback")
+            callback()
         }
     }
 
     fun importModel(importModel: ImportModel, callback: () -> Unit) {
         Log.d(TAG, "import/Begin")
-        database.runInTransaction {
-            GlobalScope.launch {
+        GlobalScope.launch {
+            database.runInTransaction {
                 Log.d(TAG, "import/Inserting Deletions")
-                database.deletionDao().insertAll(importModel.deletions)
+                database.deletionDao.insertAll(importModel.deletions)
                 Log.d(TAG, "import/Inserting Tags")
-                database.tagDao().insertAll(importModel.tags.map { TagRow(it) })
+                database.tagDao.insertAll(importModel.tags.map { TagRow(it) })
                 Log.d(TAG, "import/Inserting Items " + importModel.items.size)
                 // Items are inserted without tags, and then their associations are replaced from
                 // each item's tagIds.
                 persistImportItemsNoTags(importModel.items)
                 Log.d(TAG, "import/Tag associations")
                 persistTagAssociations(importModel.items)
-                Log.d(TAG, "BulkPersist/Data saved, invoking callback")
-                callback()
             }
+            Log.d(TAG, "BulkPersist/Data saved, invoking callback")
+            callback()
         }
     }
 
@@ -263,11 +261,11 @@ class Repository(db: IxlelinDatabase) {
         Log.d(TAG, "GetFullDbState/Begin ")
         GlobalScope.launch {
             Log.d(TAG, "GetFullDbState/Fetching data")
-            val itemRows = database.itemDao().getAll()
-            val tagRows = database.tagDao().getAll()
-            val tagItemRows = database.tagItemDao().getAll()
-            val deletionRows = database.deletionDao().getAll()
-            val syncs = database.syncHistoryDao().getLatest()
+            val itemRows = database.syncDao.getAll()
+            val tagRows = database.tagDao.getAll()
+            val tagItemRows = database.simpleBulkDao.getAll()
+            val deletionRows = database.deletionDao.getAll()
+            val syncs = database.syncHistoryDao.getLatest()
             var sync : SyncHistory? = null
             // With no sync history, sync stays null and the ChangeSet gets a null timestamp.
             if (syncs.isNotEmpty()) {
@@ -312,7 +310,7 @@ class Repository(db: IxlelinDatabase) {
                     tagsToReturn,
                     deletionRows,
                     Clock.now(),
-                    sync?.timestamp))
+                    sync?.ts))
         }
 
     }

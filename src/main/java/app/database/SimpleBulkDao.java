@@ -4,18 +4,15 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.coroutines.Continuation;
-
 /**
- * The same bulk shape as TagDao without the single-row insert. Each method takes the continuation
- * last.
+ * The same bulk shape as TagDao without the single-row insert. Each method blocks until done.
  */
 public interface SimpleBulkDao {
-    Object getAll(Continuation continuation);
+    List<TagItemRow> getAll();
 
-    Object deleteAll(Continuation continuation);
+    void deleteAll();
 
-    Object insertAll(@NotNull List rows, Continuation continuation);
+    void insertAll(@NotNull List rows);
 
-    Object deleteByIds(@NotNull List ids, Continuation continuation);
+    void deleteByIds(@NotNull List ids);
 }

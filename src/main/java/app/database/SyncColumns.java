@@ -1,5 +1,7 @@
 package app.database;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class SyncColumns {
     /**
      * These names must match the column names written in DeletionDaoImpl's SQL. Renaming one
@@ -37,7 +39,7 @@ public abstract class SyncColumns {
             return SyncColumns.getTsColumn();
         }
 
-        public Companion(i3.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

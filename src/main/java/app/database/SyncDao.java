@@ -4,16 +4,16 @@ import java.util.List;
 
 public interface SyncDao {
 
-    Object getAll(y2.d_2 continuation);
+    List<ItemRow> getAll();
 
-    Object clear(y2.d_2 continuation);
+    void deleteAll();
 
-    Object insertAll(List list, y2.d_2 continuation);
+    void insertAll(List<ItemRow> list);
 
-    Object deleteAll(List list, y2.d_2 continuation);
+    void removeAll(List<byte[]> list);
 
     /**
      * Takes the sync id as bytes, the form Converters.stringToBlob produces.
      */
-    Object deleteBySyncId(byte[] syncId, y2.d_2 continuation);
+    void deleteBySyncId(byte[] syncId);
 }

@@ -1,14 +1,14 @@
 package app.database;
 
+import java.util.List;
+
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.coroutines.Continuation;
-
 /**
- * Continuation-style methods. getLatest returns its result as a list.
+ * Plain blocking methods. getLatest returns its result as a list.
  */
 public interface SyncHistoryDao {
-    Object insert(@NotNull SyncHistory history, Continuation continuation);
+    void insert(@NotNull SyncHistory history);
 
-    Object getLatest(Continuation continuation);
+    List<SyncHistory> getLatest();
 }

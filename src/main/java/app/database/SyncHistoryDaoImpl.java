@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -19,7 +18,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 
 /**
  * Room access to sync_history. Writes go through a transaction; reads do not.
@@ -67,8 +65,8 @@ public final class SyncHistoryDaoImpl implements SyncHistoryDao {
     }
 
     @Override
-    public Object insert(@NotNull SyncHistory history, Continuation continuation) {
-        return CoroutinesRoom.execute(database, true, new Callable() {
+    public void insert(@NotNull SyncHistory history) {
+        DaoCalls.run(new Callable() {
             @Override
             public Unit call() {
                 // If the insert throws, the transaction ends without being marked successful, so
@@ -82,19 +80,18 @@ public final class SyncHistoryDaoImpl implements SyncHistoryDao {
                     database.endTransaction();
                 }
             }
-        }, continuation);
+        });
     }
 
     @NotNull
     @Override
-    public Object getLatest(Continuation continuation) {
+    public List<SyncHistory> getLatest() {
         // Highest id first and LIMIT 1, so the list holds zero or one element. An empty table
         // yields an empty list.
         final String sql = "SELECT * FROM sync_history ORDER BY id DESC LIMIT 1";
 
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
-        final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable() {
+        return DaoCalls.run(new Callable<List<SyncHistory>>() {
             @Override
             public List call() {
 
@@ -130,7 +127,7 @@ public final class SyncHistoryDaoImpl implements SyncHistoryDao {
                     query.release();
                 }
             }
-        }, continuation);
+        });
     }
 
 }

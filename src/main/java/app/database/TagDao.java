@@ -4,21 +4,19 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.coroutines.Continuation;
-
 /**
- * Continuation-style methods. In TagDaoImpl, deleteByIds expects ids already in blob form
+ * Plain blocking methods. In TagDaoImpl, deleteByIds expects ids already in blob form
  * (byte[]), not strings.
  */
 public interface TagDao {
 
-    Object getAll(Continuation continuation);
+    List<TagRow> getAll();
 
-    Object deleteAll(Continuation continuation);
+    void deleteAll();
 
-    Object insertAll(@NotNull List rows, Continuation continuation);
+    void insertAll(@NotNull List rows);
 
-    Object deleteByIds(@NotNull List ids, Continuation continuation);
+    void deleteByIds(@NotNull List ids);
 
-    Object insert(@NotNull TagRow row, Continuation continuation);
+    void insert(@NotNull TagRow row);
 }

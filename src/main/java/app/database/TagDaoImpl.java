@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -23,7 +22,6 @@ import org.jetbrains.annotations.NotNull;
 
 import app.groups.TagType;
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
 
 /**
  * Room access to the tag table. The id is stored as a BLOB and the type as text, both through
@@ -143,13 +141,12 @@ public final class TagDaoImpl implements TagDao {
 
     @NotNull
     @Override
-    public Object getAll(Continuation continuation) {
+    public List<TagRow> getAll() {
         final String sql = "SELECT * from tag";
 
         final String query = sql;
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query, 0);
-        final CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable() {
+        return DaoCalls.run(new Callable<List<TagRow>>() {
             @Override
             public List call() {
                 final Cursor cur = DBUtil.query(database, statement, false, (CancellationSignal) null);
@@ -255,12 +252,12 @@ public final class TagDaoImpl implements TagDao {
                     statement.release();
                 }
             }
-        }, continuation);
+        });
     }
 
     @Override
-    public Object deleteAll(Continuation continuation) {
-        return CoroutinesRoom.execute(database, true, new Callable() {
+    public void deleteAll() {
+        DaoCalls.run(new Callable() {
             @Override
             public Unit call() {
                 // The shared statement is released in the outer finally, so it is returned even if
@@ -281,12 +278,12 @@ public final class TagDaoImpl implements TagDao {
                     deleteAllStatement.release(_stmt);
                 }
             }
-        }, continuation);
+        });
     }
 
     @Override
-    public Object insertAll(@NotNull List rows, Continuation continuation) {
-        return CoroutinesRoom.execute(database,true, new Callable() {
+    public void insertAll(@NotNull List rows) {
+        DaoCalls.run(new Callable() {
             @Override
             public Unit call() {
                 // One transaction for the whole list, so either every row is written or none is.
@@ -299,12 +296,12 @@ public final class TagDaoImpl implements TagDao {
                     database.endTransaction();
                 }
             }
-        }, continuation);
+        });
     }
 
     @Override
-    public Object deleteByIds(@NotNull List ids, Continuation continuation) {
-        return CoroutinesRoom.execute(database, true, new Callable() {
+    public void deleteByIds(@NotNull List ids) {
+        DaoCalls.run(new Callable() {
             @Override
             public Unit call() {
                 // One placeholder per id. For example, 2 ids give "DELETE FROM tag WHERE id IN
@@ -335,14 +332,14 @@ public final class TagDaoImpl implements TagDao {
                     database.endTransaction();
                 }
             }
-        }, continuation);
+        });
     }
 
     @Override
-    public Object insert(@NotNull TagRow row, Continuation continuation) {
+    public void insert(@NotNull TagRow row) {
         // A single row, written in its own transaction. An existing id is replaced because of OR
         // REPLACE.
-        return CoroutinesRoom.execute(this.database, true, new Callable() {
+        DaoCalls.run(new Callable() {
             @Override
             public Unit call() {
                 database.beginTransaction();
@@ -354,7 +351,7 @@ public final class TagDaoImpl implements TagDao {
                     database.endTransaction();
                 }
             }
-        }, continuation);
+        });
     }
 
 }

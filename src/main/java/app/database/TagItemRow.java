@@ -1,9 +1,11 @@
 package app.database;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TagItemRow {
     public TagItemRow(String itemId, String tagId){
-        i3.k_2.e(itemId, "item_id");
-        i3.k_2.e(tagId, "tag_id");
+        Intrinsics.checkNotNullParameter(itemId, "item_id");
+        Intrinsics.checkNotNullParameter(tagId, "tag_id");
 
         this.itemId = itemId;
         this.tagId = tagId;
@@ -30,10 +32,10 @@ public final class TagItemRow {
         }
 
         TagItemRow thatObj = (TagItemRow) other;
-        if (!i3.k_2.a(itemId, thatObj.itemId)) {
+        if (!Intrinsics.areEqual(itemId, thatObj.itemId)) {
             return false;
         }
-        if (!i3.k_2.a(tagId, thatObj.tagId)) {
+        if (!Intrinsics.areEqual(tagId, thatObj.tagId)) {
             return false;
         }
 

@@ -12,7 +12,7 @@ class TagRepository(private val db: IxlelinDatabase) {
 
     fun loadTags(callback: (List<Reminder>) -> Unit) {
         GlobalScope.launch {
-            val tags = db.thirdDao().getAll()
+            val tags = db.notificationRequestDao.getAll()
             callback(tags.map { it.toModel() })
         }
     }
@@ -25,14 +25,12 @@ class TagRepository(private val db: IxlelinDatabase) {
         GlobalScope.launch {
             db.runInTransaction {
                 // Removes the old rows before inserting the new ones
-                GlobalScope.launch {
-                    // An id present in both lists ends up stored, because its delete runs before
-                    // its insert.
-                    db.thirdDao().deleteByIds(toRemove.map { it.id })
-                    db.thirdDao().insertAll(toAdd.map { NotificationRequestRow(it) })
-                    callback()
-                }
+                // An id present in both lists ends up stored, because its delete runs before
+                // its insert.
+                db.notificationRequestDao.deleteByIds(toRemove.map { it.id })
+                db.notificationRequestDao.insertAll(toAdd.map { NotificationRequestRow(it) })
             }
+            callback()
         }
     }
 }

@@ -2,6 +2,7 @@ package app.database;
 
 import app.groups.Task;
 import app.groups.TagType;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagRow {
     private String id;
@@ -15,12 +16,12 @@ public final class TagRow {
     private Integer changedTs;
 
     /**
-     * id, title and type go through i3.k_2.e; the six Integer fields may be null.
+     * id, title and type go through Intrinsics.checkNotNullParameter; the six Integer fields may be null.
      */
     public TagRow(String id, String title, Integer titleTs, TagType type, Integer typeTs, Integer color, Integer colorTs, Integer createdOn, Integer changedTs) {
-        i3.k_2.e(id, "id");
-        i3.k_2.e(title, "title");
-        i3.k_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         this.id = id;
         this.title = title;
@@ -81,32 +82,32 @@ public final class TagRow {
         }
 
         TagRow thatObj = (TagRow) other;
-        if (!i3.k_2.a(id, thatObj.id)) {
+        if (!Intrinsics.areEqual(id, thatObj.id)) {
             return false;
         }
-        if (!i3.k_2.a(title, thatObj.title)) {
+        if (!Intrinsics.areEqual(title, thatObj.title)) {
             return false;
         }
-        if (!i3.k_2.a(titleTs, thatObj.titleTs)) {
+        if (!Intrinsics.areEqual(titleTs, thatObj.titleTs)) {
             return false;
         }
         // type is compared by reference, not with equals.
         if (type != thatObj.type) {
             return false;
         }
-        if (!i3.k_2.a(typeTs, thatObj.typeTs)) {
+        if (!Intrinsics.areEqual(typeTs, thatObj.typeTs)) {
             return false;
         }
-        if (!i3.k_2.a(color, thatObj.color)) {
+        if (!Intrinsics.areEqual(color, thatObj.color)) {
             return false;
         }
-        if (!i3.k_2.a(colorTs, thatObj.colorTs)) {
+        if (!Intrinsics.areEqual(colorTs, thatObj.colorTs)) {
             return false;
         }
-        if (!i3.k_2.a(createdOn, thatObj.createdOn)) {
+        if (!Intrinsics.areEqual(createdOn, thatObj.createdOn)) {
             return false;
         }
-        if (!i3.k_2.a(changedTs, thatObj.changedTs)) {
+        if (!Intrinsics.areEqual(changedTs, thatObj.changedTs)) {
             return false;
         }
 

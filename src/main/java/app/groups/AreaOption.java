@@ -1,11 +1,12 @@
 package app.groups;
 
-import i3.DefaultConstructorMarker;
-import i3.Intrinsics;
 import java.io.Serializable;
 import java.util.List;
-import u2.NoWhenBranchMatchedException;
-import v2.CollectionsKt;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An area filter. All and Unassigned are shared singletons with no tag. Specific always carries a
@@ -13,11 +14,16 @@ import v2.CollectionsKt;
  */
 public final class AreaOption implements Serializable {
     public static final Companion COMPANION = new Companion(null);
+    public static final Companion Companion = COMPANION;
     /**
      * Mask 2 makes the area tag default to null.
      */
     private static final AreaOption ALL = new AreaOption(AreaScope.All, null, 2, null);
     private static final AreaOption UNASSIGNED = new AreaOption(AreaScope.Unassigned, null, 2, null);
+    /**
+     * The fixed options All and Unassigned, in that order; the drawer inserts the areas after them.
+     */
+    public static final List<AreaOption> all = CollectionsKt.listOf(ALL, UNASSIGNED);
     private final TitledItem areaTag;
     private final AreaScope type;
 
@@ -35,6 +41,13 @@ public final class AreaOption implements Serializable {
 
         public final List<AreaOption> getDefaults() {
             return CollectionsKt.listOf(getAll(), AreaOption.getUnassigned());
+        }
+
+        /**
+         * The area a new screen starts with: all areas.
+         */
+        public final AreaOption getDefault() {
+            return getAll();
         }
 
         /**
@@ -66,6 +79,10 @@ public final class AreaOption implements Serializable {
 
     public static AreaOption getUnassigned() {
         return UNASSIGNED;
+    }
+
+    public static AreaOption ofTask(Task task) {
+        return COMPANION.specific(task);
     }
 
     public final String getLabel() {

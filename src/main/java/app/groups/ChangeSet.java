@@ -1,6 +1,6 @@
 package app.groups;
 
-import i3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**

@@ -1,6 +1,6 @@
 package app.groups;
 
-import i3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each constant is the literal key string, such as "title" or "title_ts". Changing a value changes

@@ -1,11 +1,11 @@
 package app.groups;
 
-import i3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import v2.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A titled group of items whose expanded flag can be toggled after construction.

@@ -1,5 +1,8 @@
 package app.groups;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A row built by the Factory holds either a group or an item, and the other stays null. Check
  * getType() before reading getGroup() or getItem().
@@ -15,7 +18,7 @@ public final class ListRow {
 
     public ListRow(ListRowType type, ItemGroup group,
                    Item item) {
-        i3.k_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.group = group;
         this.item = item;
@@ -35,7 +38,7 @@ public final class ListRow {
 
     public static final class Factory {
 
-        public Factory(i3.g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -43,12 +46,12 @@ public final class ListRow {
         }
 
         public final ListRow ofGroup(ItemGroup group) {
-            i3.k_2.e(group, "group");
+            Intrinsics.checkNotNullParameter(group, "group");
             return new ListRow(ListRowType.Group, group, null);
         }
 
         public final ListRow ofItem(Item item) {
-            i3.k_2.e(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             return new ListRow(ListRowType.Item, null, item);
         }
     }

@@ -1,7 +1,7 @@
 package app.groups;
 
-import i3.DefaultConstructorMarker;
-import i3.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import java.security.InvalidParameterException;
 
@@ -11,6 +11,7 @@ import java.security.InvalidParameterException;
  */
 public final class ListView implements Serializable {
     public static final Companion COMPANION = new Companion(null);
+    public static final Companion Companion = COMPANION;
     private NavList list;
 
     public static final class Companion {
@@ -19,6 +20,14 @@ public final class ListView implements Serializable {
 
         public Companion(DefaultConstructorMarker marker) {
             this();
+        }
+
+        /**
+         * The view a screen shows when nothing else is chosen: the inbox, the startup list's
+         * default.
+         */
+        public final ListView getDefault() {
+            return ofInbox();
         }
 
         public final ListView ofArchived() {

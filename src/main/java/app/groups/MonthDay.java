@@ -1,7 +1,7 @@
 package app.groups;
 
-import i3.DefaultConstructorMarker;
-import i3.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import org.json.JSONObject;
 import app.reminders.JsonExtensionsKt;

@@ -1,6 +1,7 @@
 package app.groups;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list is identified by its type plus an optional id. The single-argument constructor leaves the
@@ -16,7 +17,7 @@ public final class NavList implements Serializable {
     }
 
     public NavList(ListKind type, String id) {
-        i3.k_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.id = id;
     }
@@ -29,6 +30,10 @@ public final class NavList implements Serializable {
     }
 
     public final ListKind getType() {
+        return this.type;
+    }
+
+    public final ListKind getKind() {
         return this.type;
     }
 
@@ -46,10 +51,18 @@ public final class NavList implements Serializable {
         if (this.type != navList.type) {
             return false;
         }
-        return i3.k_2.a(this.id, navList.id);
+        return Intrinsics.areEqual(this.id, navList.id);
     }
 
     public final String getId() {
+        return this.id;
+    }
+
+    /**
+     * The id under its other name: a tag id for Tag lists, the parent item id for ProjectActions and
+     * Notes.
+     */
+    public final String getTagId() {
         return this.id;
     }
 

@@ -1,9 +1,12 @@
 package app.groups;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum NoteVisibility {
     NoNote,
     Visible,
     Hidden;
 
-    private static final b3.a_2 ENTRIES = b3.b_2.a(values());
+    private static final EnumEntries<NoteVisibility> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,11 +1,11 @@
 package app.groups;
 
-import b3.EnumEntries;
-import b3.EnumEntriesKt;
-import i3.DefaultConstructorMarker;
-import i3.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.NoSuchElementException;
-import u2.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Each priority maps to a fixed value from 0 to 3. Lookups go by that value, never by ordinal.

@@ -10,6 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reminders.JsonExtensionsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Schedule with one type and, for non-daily types, one day list. The Factory methods fill only the
@@ -18,6 +22,7 @@ import app.reminders.JsonExtensionsKt;
  */
 public final class Recurrence implements Serializable {
     public static final Factory Companion = new Factory(null);
+    public static final Factory COMPANION = Companion;
     private Boolean autoDueDate;
     private Iterable daysOfMonth;
     private Iterable days;
@@ -37,7 +42,7 @@ public final class Recurrence implements Serializable {
                       int period, Iterable days, Iterable daysOfMonth,
                       Iterable daysOfYear, Boolean autoDueDate,
                       Boolean frequencyBased, Integer dueDateDelay) {
-        i3.k_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         this.limit = limit;
         this.endDate = endDate;
@@ -80,6 +85,21 @@ public final class Recurrence implements Serializable {
 
     public final Integer getLimit() {
         return this.limit;
+    }
+
+    /**
+     * The count limit: how many occurrences the schedule makes in all, or null for no limit.
+     */
+    public final Integer getMaxCount() {
+        return this.limit;
+    }
+
+    /**
+     * The frequency-based flag is the "Repeat after completion" option: the next occurrence is made
+     * only after the last one is completed.
+     */
+    public final Boolean getRepeatAfterCompletion() {
+        return this.frequencyBased;
     }
 
     public final int getPeriod() {
@@ -131,7 +151,7 @@ public final class Recurrence implements Serializable {
      * or toJson() throws on a null list for Weekly, Monthly or Yearly.
      */
     public final void setType(RecurrenceType type) {
-        i3.k_2.e(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 
@@ -148,11 +168,11 @@ public final class Recurrence implements Serializable {
             case Weekly: {
                 // For Weekly, days must hold Weekday values, or the cast below fails.
                 Iterable days = this.days;
-                i3.k_2.b(days);
-                String dayNames = v2.o_2.D(days, ", ", null, null, 0, null, day -> {
-                    i3.k_2.e(day, "it");
+                Intrinsics.checkNotNull(days);
+                String dayNames = CollectionsKt.joinToString(days, ", ", "", "", -1, "...", day -> {
+                    Intrinsics.checkNotNullParameter(day, "it");
                     return ((Weekday) day).getDisplayName();
-                }, 30, null);
+                });
                 int period = this.period;
                 if (period == 1) {
                     return "Every week on " + dayNames;
@@ -164,7 +184,7 @@ public final class Recurrence implements Serializable {
             case Yearly:
                 return "Every year on specific days";
             default:
-                throw new u2.i_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -186,8 +206,8 @@ public final class Recurrence implements Serializable {
                 // Weekdays are stored by id, and fromJson turns them back with Weekday.fromId. The
                 // list must be non-null, or iterator() throws.
                 Iterable weekDays = this.days;
-                i3.k_2.b(weekDays);
-                ArrayList weekDayIds = new ArrayList(v2.o_2.q(weekDays, 10));
+                Intrinsics.checkNotNull(weekDays);
+                ArrayList weekDayIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(weekDays, 10));
                 Iterator weekDayIterator = weekDays.iterator();
                 while (weekDayIterator.hasNext()) {
                     weekDayIds.add(((Weekday) weekDayIterator.next()).getId());
@@ -196,8 +216,8 @@ public final class Recurrence implements Serializable {
                 break;
             case Monthly:
                 Iterable monthDays = this.daysOfMonth;
-                i3.k_2.b(monthDays);
-                ArrayList monthDayJson = new ArrayList(v2.o_2.q(monthDays, 10));
+                Intrinsics.checkNotNull(monthDays);
+                ArrayList monthDayJson = new ArrayList(CollectionsKt.collectionSizeOrDefault(monthDays, 10));
                 Iterator monthDayIterator = monthDays.iterator();
                 while (monthDayIterator.hasNext()) {
                     monthDayJson.add(((MonthlyDay) monthDayIterator.next()).toJson());
@@ -206,8 +226,8 @@ public final class Recurrence implements Serializable {
                 break;
             case Yearly:
                 Iterable yearDays = this.daysOfYear;
-                i3.k_2.b(yearDays);
-                ArrayList yearDayJson = new ArrayList(v2.o_2.q(yearDays, 10));
+                Intrinsics.checkNotNull(yearDays);
+                ArrayList yearDayJson = new ArrayList(CollectionsKt.collectionSizeOrDefault(yearDays, 10));
                 Iterator yearDayIterator = yearDays.iterator();
                 while (yearDayIterator.hasNext()) {
                     yearDayJson.add(((MonthDay) yearDayIterator.next()).toJson());
@@ -222,7 +242,7 @@ public final class Recurrence implements Serializable {
 
     public static final class Factory {
 
-        public Factory(i3.g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -254,7 +274,7 @@ public final class Recurrence implements Serializable {
             }
             RecurrenceType.Companion companion = RecurrenceType.COMPANION;
             String typeCode = json.getString("type");
-            i3.k_2.d(typeCode, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(typeCode, "getString(...)");
             RecurrenceType type = companion.fromCode(typeCode);
             // These five fields are optional, unlike type and period.
             Integer limit = JsonExtensionsKt.optInt(json, "limit");
@@ -270,33 +290,33 @@ public final class Recurrence implements Serializable {
                     break;
                 case Weekly:
                     JSONArray daysOfWeek = json.getJSONArray("daysOfWeek");
-                    i3.k_2.d(daysOfWeek, "getJSONArray(...)");
+                    Intrinsics.checkNotNullExpressionValue(daysOfWeek, "getJSONArray(...)");
                     // Each element must be an Integer id, or the cast fails.
                     recurrence = weekly(limit, endDate, period, JsonExtensionsKt.mapJson(daysOfWeek, it -> {
-                        i3.k_2.e(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         return Weekday.COMPANION.fromId((Integer) it);
                     }), autoDueDate, frequencyBased, dueDateDelay);
                     break;
                 case Monthly:
                     JSONArray daysOfMonth = json.getJSONArray("daysOfMonth");
-                    i3.k_2.d(daysOfMonth, "getJSONArray(...)");
+                    Intrinsics.checkNotNullExpressionValue(daysOfMonth, "getJSONArray(...)");
                     // Each element must be a JSON object for MonthlyDay.fromJson.
                     recurrence = monthly(limit, endDate, period, JsonExtensionsKt.mapJson(daysOfMonth, it -> {
-                        i3.k_2.e(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         return MonthlyDay.COMPANION.fromJson((JSONObject) it);
                     }), autoDueDate, frequencyBased, dueDateDelay);
                     break;
                 case Yearly:
                     JSONArray daysOfYear = json.getJSONArray("daysOfYear");
-                    i3.k_2.d(daysOfYear, "getJSONArray(...)");
+                    Intrinsics.checkNotNullExpressionValue(daysOfYear, "getJSONArray(...)");
                     // Each element must be a JSON object for MonthDay.fromJson.
                     recurrence = yearly(limit, endDate, period, JsonExtensionsKt.mapJson(daysOfYear, it -> {
-                        i3.k_2.e(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         return MonthDay.COMPANION.fromJson((JSONObject) it);
                     }), autoDueDate, frequencyBased, dueDateDelay);
                     break;
                 default:
-                    throw new u2.i_2();
+                    throw new NoWhenBranchMatchedException();
             }
             return recurrence;
         }
@@ -322,7 +342,7 @@ public final class Recurrence implements Serializable {
                                         int period, Iterable days,
                                         Boolean autoDueDate,
                                         Boolean frequencyBased, Integer dueDateDelay) {
-            i3.k_2.e(days, "days");
+            Intrinsics.checkNotNullParameter(days, "days");
             return new Recurrence(RecurrenceType.Monthly, limit, endDate, period, null, days,
                     null, autoDueDate, frequencyBased, dueDateDelay);
         }
@@ -330,7 +350,7 @@ public final class Recurrence implements Serializable {
         public final Recurrence weekly(Integer limit, Integer endDate,
                                        int period, Iterable days, Boolean autoDueDate,
                                        Boolean frequencyBased, Integer dueDateDelay) {
-            i3.k_2.e(days, "days");
+            Intrinsics.checkNotNullParameter(days, "days");
             return new Recurrence(RecurrenceType.Weekly, limit, endDate, period, days, null,
                     null, autoDueDate, frequencyBased, dueDateDelay);
         }
@@ -338,7 +358,7 @@ public final class Recurrence implements Serializable {
         public final Recurrence yearly(Integer limit, Integer endDate,
                                        int period, Iterable days, Boolean autoDueDate,
                                        Boolean frequencyBased, Integer dueDateDelay) {
-            i3.k_2.e(days, "days");
+            Intrinsics.checkNotNullParameter(days, "days");
             return new Recurrence(RecurrenceType.Yearly, limit, endDate, period, null, null,
                     days, autoDueDate, frequencyBased, dueDateDelay);
         }

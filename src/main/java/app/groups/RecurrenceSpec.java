@@ -1,38 +1,45 @@
 package app.groups;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A schedule together with its anchor date, the first date it repeats from (epoch seconds at local
+ * midnight).
+ */
 public final class RecurrenceSpec {
-    private final int count;
+    private final int date;
 
     private final Recurrence schedule;
 
-    public RecurrenceSpec(Recurrence schedule, int count) {
-        i3.k_2.e(schedule, "schedule");
+    public RecurrenceSpec(Recurrence schedule, int date) {
+        Intrinsics.checkNotNullParameter(schedule, "schedule");
         this.schedule = schedule;
-        this.count = count;
+        this.date = date;
     }
 
-    public final int getCount() {
-        return this.count;
+    public final int getDate() {
+        return this.date;
     }
 
-    public final Recurrence getSchedule() {
+    public final Recurrence getRecurrence() {
         return this.schedule;
     }
 
     /**
-     * Daily schedules always pass, and count is never checked. Each other type is judged only on
+     * Daily schedules always pass, and the date is never checked. Each other type is judged only on
      * its own day list, with a null list replaced before the check.
      */
     public final boolean isValid() {
         if (this.schedule.getType() == RecurrenceType.Weekly) {
             Iterable days = this.schedule.getDays();
-            if (v2.o_2.x(days == null ? (Iterable) v2.o_2.i() : days) < 1) {
+            if (CollectionsKt.count(days == null ? (Iterable) CollectionsKt.emptyList() : days) < 1) {
                 return false;
             }
         }
         if (this.schedule.getType() == RecurrenceType.Monthly) {
             Iterable daysOfMonth = this.schedule.getDaysOfMonth();
-            if (v2.o_2.x(daysOfMonth == null ? (Iterable) v2.o_2.i() : daysOfMonth) < 1) {
+            if (CollectionsKt.count(daysOfMonth == null ? (Iterable) CollectionsKt.emptyList() : daysOfMonth) < 1) {
                 return false;
             }
         }
@@ -40,6 +47,6 @@ public final class RecurrenceSpec {
             return true;
         }
         Iterable daysOfYear = this.schedule.getDaysOfYear();
-        return v2.o_2.x(daysOfYear == null ? (Iterable) v2.o_2.i() : daysOfYear) >= 1;
+        return CollectionsKt.count(daysOfYear == null ? (Iterable) CollectionsKt.emptyList() : daysOfYear) >= 1;
     }
 }

@@ -7,6 +7,11 @@ import java.util.UUID;
 
 import app.repeat.LocalDate;
 import app.util.DateConverter;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
 
 /**
  * Identity rests on the id. hashCode uses only the id and equals compares hashes, so time, date
@@ -21,18 +26,18 @@ public final class Reminder {
 
     private final String note;
     private final int offsetMinutes;
-    private final LocalTime time;
+    private final VersionCode time;
 
     private final String title;
 
     public Reminder(String id, String itemId, int offsetMinutes,
-                    LocalTime time, LocalDate date, String title,
+                    VersionCode time, LocalDate date, String title,
                     String note) {
-        i3.k_2.e(id, "id");
-        i3.k_2.e(itemId, "itemId");
-        i3.k_2.e(time, "time");
-        i3.k_2.e(date, "date");
-        i3.k_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.itemId = itemId;
         this.offsetMinutes = offsetMinutes;
@@ -62,7 +67,7 @@ public final class Reminder {
         return this.offsetMinutes;
     }
 
-    public final LocalTime getTime() {
+    public final VersionCode getTime() {
         return this.time;
     }
 
@@ -97,15 +102,15 @@ public final class Reminder {
      */
     public final Iterable<Reminder> repeat(int count) {
         Calendar calendar = getCalendar();
-        Iterable range = new m3.c_2(1, count);
-        ArrayList reminders = new ArrayList(v2.o_2.q(range, 10));
+        Iterable range = new IntRange(1, count);
+        ArrayList reminders = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
         while (iterator.hasNext()) {
-            ((v2.d0_2) iterator).b();
+            ((IntIterator) iterator).nextInt();
             DateConverter.addDays(calendar, 1);
             String newId = UUID.randomUUID().toString();
-            i3.k_2.d(newId, "toString(...)");
-            reminders.add(new Reminder(newId, this.itemId, k3.c_2.d.b(), this.time, new LocalDate(calendar), this.title, this.note));
+            Intrinsics.checkNotNullExpressionValue(newId, "toString(...)");
+            reminders.add(new Reminder(newId, this.itemId, Random.Default.nextInt(), this.time, new LocalDate(calendar), this.title, this.note));
         }
         return reminders;
     }
@@ -115,7 +120,7 @@ public final class Reminder {
         // getMonth() is treated as 1-based, while Calendar months start at 0, so month 3 becomes 2
         // (Calendar.MARCH). Seconds are set to 0, and the default time zone applies.
         calendar.set(this.date.getYear(), this.date.getMonth() - 1, this.date.getDay(), this.time.getHour(), this.time.getMinute(), 0);
-        i3.k_2.b(calendar);
+        Intrinsics.checkNotNull(calendar);
         return calendar;
     }
 

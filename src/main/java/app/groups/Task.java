@@ -6,6 +6,10 @@ import org.json.JSONObject;
 
 import app.reminders.JsonExtensionsKt;
 import app.util.IdGenerator;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Several offsets are written under JSON keys named for other data, such as priority under TitleTs
@@ -28,17 +32,17 @@ public final class Task implements TitledItem, Comparable {
 
     private Integer startOffset;
 
-    private ItemType type;
+    private TagType type;
 
     private String title;
 
     public Task(String id, String title,
-                Integer priority, ItemType type, Integer repeatCount,
+                Integer priority, TagType type, Integer repeatCount,
                 Integer startOffset, Integer endOffset, Integer dueOffset,
                 Integer remindBefore) {
-        i3.k_2.e(id, "id");
-        i3.k_2.e(title, "title");
-        i3.k_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
         this.remindBefore = remindBefore;
         this.dueOffset = dueOffset;
@@ -64,7 +68,7 @@ public final class Task implements TitledItem, Comparable {
      * remindBefore are never copied, and duplicate entries are harmless.
      */
     private final void applyFields(Task task, TaskField[] fields) {
-        LinkedHashMap fieldMap = new LinkedHashMap(m3.d_2.a(v2.e0_2.d(fields.length), 16));
+        LinkedHashMap fieldMap = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(fields.length), 16));
         for (TaskField field : fields) {
             fieldMap.put(field, field);
         }
@@ -116,7 +120,7 @@ public final class Task implements TitledItem, Comparable {
      * Different tasks with equal titles therefore compare as 0.
      */
     public int compareTitle(Task other) {
-        i3.k_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return getTitle().compareTo(other.getTitle());
     }
 
@@ -125,7 +129,7 @@ public final class Task implements TitledItem, Comparable {
     }
 
     public final void copyFrom(Task source) {
-        i3.k_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         applyFields(source, TaskField.values());
     }
 
@@ -149,7 +153,7 @@ public final class Task implements TitledItem, Comparable {
         return this.priority;
     }
 
-    public final ItemType getType() {
+    public final TagType getType() {
         return this.type;
     }
 
@@ -168,19 +172,19 @@ public final class Task implements TitledItem, Comparable {
     }
 
     public void setTitle(String title) {
-        i3.k_2.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setTitleAndPriority(String value, int offset) {
-        i3.k_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         setTitle(value);
         this.priority = offset;
         this.remindBefore = offset;
     }
 
-    public final void setTypeAndRepeat(ItemType value, int offset) {
-        i3.k_2.e(value, "value");
+    public final void setTypeAndRepeat(TagType value, int offset) {
+        Intrinsics.checkNotNullParameter(value, "value");
         this.type = value;
         this.repeatCount = offset;
         this.remindBefore = offset;
@@ -204,7 +208,7 @@ public final class Task implements TitledItem, Comparable {
 
     public static final class Factory {
 
-        public Factory(i3.g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -215,9 +219,9 @@ public final class Task implements TitledItem, Comparable {
          * A new task gets a generated id and the same offset for priority, repeatCount, dueOffset
          * and remindBefore. startOffset and endOffset start null.
          */
-        public final Task create(String title, ItemType type, int offset) {
-            i3.k_2.e(title, "title");
-            i3.k_2.e(type, "type");
+        public final Task create(String title, TagType type, int offset) {
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(type, "type");
             return new Task(IdGenerator.COMPANION.newId(), title, offset, type, offset, null, null, offset, offset);
         }
 
@@ -227,15 +231,15 @@ public final class Task implements TitledItem, Comparable {
          * in null.
          */
         public final Task fromJson(JSONObject o) {
-            i3.k_2.e(o, "o");
+            Intrinsics.checkNotNullParameter(o, "o");
             try {
                 ItemFieldNames.Companion companion = ItemFieldNames.COMPANION;
                 String id = o.getString(companion.getId());
-                i3.k_2.d(id, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
                 String title = o.getString(companion.getTitle());
-                i3.k_2.d(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 Integer priority = JsonExtensionsKt.optInt(o, companion.getTitleTs());
-                ItemType.Companion typeCompanion = ItemType.COMPANION;
+                TagType.Companion typeCompanion = TagType.COMPANION;
                 String typeCode = o.getString(companion.getType());
                 return new Task(id, title, priority, typeCompanion.fromCode(typeCode.charAt(0)), JsonExtensionsKt.optInt(o, companion.getTypeTs()), JsonExtensionsKt.optInt(o, companion.getColor()), JsonExtensionsKt.optInt(o, companion.getColorTs()), JsonExtensionsKt.optInt(o, companion.getCreatedOn()), JsonExtensionsKt.optInt(o, companion.getChangedTs()));
             } catch (Exception e) {

@@ -1,7 +1,7 @@
 package app.groups;
 
-import h3.Function2;
-import i3.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument predicate over nullable ints whose result depends on the sort mode.

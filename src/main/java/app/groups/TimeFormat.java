@@ -1,12 +1,15 @@
 package app.groups;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
 public abstract class TimeFormat {
     public static final Companion Companion = new Companion(null);
 
     // Times are packed as hours * 100 + minutes.
     public static final class Companion {
 
-        public Companion(i3.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -14,7 +17,7 @@ public abstract class TimeFormat {
         }
 
         public final String format(int packedTime) {
-            return p3.e_2.J(String.valueOf(hours(packedTime)), 2, '0') + ":" + p3.e_2.J(String.valueOf(minutes(packedTime)), 2, '0');
+            return StringsKt.padStart(String.valueOf(hours(packedTime)), 2, '0') + ":" + StringsKt.padStart(String.valueOf(minutes(packedTime)), 2, '0');
         }
 
         /**

@@ -1,11 +1,11 @@
 package app.groups;
 
-import i3.DefaultConstructorMarker;
-import i3.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import u4.Clock;
-import u4.DateConverter;
+import app.util.Clock;
+import app.util.DateConverter;
 
 /**
  * Whole seconds held in an int. Equality, hashing and ordering all use only seconds, so they stay

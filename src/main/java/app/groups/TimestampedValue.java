@@ -1,6 +1,6 @@
 package app.groups;
 
-import i3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A mutable value paired with the timestamp of its last update. The timestamp is never null.

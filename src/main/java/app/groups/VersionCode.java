@@ -25,6 +25,17 @@ public final class VersionCode {
     }
 
     /**
+     * A reminder's time of day uses the same split: 930 gives hour 9 and minute 30.
+     */
+    public final int getHour() {
+        return this.major;
+    }
+
+    public final int getMinute() {
+        return this.minor;
+    }
+
+    /**
      * This only inverts the split when minor is 0..99. (1, 150) packs to 250 and splits back as
      * (2, 50).
      */

@@ -2,13 +2,15 @@ package app.reminders;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Passes action, the dialog and the button index to DialogsKt.onPositiveClicked, and holds no
  * other state.
  */
 public final class ActionClickListener implements DialogInterface.OnClickListener {
-    public final h3.a_2 action;
-    public ActionClickListener(final h3.a_2 action) {
+    public final Function0 action;
+    public ActionClickListener(final Function0 action) {
         super();
         this.action = action;
     }

@@ -2,12 +2,14 @@ package app.reminders;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Same shape as ActionClickListener, but it routes the action to DialogsKt.onNegativeClicked.
  */
 public final class ActionDismissListener implements DialogInterface.OnClickListener {
-    public final h3.a_2 action;
-    public ActionDismissListener(final h3.a_2 action) {
+    public final Function0 action;
+    public ActionDismissListener(final Function0 action) {
         super();
         this.action = action;
     }

@@ -25,6 +25,7 @@ public final class AppLogger {
     private static boolean enabled;
     private static File logFile;
     public static final AppLogger INSTANCE = new AppLogger();
+    public static final AppLogger instance = INSTANCE;
 
     static {
         System.out.println((Object) "Singleton class invoked.");
@@ -38,6 +39,10 @@ public final class AppLogger {
      * dropped rather than passed to the caller.
      */
     private final void writeEntries(Iterable lines) {
+        // Before init there is no file, and the entry goes to logcat only.
+        if (logFile == null) {
+            return;
+        }
         try {
             // Opens in append mode and closes on every call, so each batch is flushed to the file
             // before returning.
@@ -55,6 +60,9 @@ public final class AppLogger {
     }
 
     private final void writeEntry(String entry) {
+        if (logFile == null) {
+            return;
+        }
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(logFile, true));
             bufferedWriter.append((CharSequence) (new Date() + " - " + entry + "\n"));
@@ -95,6 +103,13 @@ public final class AppLogger {
             }
         }
         return "";
+    }
+
+    /**
+     * Written like info; callers use it for messages about failures.
+     */
+    public final void error(String module, String message) {
+        info(module, message);
     }
 
     public final void info(String module, String message) {

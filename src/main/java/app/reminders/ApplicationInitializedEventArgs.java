@@ -1,8 +1,9 @@
 package app.reminders;
 
 import app.database.Repository;
-import app.notifications.NotificationsAppService;
+import f4.ItemStoreObserver;
 import app.sync.SyncController;
+import kotlin.jvm.internal.Intrinsics;
 import net.ixlelin.ixlelin.AppPreferences;
 import net.ixlelin.ixlelin.ItemStore;
 import net.ixlelin.ixlelin.data.IxlelinDatabase;
@@ -16,20 +17,20 @@ public final class ApplicationInitializedEventArgs {
     private final ItemStore appDataSource;
     private final Repository repository;
     private final IxlelinDatabase database;
-    private final NotificationsAppService notificationsAppService;
+    private final ItemStoreObserver notificationsAppService;
     private final AppPreferences config;
     private final SyncController syncController;
 
     /**
      * Every field is final and set only here, so an instance never changes after construction.
      */
-    public ApplicationInitializedEventArgs(final Repository repository, final IxlelinDatabase database, final ItemStore appDataSource, final SyncController syncController, final AppPreferences config, final NotificationsAppService notificationsAppService, final boolean isFirstRun) {
-        i3.k_2.e(repository, "repository");
-        i3.k_2.e(database, "database");
-        i3.k_2.e(appDataSource, "appDataSource");
-        i3.k_2.e(syncController, "syncController");
-        i3.k_2.e(config, "config");
-        i3.k_2.e(notificationsAppService, "notificationsAppService");
+    public ApplicationInitializedEventArgs(final Repository repository, final IxlelinDatabase database, final ItemStore appDataSource, final SyncController syncController, final AppPreferences config, final ItemStoreObserver notificationsAppService, final boolean isFirstRun) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(database, "database");
+        Intrinsics.checkNotNullParameter(appDataSource, "appDataSource");
+        Intrinsics.checkNotNullParameter(syncController, "syncController");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(notificationsAppService, "notificationsAppService");
         this.repository = repository;
         this.database = database;
         this.appDataSource = appDataSource;
@@ -47,7 +48,7 @@ public final class ApplicationInitializedEventArgs {
         return database;
     }
 
-    public final NotificationsAppService getNotificationsAppService() {
+    public final ItemStoreObserver getNotificationsAppService() {
         return notificationsAppService;
     }
 
@@ -72,22 +73,22 @@ public final class ApplicationInitializedEventArgs {
             return false;
         }
         ApplicationInitializedEventArgs applicationInitializedEventArgs = (ApplicationInitializedEventArgs) obj;
-        if (!i3.k_2.a(repository, applicationInitializedEventArgs.repository)) {
+        if (!Intrinsics.areEqual(repository, applicationInitializedEventArgs.repository)) {
             return false;
         }
-        if (!i3.k_2.a(database, applicationInitializedEventArgs.database)) {
+        if (!Intrinsics.areEqual(database, applicationInitializedEventArgs.database)) {
             return false;
         }
-        if (!i3.k_2.a(appDataSource, applicationInitializedEventArgs.appDataSource)) {
+        if (!Intrinsics.areEqual(appDataSource, applicationInitializedEventArgs.appDataSource)) {
             return false;
         }
-        if (!i3.k_2.a(syncController, applicationInitializedEventArgs.syncController)) {
+        if (!Intrinsics.areEqual(syncController, applicationInitializedEventArgs.syncController)) {
             return false;
         }
-        if (!i3.k_2.a(config, applicationInitializedEventArgs.config)) {
+        if (!Intrinsics.areEqual(config, applicationInitializedEventArgs.config)) {
             return false;
         }
-        if (!i3.k_2.a(notificationsAppService, applicationInitializedEventArgs.notificationsAppService)) {
+        if (!Intrinsics.areEqual(notificationsAppService, applicationInitializedEventArgs.notificationsAppService)) {
             return false;
         }
 

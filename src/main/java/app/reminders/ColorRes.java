@@ -1,5 +1,7 @@
 package app.reminders;
 
+import net.ixlelin.ixlelin.R;
+
 /**
  * These are mutable statics, not constants. They cannot serve as switch case labels, and a write
  * anywhere changes every later read.
@@ -26,4 +28,8 @@ public abstract class ColorRes {
     public static int colorS = 2131100442;
     public static int colorT = 2131100446;
     public static int colorU = 2131100447;
+
+    // Named colours of this build, kept beside the numeric ids above.
+    public static int refreshPrimary = R.color.refresh_primary;
+    public static int refreshSecondary = R.color.refresh_secondary;
 }

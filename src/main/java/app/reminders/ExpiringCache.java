@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
  * kept.
  */
 public final class ExpiringCache<T> {
-    private Object value;
+    private T value;
     private Long cachedAt;
-    private final Function0 provider;
+    private final Function0<? extends T> provider;
     private final Long ttlMillis;
 
-    public ExpiringCache(Long ttlMillis, Function0 provider) {
+    public ExpiringCache(Long ttlMillis, Function0<? extends T> provider) {
         Intrinsics.checkNotNullParameter(provider, "provider");
         this.ttlMillis = ttlMillis;
         this.provider = provider;
@@ -22,10 +22,10 @@ public final class ExpiringCache<T> {
 
     public final void refresh() {
         this.value = this.provider.invoke();
-        this.cachedAt = Clock.INSTANCE.now();
+        this.cachedAt = Clock.INSTANCE.nowMillis();
     }
 
-    public final Object getValue() {
+    public final T getValue() {
         return this.value;
     }
 
@@ -36,7 +36,7 @@ public final class ExpiringCache<T> {
      */
     public final T get() {
         if (this.ttlMillis != null) {
-            long now = Clock.INSTANCE.now();
+            long now = Clock.INSTANCE.nowMillis();
             if (this.value == null) {
                 refresh();
             } else if (now > (this.cachedAt != null ? this.cachedAt.longValue() : 0L) + this.ttlMillis.longValue()) {
@@ -45,8 +45,8 @@ public final class ExpiringCache<T> {
         } else if (this.value == null) {
             refresh();
         }
-        Object obj = this.value;
+        T obj = this.value;
         Intrinsics.checkNotNull(obj);
-        return (T) obj;
+        return obj;
     }
 }

@@ -2,6 +2,10 @@ package app.reminders;
 
 import android.os.Handler;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Repeats an action every delayMillis on the handler's thread until stopped. The first run waits
  * one full delay.
@@ -22,9 +26,9 @@ public final class HandlerLoop {
      * Reposts only after the action returns, so runs never overlap and each period stretches by
      * the action's own duration.
      */
-    private final void tick(final h3.a_2 action) {
+    private final void tick(final Function0 action) {
         if (running) {
-            action.a();
+            action.invoke();
             handler.postDelayed(runnable, delayMillis);
         }
     }
@@ -40,8 +44,8 @@ public final class HandlerLoop {
         handler.postDelayed(runnable, delayMillis);
     }
 
-    public final HandlerLoop start(final h3.a_2 action) {
-        i3.k_2.e(action, "action");
+    public final HandlerLoop start(final Function0 action) {
+        Intrinsics.checkNotNullParameter(action, "action");
         running = true;
         this.runnable = () -> tick(action);
         handler.postDelayed(runnable, delayMillis);
@@ -69,7 +73,7 @@ public final class HandlerLoop {
         private Companion() {
         }
 
-        public Companion(final i3.g_2 marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
     }

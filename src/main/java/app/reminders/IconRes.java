@@ -1,5 +1,7 @@
 package app.reminders;
 
+import net.ixlelin.ixlelin.R;
+
 /**
  * These are non-final statics, so they are not constant expressions. They cannot be switch labels
  * and can be written from anywhere.
@@ -17,4 +19,8 @@ public abstract class IconRes {
     public static int iconJ = 2131230926;
     public static int iconK = 2131230927;
     public static int iconL = 2131230937;
+
+    // Named icons of this build, kept beside the numeric ids above.
+    public static int quickAdd = R.drawable.notification_quick_add;
+    public static int reminder = R.drawable.notification_reminder;
 }

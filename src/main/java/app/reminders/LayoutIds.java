@@ -1,5 +1,7 @@
 package app.reminders;
 
+import net.ixlelin.ixlelin.R;
+
 /**
  * Layout resource ids held as plain ints. The fields are not final, so they are not compile-time
  * constants and other classes read them at run time instead of inlining them.
@@ -29,4 +31,7 @@ public abstract class LayoutIds {
     public static int id7f0c00a3 = 2131493027;
     public static int id7f0c00a4 = 2131493028;
     public static int id7f0c00a5 = 2131493029;
+
+    // Named layouts of this build, kept beside the numeric ids above.
+    public static int parentSelectorItem = R.layout.parent_selector_item;
 }

@@ -1,5 +1,7 @@
 package app.reminders;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ListItemState {
     private final String note;
     private final boolean hasDueDate;
@@ -13,7 +15,7 @@ public final class ListItemState {
      * and isDueDate sets hasDueDate.
      */
     public ListItemState(String noteContent, final boolean isDueDate, final boolean isNew, final boolean hasNoteContent, final String title) {
-        i3.k_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         note = noteContent;
         hasDueDate = isDueDate;
         isStarred = isNew;

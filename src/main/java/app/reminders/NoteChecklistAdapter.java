@@ -13,69 +13,84 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collection;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import net.ixlelin.ixlelin.R;
+
 /**
  * Shows one row per entry of lines. Ticking a box rewrites that entry and reports text built from
  * all entries to onChanged.
  */
-public final class NoteChecklistAdapter extends RecyclerView.h_2 {
-    public static final NoteChecklistAdapter.Companion Companion = new NoteChecklistAdapter.Companion((i3.g_2) null);
+public final class NoteChecklistAdapter extends RecyclerView.Adapter {
+    public static final NoteChecklistAdapter.Companion Companion = new NoteChecklistAdapter.Companion((DefaultConstructorMarker) null);
     private String[] lines;
     private final String noteText;
-    private final h3.l_2 onChanged;
-    private final h3.a_2 onClick;
+    private final Function1 onChanged;
+    private final Function0 onClick;
 
-    public NoteChecklistAdapter(final String noteText, final h3.l_2 onChanged, final h3.a_2 onClick) {
+    public NoteChecklistAdapter(final String noteText, final Function1 onChanged, final Function0 onClick) {
         super();
-        i3.k_2.e(noteText, "noteText");
-        i3.k_2.e(onChanged, "onChanged");
-        i3.k_2.e(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(noteText, "noteText");
+        Intrinsics.checkNotNullParameter(onChanged, "onChanged");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.noteText = noteText;
         this.onChanged = onChanged;
         this.onClick = onClick;
         // lines is built once, here. Edits change lines and never noteText, so getLines holds the
         // current state.
-        Collection collection = (Collection) p3.e_2.H(noteText);
+        Collection collection = (Collection) StringsKt.lines(noteText);
         this.lines = (String[]) collection.toArray(new String[0]);
     }
 
     public void bindItem(final NoteChecklistAdapter.LineViewHolder holder, final int position) {
-        i3.k_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // position must be below lines.length, or the array access throws.
         holder.bind(lines[position], position);
     }
 
     @Override
-    public NoteChecklistAdapter.LineViewHolder o(ViewGroup parent, final int viewType) {
-        i3.k_2.e(parent, "parent");
+    public NoteChecklistAdapter.LineViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(LayoutRes.layoutQ, parent, false);
-        i3.k_2.d(view, "inflate(...)");
+        View view = inflater.inflate(R.layout.note_checklist_row, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         return new NoteChecklistAdapter.LineViewHolder(view);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return lines.length;
     }
 
     @Override
-    public void m(RecyclerView.f0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((NoteChecklistAdapter.LineViewHolder) holder, position);
+    }
+
+    /**
+     * Static form for Kotlin callers, which cannot reach the Companion field.
+     */
+    public static boolean isListLine(final String line) {
+        return Companion.isChecklistLine(line);
     }
 
     public final String[] getLines() {
         return this.lines;
     }
 
-    public final h3.l_2 getOnChanged() {
+    public final Function1 getOnChanged() {
         return this.onChanged;
     }
 
-    public final h3.a_2 getOnClick() {
+    public final Function0 getOnClick() {
         return this.onClick;
     }
 
-    public final class LineViewHolder extends RecyclerView.f0_2 {
+    public final class LineViewHolder extends RecyclerView.ViewHolder {
         private final View rowView;
         private CheckBox checkBox;
         private TextView textView;
@@ -85,13 +100,13 @@ public final class NoteChecklistAdapter extends RecyclerView.h_2 {
         public LineViewHolder(final View rowView) {
             super(rowView);
 
-            i3.k_2.e(rowView, "row");
+            Intrinsics.checkNotNullParameter(rowView, "row");
             this.rowView = rowView;
             View view = rowView.findViewById(ViewIds.viewF);
-            i3.k_2.d(view, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             checkBox = (CheckBox) view;
             view = rowView.findViewById(ViewIds.viewP0);
-            i3.k_2.d(view, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             textView = (TextView) view;
         }
 
@@ -100,29 +115,29 @@ public final class NoteChecklistAdapter extends RecyclerView.h_2 {
         }
 
         private static final void applyCheckChange(final NoteChecklistAdapter adapter, final int position, final NoteChecklistAdapter.LineViewHolder holder, final String textOnly, final CompoundButton buttonView, final boolean isChecked) {
-            i3.k_2.e(adapter, "this$0");
-            i3.k_2.e(holder, "this$1");
-            i3.k_2.e(textOnly, "$textOnly");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "this$1");
+            Intrinsics.checkNotNullParameter(textOnly, "$textOnly");
             String[] lines = adapter.getLines();
             // Rewrites only this row's entry, then hands onChanged text built from the whole lines
             // array.
             lines[position] = holder.formatLine(textOnly, isChecked);
-            h3.l_2 changedCallback = adapter.getOnChanged();
+            Function1 changedCallback = adapter.getOnChanged();
             String[] sLines = adapter.getLines();
-            String joinedStr = v2.i_2.w(sLines, "\n", null, null, 0, null, null, 62, null);
-            changedCallback.l(joinedStr);
+            String joinedStr = ArraysKt.joinToString(sLines, "\n", "", "", -1, "...", null);
+            changedCallback.invoke(joinedStr);
         }
 
         /**
          * The clicked view is ignored; a tap on any row's text runs the same onClick.
          */
         private static final void onRowClicked(final NoteChecklistAdapter adapter, final View view) {
-            i3.k_2.e(adapter, "this$0");
-            adapter.getOnClick().a();
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            adapter.getOnClick().invoke();
         }
 
         public final void bind(final String line, final int position) {
-            i3.k_2.e(line, "line");
+            Intrinsics.checkNotNullParameter(line, "line");
             // Listeners are set again on every bind because a holder is reused for other
             // positions.
             View.OnClickListener listener = view -> onRowClicked(NoteChecklistAdapter.this, view);
@@ -135,7 +150,7 @@ public final class NoteChecklistAdapter extends RecyclerView.h_2 {
                 // Drops the two-character marker, "x " or "- ", that isChecklistLine has just
                 // confirmed.
                 String textOnly = line.substring(2);
-                i3.k_2.d(textOnly, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(textOnly, "substring(...)");
                 textView.setText(textOnly);
                 // Attached after setChecked, so this bind's own setChecked is not reported to the
                 // new listener.
@@ -154,7 +169,7 @@ public final class NoteChecklistAdapter extends RecyclerView.h_2 {
          * checked true gives "x buy milk".
          */
         public final String formatLine(final String textOnly, final boolean checked) {
-            i3.k_2.e(textOnly, "text");
+            Intrinsics.checkNotNullParameter(textOnly, "text");
             String formatted;
             if (checked) {
                 StringBuilder builder = new StringBuilder("x ");
@@ -171,22 +186,22 @@ public final class NoteChecklistAdapter extends RecyclerView.h_2 {
         private Companion() {
         }
 
-        public Companion(final i3.g_2 marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
 
         public final boolean isCheckedLine(final String line) {
-            i3.k_2.e(line, "line");
-            boolean result = p3.e_2.n(line, "x ", false, 2, null);
+            Intrinsics.checkNotNullParameter(line, "line");
+            boolean result = StringsKt.startsWith(line, "x ", false);
             return result;
         }
 
         public final boolean isChecklistLine(final String line) {
-            i3.k_2.e(line, "line");
+            Intrinsics.checkNotNullParameter(line, "line");
             boolean result;
             // True for either marker. Any other line is shown as plain text without a checked
             // state.
-            if (!this.isCheckedLine(line) && !p3.e_2.n(line, "- ", false, 2, null)) {
+            if (!this.isCheckedLine(line) && !StringsKt.startsWith(line, "- ", false)) {
                 result = false;
             } else {
                 result = true;

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.utils.ViewUtils
+import app.util.ViewUtils
 
 class ParentSelectorListAdapter(
         context: Context,
@@ -47,7 +47,7 @@ class ParentSelectorListAdapter(
 
         // Each branch sets all three icons because a recycled row keeps its earlier visibility.
         // The due-date flag wins over the starred flag.
-        if (item.hasDueDateFlag) {
+        if (item.hasDueDateFlag()) {
             ViewUtils.hide(vh.imageProject)
             ViewUtils.hide(vh.imageNotebook)
             ViewUtils.show(vh.iconPlaceholder)

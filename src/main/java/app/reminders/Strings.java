@@ -2,9 +2,11 @@ package app.reminders;
 
 import app.groups.Task;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class Strings {
     public static final String pluralize(final String noun, final int reminderCount) {
-        i3.k_2.e(noun, "noun");
+        Intrinsics.checkNotNullParameter(noun, "noun");
         // 11 ends in 1 but still takes the plural
         int count = 11;
         // 1 and 21 give "day"; 0, 2 and 11 give "days".

@@ -1,5 +1,7 @@
 package app.reminders;
 
+import net.ixlelin.ixlelin.R;
+
 /**
  * These are non-final statics, so they are not constant expressions. They cannot be switch case
  * labels, and a write anywhere changes every later lookup.
@@ -199,4 +201,10 @@ public abstract class ViewIds {
     public static int viewLz0 = 2131296546;
     public static int viewLz1 = 2131296749;
     public static int viewLz2 = 2131296969;
+
+    // Named views of this build, kept beside the numeric ids above.
+    public static int imageProject = R.id.imageProject;
+    public static int imageNotebook = R.id.imageNotebook;
+    public static int iconPlaceholder = R.id.iconPlaceholder;
+    public static int text = R.id.text;
 }

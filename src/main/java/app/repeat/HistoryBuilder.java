@@ -1,6 +1,6 @@
 package app.repeat;
 
-import i3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -25,23 +25,23 @@ public abstract class HistoryBuilder {
      * its template's history.
      */
     public static final HistoryMap buildHistories(Iterable allItems, Iterable deletion) {
-        k_2.e(allItems, "allItems");
-        k_2.e(deletion, "deletion");
+        Intrinsics.checkNotNullParameter(allItems, "allItems");
+        Intrinsics.checkNotNullParameter(deletion, "deletion");
 
         HashMap<String, RepeatHistory> histories = new HashMap<>();
 
         // Process all items
         for (Item item : (Iterable<Item>) allItems) {
             // Only count clones, not the master repeating item itself
-            if (item.getTemplateId() == null && item.getTemplateSyncId() != null) {
+            if (item.getTemplateId() != null && item.getTemplateSyncId() != null) {
                 String templateSyncId = item.getTemplateSyncId();
-                k_2.b(templateSyncId);
+                Intrinsics.checkNotNull(templateSyncId);
 
                 ensureEntry(histories, templateSyncId);
 
                 // Increment occurrence count
                 RepeatHistory history = histories.get(templateSyncId);
-                k_2.b(history);
+                Intrinsics.checkNotNull(history);
                 history.setOccurrenceCount(history.getOccurrenceCount() + 1);
 
                 // A completed but missed clone goes to the timestamp path and is not counted as a
@@ -49,33 +49,33 @@ public abstract class HistoryBuilder {
                 if (!item.isMissed() && item.isCompleted()) {
                     // Increment completion count
                     RepeatHistory completedHistory = histories.get(templateSyncId);
-                    k_2.b(completedHistory);
+                    Intrinsics.checkNotNull(completedHistory);
                     RepeatHistory currentCompleted = histories.get(templateSyncId);
-                    k_2.b(currentCompleted);
+                    Intrinsics.checkNotNull(currentCompleted);
                     Integer currentCompletions = currentCompleted.getCompletionCount();
                     // Relies on ensureEntry starting the count as a non-null number.
-                    k_2.b(currentCompletions);
+                    Intrinsics.checkNotNull(currentCompletions);
                     completedHistory.setCompletionCount(currentCompletions + 1);
                 } else {
                     // Otherwise track the latest timestamp
                     Integer timestamp = item.getCompletedAt() != null ? item.getCompletedAt() : item.getStartDate();
 
                     RepeatHistory timestampHistory = histories.get(templateSyncId);
-                    k_2.b(timestampHistory);
+                    Intrinsics.checkNotNull(timestampHistory);
                     RepeatHistory currentTimestamp = histories.get(templateSyncId);
-                    k_2.b(currentTimestamp);
+                    Intrinsics.checkNotNull(currentTimestamp);
                     Integer existingTimestamp = currentTimestamp.getLatestTimestamp();
                     timestampHistory.setLatestTimestamp(laterOf(timestamp, existingTimestamp));
                 }
 
                 // Track latest occurrence date
                 RepeatHistory dateHistory = histories.get(templateSyncId);
-                k_2.b(dateHistory);
+                Intrinsics.checkNotNull(dateHistory);
                 LocalDate.Companion companion = LocalDate.Companion;
                 // The clone's sync id is parsed as its occurrence date.
                 LocalDate itemDate = companion.parse(item.getSyncId());
                 RepeatHistory currentDate = histories.get(templateSyncId);
-                k_2.b(currentDate);
+                Intrinsics.checkNotNull(currentDate);
                 LocalDate existingDate = currentDate.getLatestDate();
                 dateHistory.setLatestDate(companion.laterOf(itemDate, existingDate));
             }
@@ -91,22 +91,22 @@ public abstract class HistoryBuilder {
                 ensureEntry(histories, key);
 
                 RepeatHistory history = histories.get(key);
-                k_2.b(history);
+                Intrinsics.checkNotNull(history);
                 // A deletion counts as an occurrence but never as a completion, and its ts can
                 // push the resume point later.
                 history.setOccurrenceCount(history.getOccurrenceCount() + 1);
 
                 RepeatHistory timestampHistory = histories.get(key);
-                k_2.b(timestampHistory);
+                Intrinsics.checkNotNull(timestampHistory);
                 Integer deletionTs = deletion_item.getTs();
                 RepeatHistory currentTimestamp = histories.get(key);
-                k_2.b(currentTimestamp);
+                Intrinsics.checkNotNull(currentTimestamp);
                 timestampHistory.setLatestTimestamp(laterOf(deletionTs, currentTimestamp.getLatestTimestamp()));
 
                 RepeatHistory dateHistory = histories.get(key);
-                k_2.b(dateHistory);
+                Intrinsics.checkNotNull(dateHistory);
                 RepeatHistory currentDate = histories.get(key);
-                k_2.b(currentDate);
+                Intrinsics.checkNotNull(currentDate);
                 dateHistory.setLatestDate(companion.laterOf(deleteDate, currentDate.getLatestDate()));
             }
         }

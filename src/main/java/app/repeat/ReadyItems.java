@@ -1,6 +1,6 @@
 package app.repeat;
 
-import i3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public abstract class ReadyItems {
      * to active with today's date.
      */
     public static final List takeReady(Iterable allItems) {
-        k_2.e(allItems, "allItems");
+        Intrinsics.checkNotNullParameter(allItems, "allItems");
         ArrayList readyItems = new ArrayList();
 
         Clock.Source clock = Clock.INSTANCE;

@@ -1,6 +1,6 @@
 package app.repeat;
 
-import i3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,16 +15,16 @@ import net.ixlelin.ixlelin.ItemStore;
 
 import app.util.Clock;
 
-import v2.o_2;
+import kotlin.collections.CollectionsKt;
 
 // Creates due occurrences of repeating items and moves reached scheduled items to Next
 public abstract class RepeatProcessor {
     public static final RepeatResult processRepeats(Iterable allItems, HashMap allItemsBySyncId, Iterable deletions, HashMap deletionsMap, ItemStore app) {
-        k_2.e(allItems, "allItems");
-        k_2.e(allItemsBySyncId, "allItemsBySyncId");
-        k_2.e(deletions, "deletions");
-        k_2.e(deletionsMap, "deletionsMap");
-        k_2.e(app, "app");
+        Intrinsics.checkNotNullParameter(allItems, "allItems");
+        Intrinsics.checkNotNullParameter(allItemsBySyncId, "allItemsBySyncId");
+        Intrinsics.checkNotNullParameter(deletions, "deletions");
+        Intrinsics.checkNotNullParameter(deletionsMap, "deletionsMap");
+        Intrinsics.checkNotNullParameter(app, "app");
 
         ArrayList repeating = new ArrayList();
         ArrayList necessary = new ArrayList();
@@ -36,12 +36,12 @@ public abstract class RepeatProcessor {
 
         // Split scheduled repeating items into those without and with a recurrence
         for (Item item : (Iterable<Item>) allItems) {
-            if (item.getList() == ItemList.Scheduled && item.isRepeating()) {
-                // Only items with a due date are considered; those without a recurrence take the
+            if (item.getList() == ItemList.Scheduled) {
+                // Only items with a start date are considered; those without a recurrence take the
                 // move-to-Next path.
-                if (item.getRecurrence() == null && item.getDueDate() != null) {
+                if (item.getRecurrence() == null && item.getStartDate() != null) {
                     necessary.add(item);
-                } else if (item.getRecurrence() != null && item.getDueDate() != null) {
+                } else if (item.getRecurrence() != null && item.getStartDate() != null) {
                     repeating.add(item);
                 }
             }
@@ -50,13 +50,13 @@ public abstract class RepeatProcessor {
         // Move items whose date has been reached to Next
         ArrayList overdue = new ArrayList();
         for (Item item : (ArrayList<Item>) necessary) {
-            Integer dueDate = item.getDueDate();
-            // Today is inclusive, so an item due today moves.
-            if ((dueDate != null ? dueDate : 0) <= today) {
+            Integer startDate = item.getStartDate();
+            // Today is inclusive, so an item starting today moves.
+            if ((startDate != null ? startDate : 0) <= today) {
                 overdue.add(item);
             }
         }
-        Collection widgetItemsChanged = new ArrayList(o_2.q(overdue, 10));
+        Collection widgetItemsChanged = new ArrayList(CollectionsKt.collectionSizeOrDefault(overdue, 10));
         for (Item item : (ArrayList<Item>) overdue) {
             item.setList(ItemList.Next, today);
             item.setStartDate((Integer) null, today);
@@ -71,19 +71,19 @@ public abstract class RepeatProcessor {
 
         // Process each repeating item
         for (Item item : (ArrayList<Item>) repeating) {
-            if (!histories.getHistories().containsKey(item.getId())) {
-                histories.getHistories().put(item.getId(), RepeatSchedule.getEmptyHistory());
+            if (!histories.getHistories().containsKey(item.getSyncId())) {
+                histories.getHistories().put(item.getSyncId(), RepeatSchedule.getEmptyHistory());
             }
 
             RecurrenceSpec spec = new RecurrenceSpec(
                 item.getRecurrence(),
-                item.getDueDate()
+                item.getStartDate()
             );
 
             // A null final limit leaves the rule's own count and the horizon as the only bounds.
             List value = RepeatSchedule.generateOccurrences(
                 spec,
-                (RepeatHistory) histories.getHistories().get(item.getId()),
+                (RepeatHistory) histories.getHistories().get(item.getSyncId()),
                 horizon,
                 item.getTitle(),
                 null
@@ -91,9 +91,9 @@ public abstract class RepeatProcessor {
 
             // Clone item for each occurrence
             for (Number v : (List<Number>) value) {
-                // The template's due date is set before copying, so each clone gets this
+                // The template's start date is set before copying, so each clone gets this
                 // occurrence's date and the template keeps the last one.
-                item.setDueDate(v.intValue(), today);
+                item.setStartDate(v.intValue(), today);
                 Item cloned = item.copy(today, app);
 
                 // Only add if no item or deletion with this sync id exists

@@ -2,9 +2,9 @@ package app.repeat;
 
 import java.util.Collection;
 
-import i3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import v2.o_2;
+import kotlin.collections.CollectionsKt;
 
 // Result of repeat processing: created clones, items moved to Next and modified templates
 public final class RepeatResult {
@@ -13,9 +13,9 @@ public final class RepeatResult {
     private final Iterable modifiedTemplates;
 
     public RepeatResult(Iterable created, Iterable movedToNext, Iterable modifiedTemplates) {
-        k_2.e(created, "created");
-        k_2.e(movedToNext, "movedToNext");
-        k_2.e(modifiedTemplates, "modifiedTemplates");
+        Intrinsics.checkNotNullParameter(created, "created");
+        Intrinsics.checkNotNullParameter(movedToNext, "movedToNext");
+        Intrinsics.checkNotNullParameter(modifiedTemplates, "modifiedTemplates");
 
         this.created = created;
         this.movedToNext = movedToNext;
@@ -26,7 +26,7 @@ public final class RepeatResult {
      * Modified templates alone do not count as changes.
      */
     public final boolean hasChanges() {
-        return o_2.x(this.created) > 0 || o_2.x(this.movedToNext) > 0;
+        return CollectionsKt.count(this.created) > 0 || CollectionsKt.count(this.movedToNext) > 0;
     }
 
     public final Iterable getCreated() {
@@ -34,6 +34,6 @@ public final class RepeatResult {
     }
 
     public final Iterable getAllChanges() {
-        return (Iterable) o_2.I((Collection) o_2.H(this.created, this.movedToNext), this.modifiedTemplates);
+        return (Iterable) CollectionsKt.plus((Collection) CollectionsKt.plus(this.created, this.movedToNext), this.modifiedTemplates);
     }
 }

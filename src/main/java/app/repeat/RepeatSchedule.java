@@ -4,16 +4,17 @@ import app.groups.RecurrenceSpec;
 
 import app.util.DateConverter;
 
-import h3.l_2;
-import h3.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import i3.k_2;
-import i3.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.o_2;
+import kotlin.collections.CollectionsKt;
 
 // Core scheduling utilities for generating repeat occurrences
 public abstract class RepeatSchedule {
@@ -59,7 +60,7 @@ public abstract class RepeatSchedule {
      * further occurrence, and a null completion count counts as none.
      */
     public static final boolean isCountExhausted(RecurrenceSpec spec, RepeatHistory history) {
-        return k_2.a(spec.getRecurrence().getRepeatAfterCompletion(), Boolean.TRUE) &&
+        return Intrinsics.areEqual(spec.getRecurrence().getRepeatAfterCompletion(), Boolean.TRUE) &&
                history.getCompletionCount() != null &&
                history.getCompletionCount().intValue() > 0;
     }
@@ -73,7 +74,7 @@ public abstract class RepeatSchedule {
             return spec.getDate() - 86400;
         }
 
-        if (k_2.a(spec.getRecurrence().getRepeatAfterCompletion(), Boolean.TRUE) && history.getLatestTimestamp() != null) {
+        if (Intrinsics.areEqual(spec.getRecurrence().getRepeatAfterCompletion(), Boolean.TRUE) && history.getLatestTimestamp() != null) {
             // Start from the latest recorded timestamp, or the latest occurrence if that is later
             if (history.getLatestDate() != null) {
                 return max(
@@ -84,8 +85,11 @@ public abstract class RepeatSchedule {
             return DateConverter.toTimestamp(DateConverter.toDate(history.getLatestTimestamp()));
         }
 
-        // Reached only with at least one occurrence, and depends on a latest date having been
-        // recorded for it.
+        // Reached only with at least one occurrence. Without a recorded latest date (no clone sync
+        // id parsed) generation starts again from the day before the spec date.
+        if (history.getLatestDate() == null) {
+            return spec.getDate() - 86400;
+        }
         return history.getLatestDate().getTimestamp();
     }
 
@@ -94,27 +98,27 @@ public abstract class RepeatSchedule {
      */
     public static final List generateOccurrences(RecurrenceSpec spec, RepeatHistory history, int horizon, String debugLabel, Integer finalLimit) {
         if (!spec.isValid()) {
-            return o_2.i();
+            return CollectionsKt.emptyList();
         }
 
         if (isEndReached(spec, history)) {
-            return o_2.i();
+            return CollectionsKt.emptyList();
         }
 
         if (isCountExhausted(spec, history)) {
-            return o_2.i();
+            return CollectionsKt.emptyList();
         }
 
         int startDate = nextGenerationStart(spec, history);
 
         // Maximum number of occurrences (one at a time when repeating after completion)
         int remainingCount;
-        if (k_2.a(spec.getRecurrence().getRepeatAfterCompletion(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(spec.getRecurrence().getRepeatAfterCompletion(), Boolean.TRUE)) {
             remainingCount = 1;
         } else {
-            // The rule's total count is compared with the caller's limit, and a missing value on
-            // either side imposes no bound.
-            int ruleLimit = spec.getRecurrence().getMaxCount() != null ? spec.getRecurrence().getMaxCount() : Integer.MAX_VALUE;
+            // The rule's count left after the existing occurrences is compared with the caller's
+            // limit, and a missing value on either side imposes no bound.
+            int ruleLimit = spec.getRecurrence().getMaxCount() != null ? spec.getRecurrence().getMaxCount() - history.getOccurrenceCount() : Integer.MAX_VALUE;
             int actualLimit = finalLimit != null ? finalLimit : Integer.MAX_VALUE;
             remainingCount = min(ruleLimit, actualLimit);
         }
@@ -125,42 +129,42 @@ public abstract class RepeatSchedule {
         RepeatLimits limits = new RepeatLimits(remainingCount, finalDate);
 
         // Get the appropriate generator function based on type
-        r_2 nextDateGenerator = new r_2();
+        Ref.ObjectRef nextDateGenerator = new Ref.ObjectRef();
 
         switch (spec.getRecurrence().getType()) {
             case Daily:
-                nextDateGenerator.d = DailyNext.INSTANCE;
+                nextDateGenerator.element = DailyNext.INSTANCE;
                 break;
             case Weekly:
-                nextDateGenerator.d = WeeklyNext.INSTANCE;
+                nextDateGenerator.element = WeeklyNext.INSTANCE;
                 break;
             case Monthly:
-                nextDateGenerator.d = MonthlyNext.INSTANCE;
+                nextDateGenerator.element = MonthlyNext.INSTANCE;
                 break;
             case Yearly:
-                nextDateGenerator.d = YearlyNext.INSTANCE;
+                nextDateGenerator.element = YearlyNext.INSTANCE;
                 break;
             default:
                 break;
         }
 
         // Binds the spec so collectWithin can step with a single previous-date argument.
-        final class GenerateNext extends i3.l_2 implements l_2 {
+        final class GenerateNext extends Lambda implements Function1 {
             GenerateNext() {
                 super(1);
             }
 
             @Override
-            public Object l(Object previousDate) {
+            public Object invoke(Object previousDate) {
                 return this.generate(((Number) previousDate).intValue());
             }
 
             public final Integer generate(int previousDate) {
-                return (Integer) ((p_2) nextDateGenerator.d).k(spec, previousDate);
+                return (Integer) ((Function2) nextDateGenerator.element).invoke(spec, previousDate);
             }
         }
 
-        l_2 generator = new GenerateNext();
+        Function1 generator = new GenerateNext();
 
         return collectWithin(generator, startDate, limits);
     }
@@ -168,14 +172,19 @@ public abstract class RepeatSchedule {
     /**
      * The horizon is inclusive and the start date is never added; with a maximum of 0 one date is
      * generated and nothing is kept. Stopping relies on the generator eventually passing the
-     * horizon or the count filling up.
+     * horizon, the count filling up or the generator returning null.
      */
-    public static final List collectWithin(l_2 generator, int startDate, RepeatLimits limits) {
+    public static final List collectWithin(Function1 generator, int startDate, RepeatLimits limits) {
         ArrayList result = new ArrayList();
         int currentDate = startDate;
 
         do {
-            currentDate = (Integer) generator.l(currentDate);
+            Integer nextDate = (Integer) generator.invoke(currentDate);
+            // A rule that has no further date ends the run.
+            if (nextDate == null) {
+                break;
+            }
+            currentDate = nextDate;
             if (currentDate <= limits.getHorizonDate() && result.size() < limits.getMaxOccurrences()) {
                 result.add(currentDate);
             }

@@ -2,16 +2,16 @@ package app.repeat;
 
 import app.groups.RecurrenceSpec;
 
-import h3.p_2;
+import kotlin.jvm.functions.Function2;
 
-import i3.j_2;
-import i3.k_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts RepeatGenerator.generateNextDateWeekly to the two-argument step form that RepeatSchedule
  * selects for Weekly recurrences.
  */
-final class WeeklyNext extends j_2 implements p_2 {
+final class WeeklyNext extends FunctionReferenceImpl implements Function2 {
     public static final WeeklyNext INSTANCE = new WeeklyNext();
 
     WeeklyNext() {
@@ -19,12 +19,12 @@ final class WeeklyNext extends j_2 implements p_2 {
     }
 
     @Override
-    public Object k(Object spec, Object previousDate) {
+    public Object invoke(Object spec, Object previousDate) {
         return this.generateNext((RecurrenceSpec) spec, ((Number) previousDate).intValue());
     }
 
     public final Integer generateNext(RecurrenceSpec p0, int p1) {
-        k_2.e(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         return RepeatGenerator.generateNextDateWeekly(p0, p1);
     }
 }

@@ -1,16 +1,22 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 import android.util.Log;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-final class ApplyDoneCallback extends i3.l_2 implements h3.a_2 {
-    final h3.l_2 onSuccess;
-    final i3.r_2 ref;
+final class ApplyDoneCallback extends Lambda implements Function0 {
+    final Function1 onSuccess;
+    final Ref.ObjectRef ref;
     final ItemStore app;
     final SyncController controller;
 
-    ApplyDoneCallback(h3.l_2 onSuccess, i3.r_2 ref, ItemStore app,
+    ApplyDoneCallback(Function1 onSuccess, Ref.ObjectRef ref, ItemStore app,
                       SyncController controller) {
         super(0);
         this.onSuccess = onSuccess;
@@ -20,14 +26,14 @@ final class ApplyDoneCallback extends i3.l_2 implements h3.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         execute();
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void execute() {
         Log.d(SyncController.Companion.getLogTag(), "Sync applied, invoking callbacks");
-        onSuccess.l(((SyncData) this.ref.d).hasChanges());
+        onSuccess.invoke(((SyncData) this.ref.element).hasChanges());
         app.unlock(controller.getLogTag());
     }
 }

@@ -1,5 +1,10 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.util.Log;
 
 import app.reminders.AppLogger;
@@ -8,17 +13,17 @@ import app.database.Repository;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-final class ApplyPullCallback extends i3.l_2 implements h3.a_2 {
+final class ApplyPullCallback extends Lambda implements Function0 {
     final ItemStore app;
     final SyncData syncData;
     final Repository repository;
-    final h3.a_2 onSuccess;
+    final Function0 onSuccess;
     final SyncController controller;
 
     ApplyPullCallback(ItemStore app,
                       SyncData syncData,
                       Repository repository,
-                      h3.a_2 onSuccess,
+                      Function0 onSuccess,
                       SyncController controller) {
         super(0);
         this.app = app;
@@ -29,24 +34,24 @@ final class ApplyPullCallback extends i3.l_2 implements h3.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         execute();
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void execute() {
-        AppLogger.instance.debug(SyncController.Companion.getLogTag(), "Pull applied.");
+        AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Pull applied.");
         Log.d(SyncController.Companion.getLogTag(), "initiatePullCloud/apply complete and saved!");
         ItemStore itemStore = this.app;
         Integer lastPosition = syncData.getSyncTs();
-        i3.k_2.b(lastPosition);
-        itemStore.setLastPosition(lastPosition);
+        Intrinsics.checkNotNull(lastPosition);
+        itemStore.updateLastPosition(lastPosition);
         Repository repository = this.repository;
         Integer syncTs = syncData.getSyncTs();
-        i3.k_2.b(syncTs);
+        Intrinsics.checkNotNull(syncTs);
         repository.updateSyncTimestamp(syncTs);
         Log.d(SyncController.Companion.getLogTag(), "initiatePullCloud reloading application");
-        AppLogger.instance.debug(SyncController.Companion.getLogTag(), "Reloading data.");
+        AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Reloading data.");
         this.app.reload(false, new ReloadCallback(this.onSuccess, this.app, this.controller));
     }
 }

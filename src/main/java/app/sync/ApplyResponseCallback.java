@@ -1,5 +1,11 @@
 package app.sync;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import okhttp3.Call;
+import okhttp3.Callback;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -16,25 +22,25 @@ import org.json.JSONObject;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-import v4.e0_2;
-import v4.f0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class ApplyResponseCallback implements v4.f_2 {
+public final class ApplyResponseCallback implements Callback {
     final ItemStore app;
     final Context context;
     final Repository repository;
     final int attempt;
-    final h3.l_2 onError;
+    final Function1 onError;
     final SyncController controller;
-    final h3.l_2 onSuccess;
+    final Function1 onSuccess;
 
     ApplyResponseCallback(ItemStore app,
                           Context context,
                           Repository repository,
                           int attempt,
-                          h3.l_2 onError,
+                          Function1 onError,
                           SyncController controller,
-                          h3.l_2 callback) {
+                          Function1 callback) {
         this.app = app;
         this.context = context;
         this.repository = repository;
@@ -45,47 +51,47 @@ public final class ApplyResponseCallback implements v4.f_2 {
     }
 
     @Override
-    public void a(v4.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         String errorMessage = SyncController.Companion.getCommunicationErrorMessage();
-        AppLogger.instance.info(SyncController.Companion.getLogTag(), SyncController.Companion.getCommunicationErrorMessage() + " " + (e != null ? e.getMessage() : null) + " " + String.valueOf(e != null ? e.getCause() : null));
+        AppLogger.INSTANCE.info(SyncController.Companion.getLogTag(), SyncController.Companion.getCommunicationErrorMessage() + " " + (e != null ? e.getMessage() : null) + " " + String.valueOf(e != null ? e.getCause() : null));
         Log.e("sync", errorMessage);
         this.app.unlock(this.controller.getLogTag());
-        this.onError.l(errorMessage);
+        this.onError.invoke(errorMessage);
     }
 
     @Override
-    public void b(v4.e_2 call, e0_2 response) {
+    public void onResponse(Call call, Response response) {
         try {
-            i3.k_2.b(response);
-            if (response.e() == 200) {
-                f0_2 body = response.b();
-                i3.k_2.b(body);
-                JSONObject json = new JSONObject(body.u());
+            Intrinsics.checkNotNull(response);
+            if (response.code() == 200) {
+                ResponseBody body = response.body();
+                Intrinsics.checkNotNull(body);
+                JSONObject json = new JSONObject(body.string());
                 if (json.has("items")) {
                     SyncData syncData = SyncData.Companion.fromJson(json, this.app, this.context);
-                    i3.r_2 data = new i3.r_2();
-                    data.d = SyncDataConverter.convert(syncData);
+                    Ref.ObjectRef data = new Ref.ObjectRef();
+                    data.element = SyncDataConverter.convert(syncData);
                     Log.d(SyncController.Companion.getLogTag(), "Applying sync");
-                    SyncData syncedData = (SyncData) data.d;
+                    SyncData syncedData = (SyncData) data.element;
                     ItemStore itemStore = this.app;
                     SyncApplier.applySync(syncedData, itemStore, this.repository, this.attempt,
                             this.context, new ApplyDoneCallback(this.onSuccess, data,
                                     itemStore, this.controller));
                 } else {
-                    AppLogger.instance.info(SyncController.Companion.getLogTag(), "Bad server response.");
+                    AppLogger.INSTANCE.info(SyncController.Companion.getLogTag(), "Bad server response.");
                     Log.e("sync", "Bad server response.");
-                    this.onError.l("Bad server response.");
+                    this.onError.invoke("Bad server response.");
                     this.app.unlock(this.controller.getLogTag());
                 }
             } else {
                 String errorMessage = SyncController.Companion.getErrorMessage(response);
-                AppLogger appLogger = AppLogger.instance;
+                AppLogger appLogger = AppLogger.INSTANCE;
                 appLogger.info(SyncController.Companion.getLogTag(), errorMessage + ".");
                 String logTag = SyncController.Companion.getLogTag();
-                f0_2 body = response.b();
-                appLogger.info(logTag, String.valueOf(body != null ? body.u() : null));
+                ResponseBody body = response.body();
+                appLogger.info(logTag, String.valueOf(body != null ? body.string() : null));
                 Log.e("sync", errorMessage);
-                this.onError.l(errorMessage);
+                this.onError.invoke(errorMessage);
                 this.app.unlock(this.controller.getLogTag());
             }
         } catch (Throwable throwable) {

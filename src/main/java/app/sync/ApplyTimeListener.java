@@ -1,5 +1,10 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.Call;
+
 import android.content.Context;
 
 import app.database.Repository;
@@ -8,26 +13,26 @@ import app.util.Clock;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-import v4.c0_2;
-import v4.d0_2;
-import v4.y_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-final class ApplyTimeListener extends i3.l_2 implements h3.l_2 {
+final class ApplyTimeListener extends Lambda implements Function1 {
     final ItemStore app;
     final SyncController controller;
     final SyncUrls urls;
     final Context context;
     final Repository repository;
-    final h3.l_2 onError;
-    final h3.l_2 onSuccess;
+    final Function1 onError;
+    final Function1 onSuccess;
 
     ApplyTimeListener(ItemStore app,
                       SyncController controller,
                       SyncUrls syncUrls,
                       Context context,
                       Repository repository,
-                      h3.l_2 onError,
-                      h3.l_2 callback) {
+                      Function1 onError,
+                      Function1 callback) {
         super(1);
         this.app = app;
         this.controller = controller;
@@ -42,19 +47,19 @@ final class ApplyTimeListener extends i3.l_2 implements h3.l_2 {
         SyncRequest request = SyncRequest.Companion.fromApp(this.app, this.app.getLastPosition(), serverTime, SyncController.getTimeOffset(this.controller));
 
         int now = Clock.INSTANCE.nowSeconds() - 1;
-        c0_2 syncRequest = new c0_2.a_2()
-                .h(this.urls.getSyncUrl())
-                .f(d0_2.c(y_2.d("application/json; charset=utf-8"), request.toJson().toString()))
-                .c("accept-encoding", "utf-8")
-                .c("accept", "application/json; charset=utf-8")
-                .a();
-        v4.e_2 call = this.controller.getCloudClient().t(syncRequest);
-        call.i0(new ApplyResponseCallback(this.app, this.context, this.repository, now, this.onError, this.controller, this.onSuccess));
+        Request syncRequest = new Request.Builder()
+                .url(this.urls.syncUrl())
+                .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), request.toJson().toString()))
+                .addHeader("accept-encoding", "utf-8")
+                .addHeader("accept", "application/json; charset=utf-8")
+                .build();
+        Call call = this.controller.getCloudClient().newCall(syncRequest);
+        call.enqueue(new ApplyResponseCallback(this.app, this.context, this.repository, now, this.onError, this.controller, this.onSuccess));
     }
 
     @Override
-    public Object l(Object value) {
+    public Object invoke(Object value) {
         handle(((Number) value).longValue());
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,24 @@
 package app.sync;
 
-final class LongResultCallback extends i3.l_2 implements h3.l_2 {
-    final h3.l_2 onSuccess;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-    LongResultCallback(h3.l_2 onSuccess) {
+final class LongResultCallback extends Lambda implements Function1 {
+    final Function1 onSuccess;
+
+    LongResultCallback(Function1 onSuccess) {
         super(1);
         this.onSuccess = onSuccess;
     }
 
     public final void handle(long deltaMs) {
-        onSuccess.l(deltaMs);
+        onSuccess.invoke(deltaMs);
     }
 
     @Override
-    public Object l(Object value) {
+    public Object invoke(Object value) {
         handle(((Number) value).longValue());
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 }

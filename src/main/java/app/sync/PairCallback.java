@@ -1,9 +1,15 @@
 package app.sync;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Callback;
+
 import android.content.Context;
 import android.util.Log;
 
 import app.sync2.SyncResult;
+import app.sync2.SyncStatus;
 
 import java.io.IOException;
 
@@ -11,20 +17,20 @@ import org.json.JSONObject;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-import v4.e0_2;
-import v4.f0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class PairCallback implements v4.f_2 {
+public final class PairCallback implements Callback {
     final ItemStore app;
     final SyncController controller;
-    final h3.l_2 onError;
+    final Function1 onError;
     final String encryptionKey;
     final Context context;
-    final h3.l_2 onSuccess;
+    final Function1 onSuccess;
 
     PairCallback(ItemStore app, SyncController controller,
-                 h3.l_2 callback, String encryptionKey,
-                 Context context, h3.l_2 onSuccess) {
+                 Function1 callback, String encryptionKey,
+                 Context context, Function1 onSuccess) {
         this.app = app;
         this.controller = controller;
         this.onError = callback;
@@ -34,33 +40,39 @@ public final class PairCallback implements v4.f_2 {
     }
 
     @Override
-    public void a(v4.e_2 call, IOException e) {
-        i3.k_2.e(call, "call");
-        i3.k_2.e(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         final String errorMessage = SyncController.Companion.getCommunicationErrorMessage();
         Log.e("sync", errorMessage);
         if (app != null) {
             app.unlock(controller.getLogTag());
         }
 
-        onError.l(errorMessage);
+        onError.invoke(errorMessage);
     }
 
     @Override
-    public void b(v4.e_2 call, e0_2 response) {
+    public void onResponse(Call call, Response response) {
         try {
-            i3.k_2.e(call, "call");
-            i3.k_2.e(response, "response");
-            if (response.e() != 200) {
-                onError.l("Status code " + response.e());
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
+            if (response.code() != 200) {
+                if (app != null) {
+                    app.unlock(controller.getLogTag());
+                }
+                onError.invoke("Status code " + response.code());
             } else {
-                f0_2 body = response.b();
-                i3.k_2.b(body);
-                JSONObject json = new JSONObject(body.u());
+                ResponseBody body = response.body();
+                Intrinsics.checkNotNull(body);
+                JSONObject json = new JSONObject(body.string());
                 ItemStore itemStore = app;
                 if (itemStore != null) {
                     SyncResult result = SyncResult.factory.fromJson(json, itemStore, this.encryptionKey, this.context);
-                    onSuccess.l(result);
+                    onSuccess.invoke(result);
+                } else {
+                    // A single-item push has no store to parse into: only the status is read.
+                    onSuccess.invoke(new SyncResult(SyncData.Companion.getEMPTY(), SyncStatus.Companion.fromValue(json.getString("status")), json.optString("err_message", null)));
                 }
             }
         } catch (Throwable throwable) {

@@ -1,5 +1,11 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -14,19 +20,19 @@ import app.sync2.SyncResult;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-final class PullResultHandler extends i3.l_2 implements h3.l_2 {
+final class PullResultHandler extends Lambda implements Function1 {
     final ItemStore app;
     final Repository repository;
     final boolean forceNewKey;
     final Context context;
     final SyncController controller;
-    final h3.a_2 onSuccess;
-    final h3.l_2 onError;
+    final Function0 onSuccess;
+    final Function1 onError;
 
     PullResultHandler(ItemStore app, Repository repository, boolean forceNewKey,
                       Context context, SyncController controller,
-                      h3.a_2 onSuccess,
-                      h3.l_2 onError) {
+                      Function0 onSuccess,
+                      Function1 onError) {
         super(1);
         this.app = app;
         this.repository = repository;
@@ -38,32 +44,32 @@ final class PullResultHandler extends i3.l_2 implements h3.l_2 {
     }
 
     public final void handle(SyncResult result) {
-        i3.k_2.e(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
         switch (result.getStatus()) {
         case Completed:
-            AppLogger.instance.debug(SyncController.Companion.getLogTag(), "Pull data received.");
+            AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Pull data received.");
             Log.d(SyncController.Companion.getLogTag(), "initiatePullCloud/Completed");
             SyncData syncData = SyncDataConverter.convert(result.getSyncData());
-            AppLogger.instance.debug(SyncController.Companion.getLogTag(), "Pull data contains " + syncData.getItems().size() + " items.");
+            AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Pull data contains " + syncData.getItems().size() + " items.");
             Log.d(SyncController.Companion.getLogTag(), "initiatePullCloud/Apply");
             SyncApplier.applyPull(syncData, this.app, repository, forceNewKey, this.context,
                     new ApplyPullCallback(this.app, syncData, this.repository,
                             this.onSuccess, this.controller));
             break;
         case SubscriptionError:
-            onError.l("Subscription error");
-            AppLogger.instance.debug(SyncController.Companion.getLogTag(), "Pull subscription error.");
+            onError.invoke("Subscription error");
+            AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Pull subscription error.");
             app.unlock(controller.getLogTag());
             break;
         case KeyMismatch:
-            onError.l("Could not sync: encryption key mismatch");
-            AppLogger.instance.debug(SyncController.Companion.getLogTag(), "Pull encryption key mismatch.");
+            onError.invoke("Could not sync: encryption key mismatch");
+            AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Pull encryption key mismatch.");
             app.unlock(controller.getLogTag());
             break;
         case Skipped:
-            AppLogger.instance.debug(SyncController.Companion.getLogTag(), "Pull skipped.");
+            AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Pull skipped.");
             app.unlock(controller.getLogTag());
-            onSuccess.a();
+            onSuccess.invoke();
             break;
         default:
             break;
@@ -72,8 +78,8 @@ final class PullResultHandler extends i3.l_2 implements h3.l_2 {
     }
 
     @Override
-    public Object l(Object value) {
+    public Object invoke(Object value) {
         handle((SyncResult) value);
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 }

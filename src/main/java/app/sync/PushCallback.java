@@ -1,5 +1,11 @@
 package app.sync;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Callback;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -15,25 +21,25 @@ import org.json.JSONObject;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-import v4.e0_2;
-import v4.f0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class PushCallback implements v4.f_2 {
+public final class PushCallback implements Callback {
     final ItemStore app;
     final Context context;
     final Repository repository;
     final boolean forceNewKey;
-    final h3.l_2 onError;
+    final Function1 onError;
     final SyncController controller;
-    final h3.a_2 onSuccess;
+    final Function0 onSuccess;
 
     PushCallback(ItemStore app,
                  Context context,
                  Repository repository,
                  boolean forceNewKey,
-                 h3.l_2 onError,
+                 Function1 onError,
                  SyncController controller,
-                 h3.a_2 onSuccess) {
+                 Function0 onSuccess) {
         this.app = app;
         this.context = context;
         this.repository = repository;
@@ -44,22 +50,22 @@ public final class PushCallback implements v4.f_2 {
     }
 
     @Override
-    public void a(v4.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         final String errorMessage = SyncController.Companion.getCommunicationErrorMessage();
-        AppLogger.instance.info(SyncController.Companion.getLogTag(), SyncController.Companion.getCommunicationErrorMessage() + " " + (e != null ? e.getMessage() : null) + " " + String.valueOf(e != null ? e.getCause() : null));
+        AppLogger.INSTANCE.info(SyncController.Companion.getLogTag(), SyncController.Companion.getCommunicationErrorMessage() + " " + (e != null ? e.getMessage() : null) + " " + String.valueOf(e != null ? e.getCause() : null));
         Log.e("sync", errorMessage);
-        onError.l(errorMessage);
+        onError.invoke(errorMessage);
         this.app.unlock(this.controller.getLogTag());
     }
 
     @Override
-    public void b(v4.e_2 call, e0_2 response) {
+    public void onResponse(Call call, Response response) {
         try {
-            i3.k_2.b(response);
-            if (response.e() == 200) {
-                f0_2 body = response.b();
-                i3.k_2.b(body);
-                JSONObject json = new JSONObject(body.u());
+            Intrinsics.checkNotNull(response);
+            if (response.code() == 200) {
+                ResponseBody body = response.body();
+                Intrinsics.checkNotNull(body);
+                JSONObject json = new JSONObject(body.string());
                 SyncData syncData = SyncData.Companion.fromJson(json, this.app, this.context);
                 ItemStore itemStore = this.app;
                 SyncApplier.applyPull(syncData, itemStore, this.repository, this.forceNewKey, this.context,
@@ -67,8 +73,8 @@ public final class PushCallback implements v4.f_2 {
             } else {
                 String errorMessage = SyncController.Companion.getErrorMessage(response);
                 Log.e("sync", errorMessage);
-                this.onError.l(errorMessage);
-                this.app.unlock("sync");
+                this.onError.invoke(errorMessage);
+                this.app.unlock(this.controller.getLogTag());
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);

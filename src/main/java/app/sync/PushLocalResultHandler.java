@@ -1,34 +1,40 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import app.merge.SyncDataConverter;
 
 import app.sync2.SyncResult;
 
-final class PushLocalResultHandler extends i3.l_2 implements h3.l_2 {
-    final h3.a_2 onSuccess;
-    final h3.l_2 onError;
+final class PushLocalResultHandler extends Lambda implements Function1 {
+    final Function0 onSuccess;
+    final Function1 onError;
 
-    PushLocalResultHandler(h3.a_2 onSuccess, h3.l_2 onError) {
+    PushLocalResultHandler(Function0 onSuccess, Function1 onError) {
         super(1);
         this.onSuccess = onSuccess;
         this.onError = onError;
     }
 
     public final void handle(SyncResult result) {
-        i3.k_2.e(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
         switch (result.getStatus()) {
         case Completed:
             SyncDataConverter.convert(result.getSyncData());
-            onSuccess.a();
+            onSuccess.invoke();
             break;
         case SubscriptionError:
-            onError.l("Subscription error");
+            onError.invoke("Subscription error");
             break;
         case KeyMismatch:
-            onError.l("Could not sync: encryption key mismatch");
+            onError.invoke("Could not sync: encryption key mismatch");
             break;
         case Skipped:
-            onSuccess.a();
+            onSuccess.invoke();
             break;
         default:
             break;
@@ -37,8 +43,8 @@ final class PushLocalResultHandler extends i3.l_2 implements h3.l_2 {
     }
 
     @Override
-    public Object l(Object value) {
+    public Object invoke(Object value) {
         handle((SyncResult) value);
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 }

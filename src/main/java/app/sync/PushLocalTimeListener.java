@@ -1,8 +1,15 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 
-import app.core.SyncConfig;
+import app.reminders.SyncConfig;
 
 import app.groups.Item;
 
@@ -16,24 +23,24 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-final class PushLocalTimeListener extends i3.l_2 implements h3.l_2 {
+final class PushLocalTimeListener extends Lambda implements Function1 {
     final Item item;
     final SyncController controller;
     final List nicewareDict;
     final SyncConfig config;
     final LicenseResult license;
-    final h3.l_2 onError;
+    final Function1 onError;
     final Context context;
-    final h3.a_2 onSuccess;
+    final Function0 onSuccess;
 
     PushLocalTimeListener(Item item,
                           SyncController controller,
                           List nicewareDict,
                           SyncConfig config,
                           LicenseResult license,
-                          h3.l_2 onError,
+                          Function1 onError,
                           Context context,
-                          h3.a_2 onSuccess) {
+                          Function0 onSuccess) {
         super(1);
         this.item = item;
         this.controller = controller;
@@ -47,14 +54,14 @@ final class PushLocalTimeListener extends i3.l_2 implements h3.l_2 {
 
     public final void handle(long serverTimeMs) {
         SyncRequest request =
-                new SyncRequest(v2.o_2.d(item),
-                        v2.o_2.i(),
-                        v2.o_2.i(),
+                new SyncRequest(CollectionsKt.listOf(item),
+                        CollectionsKt.emptyList(),
+                        CollectionsKt.emptyList(),
                         null, serverTimeMs, SyncController.getTimeOffset(this.controller));
 
         JSONObject requestJson = request.toJson();
         String key = this.config.getEncryptionKey();
-        i3.k_2.b(key);
+        Intrinsics.checkNotNull(key);
         SyncCrypto.encryptSyncData(nicewareDict, requestJson, key);
         SyncPayload syncPayload = SyncController.createSyncRequest(this.controller, requestJson,
                 this.config, this.license, false);
@@ -62,14 +69,14 @@ final class PushLocalTimeListener extends i3.l_2 implements h3.l_2 {
         String url = SyncServer.getBaseUrl() + "/sync/push";
         String authHeader = this.config.getSyncLogin();
         String encryptionKey = this.config.getEncryptionKey();
-        h3.l_2 errorHandler = this.onError;
+        Function1 errorHandler = this.onError;
         PushLocalResultHandler handler = new PushLocalResultHandler(this.onSuccess, errorHandler);
         SyncController.sendPush(syncController, url, syncPayload, authHeader, null, encryptionKey, errorHandler, this.context, handler);
     }
 
     @Override
-    public Object l(Object value) {
+    public Object invoke(Object value) {
         handle(((Number) value).longValue());
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 }

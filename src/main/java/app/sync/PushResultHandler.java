@@ -1,5 +1,11 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import app.database.Repository;
 
 import app.merge.SyncDataConverter;
@@ -8,15 +14,15 @@ import app.sync2.SyncResult;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-final class PushResultHandler extends i3.l_2 implements h3.l_2 {
+final class PushResultHandler extends Lambda implements Function1 {
     final Repository repository;
     final ItemStore app;
-    final h3.a_2 onSuccess;
-    final h3.l_2 onError;
+    final Function0 onSuccess;
+    final Function1 onError;
     final SyncController controller;
 
-    PushResultHandler(Repository repository, ItemStore app, h3.a_2 onSuccess,
-                      h3.l_2 onError, SyncController controller) {
+    PushResultHandler(Repository repository, ItemStore app, Function0 onSuccess,
+                      Function1 onError, SyncController controller) {
         super(1);
         this.repository = repository;
         this.app = app;
@@ -26,28 +32,28 @@ final class PushResultHandler extends i3.l_2 implements h3.l_2 {
     }
 
     public final void handle(SyncResult result) {
-        i3.k_2.e(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
         switch (result.getStatus()) {
         case Completed:
             SyncData syncData = SyncDataConverter.convert(result.getSyncData());
             Repository repository = this.repository;
             Integer syncTs = syncData.getSyncTs();
-            i3.k_2.b(syncTs);
+            Intrinsics.checkNotNull(syncTs);
             repository.updateSyncTimestamp(syncTs);
             ItemStore itemStore = this.app;
             Integer lastPosition = syncData.getSyncTs();
-            i3.k_2.b(lastPosition);
-            itemStore.setLastPosition(lastPosition);
-            onSuccess.a();
+            Intrinsics.checkNotNull(lastPosition);
+            itemStore.updateLastPosition(lastPosition);
+            onSuccess.invoke();
             break;
         case SubscriptionError:
-            onError.l("Subscription error");
+            onError.invoke("Subscription error");
             break;
         case KeyMismatch:
-            onError.l("Could not sync: encryption key mismatch");
+            onError.invoke("Could not sync: encryption key mismatch");
             break;
         case Skipped:
-            onSuccess.a();
+            onSuccess.invoke();
             break;
         default:
             break;
@@ -57,8 +63,8 @@ final class PushResultHandler extends i3.l_2 implements h3.l_2 {
     }
 
     @Override
-    public Object l(Object value) {
+    public Object invoke(Object value) {
         handle((SyncResult) value);
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,17 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import net.ixlelin.ixlelin.ItemStore;
 
-final class PushSuccessCallback extends i3.l_2 implements h3.a_2 {
+final class PushSuccessCallback extends Lambda implements Function0 {
     final ItemStore app;
     final SyncController controller;
-    final h3.a_2 onSuccess;
+    final Function0 onSuccess;
 
-    PushSuccessCallback(ItemStore app, SyncController controller, h3.a_2 onSuccess) {
+    PushSuccessCallback(ItemStore app, SyncController controller, Function0 onSuccess) {
         super(0);
         this.app = app;
         this.controller = controller;
@@ -15,9 +19,9 @@ final class PushSuccessCallback extends i3.l_2 implements h3.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         execute();
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void execute() {

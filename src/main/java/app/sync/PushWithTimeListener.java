@@ -1,8 +1,14 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 
-import app.core.SyncConfig;
+import app.reminders.SyncConfig;
 
 import app.database.Repository;
 
@@ -16,22 +22,22 @@ import net.ixlelin.ixlelin.ItemStore;
 
 import org.json.JSONObject;
 
-final class PushWithTimeListener extends i3.l_2 implements h3.l_2 {
+final class PushWithTimeListener extends Lambda implements Function1 {
     final ItemStore app;
     final SyncController controller;
     final SyncConfig config;
     final boolean forceNewKey;
-    final h3.l_2 onError;
+    final Function1 onError;
     final Context context;
     final Repository repository;
-    final h3.a_2 onSuccess;
+    final Function0 onSuccess;
 
     PushWithTimeListener(ItemStore app,
                          SyncController controller,
                          SyncConfig config, boolean forceNewKey,
-                         h3.l_2 onError, Context context,
+                         Function1 onError, Context context,
                          Repository repository,
-                         h3.a_2 onSuccess) {
+                         Function0 onSuccess) {
         super(1);
         this.app = app;
         this.controller = controller;
@@ -50,21 +56,21 @@ final class PushWithTimeListener extends i3.l_2 implements h3.l_2 {
         JSONObject requestJson = request.toJson();
         List nicewareDict = app.getNicewareDict();
         String key = this.config.getEncryptionKey();
-        i3.k_2.b(key);
+        Intrinsics.checkNotNull(key);
         SyncCrypto.encryptSyncData(nicewareDict, requestJson, key);
         SyncPayload syncPayload = SyncController.createSyncRequest(this.controller, requestJson, this.config, app.getLimits(), this.forceNewKey);
         SyncController syncController = this.controller;
         String url = SyncServer.getBaseUrl() + "/sync/push";
         String authHeader = this.config.getSyncLogin();
         String encryptionKey = this.config.getEncryptionKey();
-        h3.l_2 errorHandler = this.onError;
+        Function1 errorHandler = this.onError;
         PushResultHandler result = new PushResultHandler(this.repository, this.app, this.onSuccess, errorHandler, this.controller);
         SyncController.sendPush(syncController, url, syncPayload, authHeader, this.app, encryptionKey, errorHandler, this.context, result);
     }
 
     @Override
-    public Object l(Object value) {
+    public Object invoke(Object value) {
         handle(((Number) value).longValue());
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 }

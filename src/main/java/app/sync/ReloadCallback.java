@@ -1,17 +1,21 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.util.Log;
 
 import app.reminders.AppLogger;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-final class ReloadCallback extends i3.l_2 implements h3.a_2 {
-    final h3.a_2 onSuccess;
+final class ReloadCallback extends Lambda implements Function0 {
+    final Function0 onSuccess;
     final ItemStore app;
     final SyncController controller;
 
-    ReloadCallback(h3.a_2 onSuccess, ItemStore app, SyncController controller) {
+    ReloadCallback(Function0 onSuccess, ItemStore app, SyncController controller) {
         super(0);
         this.onSuccess = onSuccess;
         this.app = app;
@@ -19,15 +23,15 @@ final class ReloadCallback extends i3.l_2 implements h3.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         execute();
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void execute() {
         Log.d("SyncController.kt", "initiatePullCloud/invoke callback");
-        AppLogger.instance.debug(SyncController.Companion.getLogTag(), "Done reloading data.");
-        onSuccess.a();
+        AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Done reloading data.");
+        onSuccess.invoke();
         app.unlock(controller.getLogTag());
     }
 }

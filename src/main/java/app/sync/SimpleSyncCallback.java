@@ -1,5 +1,11 @@
 package app.sync;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Callback;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -9,18 +15,18 @@ import java.io.IOException;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-import v4.e0_2;
+import okhttp3.Response;
 
-public final class SimpleSyncCallback implements v4.f_2 {
-    final h3.a_2 onSuccess;
+public final class SimpleSyncCallback implements Callback {
+    final Function0 onSuccess;
     final ItemStore app;
     final SyncController controller;
-    final h3.l_2 onError;
+    final Function1 onError;
     final Context context;
 
-    SimpleSyncCallback(h3.a_2 onSuccess, ItemStore app,
+    SimpleSyncCallback(Function0 onSuccess, ItemStore app,
                        SyncController controller,
-                       h3.l_2 onError, Context context) {
+                       Function1 onError, Context context) {
         this.onSuccess = onSuccess;
         this.app = app;
         this.controller = controller;
@@ -29,14 +35,14 @@ public final class SimpleSyncCallback implements v4.f_2 {
     }
 
     @Override
-    public void a(v4.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         String errorMessage = SyncController.Companion.getCommunicationErrorMessage();
         if (this.context != null) {
-            AppLogger.instance.info(SyncController.Companion.getLogTag(), SyncController.Companion.getCommunicationErrorMessage() + " " + (e != null ? e.getMessage() : null) + " " + String.valueOf(e != null ? e.getCause() : null));
+            AppLogger.INSTANCE.info(SyncController.Companion.getLogTag(), SyncController.Companion.getCommunicationErrorMessage() + " " + (e != null ? e.getMessage() : null) + " " + String.valueOf(e != null ? e.getCause() : null));
         }
 
         Log.e("sync", errorMessage);
-        this.onError.l(errorMessage);
+        this.onError.invoke(errorMessage);
         if (this.app != null) {
             this.app.unlock(this.controller.getLogTag());
         }
@@ -44,17 +50,17 @@ public final class SimpleSyncCallback implements v4.f_2 {
     }
 
     @Override
-    public void b(v4.e_2 call, e0_2 response) {
-        i3.k_2.b(response);
-        if (response.e() == 200) {
-            onSuccess.a();
+    public void onResponse(Call call, Response response) {
+        Intrinsics.checkNotNull(response);
+        if (response.code() == 200) {
+            onSuccess.invoke();
             if (app != null) {
                 app.unlock(this.controller.getLogTag());
             }
         } else {
             String errorMessage = SyncController.Companion.getErrorMessage(response);
             Log.e("sync", errorMessage);
-            onError.l(errorMessage);
+            onError.invoke(errorMessage);
             if (this.app != null) {
                 this.app.unlock(this.controller.getLogTag());
             }

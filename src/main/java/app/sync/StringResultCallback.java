@@ -1,13 +1,18 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import net.ixlelin.ixlelin.ItemStore;
 
-final class StringResultCallback extends i3.l_2 implements h3.l_2 {
+final class StringResultCallback extends Lambda implements Function1 {
     final ItemStore app;
     final SyncController controller;
-    final h3.l_2 onError;
+    final Function1 onError;
 
-    StringResultCallback(ItemStore app, SyncController controller, h3.l_2 onError) {
+    StringResultCallback(ItemStore app, SyncController controller, Function1 onError) {
         super(1);
         this.app = app;
         this.controller = controller;
@@ -15,14 +20,14 @@ final class StringResultCallback extends i3.l_2 implements h3.l_2 {
     }
 
     public final void handle(String message) {
-        i3.k_2.e(message, "it");
+        Intrinsics.checkNotNullParameter(message, "it");
         app.unlock(controller.getLogTag());
-        onError.l(message);
+        onError.invoke(message);
     }
 
     @Override
-    public Object l(Object value) {
+    public Object invoke(Object value) {
         handle((String) value);
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 }

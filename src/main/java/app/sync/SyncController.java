@@ -1,11 +1,21 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.Call;
+import okhttp3.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.util.Log;
 
 import app.reminders.AppLogger;
-import app.core.SyncConfig;
-import app.core.SyncType;
+import app.reminders.SyncConfig;
+import app.reminders.SyncType;
 
 import app.crypto.Sha256Hex;
 
@@ -28,12 +38,12 @@ import net.ixlelin.ixlelin.ItemStore;
 
 import org.json.JSONObject;
 
-import v4.c0_2;
-import v4.d0_2;
-import v4.e0_2;
-import v4.f0_2;
-import v4.y_2;
-import v4.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 public final class SyncController {
     public static final Companion Companion = new Companion(null);
@@ -45,33 +55,33 @@ public final class SyncController {
     private final String clientId;
     private final long timeOffset;
     private final String logTag;
-    private final z_2 cloudClient;
-    private final z_2 localClient;
+    private final OkHttpClient cloudClient;
+    private final OkHttpClient localClient;
     private final String contentType;
-    private final y_2 jsonMediaType;
+    private final MediaType jsonMediaType;
 
     public SyncController(String clientId, long timeOffset) {
-        i3.k_2.e(clientId, "clientId");
+        Intrinsics.checkNotNullParameter(clientId, "clientId");
         this.clientId = clientId;
         this.timeOffset = timeOffset;
         this.logTag = "SyncController.kt";
-        z_2 client = new z_2()
-            .s()
-            .e(UnsafeSslSocketFactory.createSocketFactory())
-            .c(new AcceptAllHostnameVerifier())
-            .b(5L, TimeUnit.SECONDS)
-            .d(30L, TimeUnit.SECONDS)
-            .f(30L, TimeUnit.SECONDS)
-            .a();
-        i3.k_2.b(client);
+        OkHttpClient client = new OkHttpClient()
+            .newBuilder()
+            .sslSocketFactory(UnsafeSslSocketFactory.createSocketFactory(), new TrustAllManager())
+            .hostnameVerifier(new AcceptAllHostnameVerifier())
+            .connectTimeout(5L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
+            .build();
+        Intrinsics.checkNotNull(client);
         this.cloudClient = client;
-        z_2 localHttpClient = new z_2()
-            .s()
-            .a();
-        i3.k_2.b(localHttpClient);
+        OkHttpClient localHttpClient = new OkHttpClient()
+            .newBuilder()
+            .build();
+        Intrinsics.checkNotNull(localHttpClient);
         this.localClient = localHttpClient;
         this.contentType = "application/json; charset=utf-8";
-        this.jsonMediaType = y_2.d("application/json; charset=utf-8");
+        this.jsonMediaType = MediaType.get("application/json; charset=utf-8");
     }
 
     public final void syncItem(Item item,
@@ -79,15 +89,15 @@ public final class SyncController {
                                SyncConfig config,
                                LicenseResult license,
                                Context context,
-                               h3.a_2 onSuccess,
-                               h3.l_2 onError) {
-        i3.k_2.e(item, "item");
-        i3.k_2.e(nicewareDict, "nicewareDict");
-        i3.k_2.e(config, "config");
-        i3.k_2.e(license, "license");
-        i3.k_2.e(context, "context");
-        i3.k_2.e(onSuccess, "onSuccess");
-        i3.k_2.e(onError, "onError");
+                               Function0 onSuccess,
+                               Function1 onError) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(nicewareDict, "nicewareDict");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(license, "license");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
         if (config.isConfigured() && config.isPortValid()) {
             if (config.getType() == SyncType.Local) {
                 syncLocal(item, config, license, onSuccess, onError);
@@ -95,7 +105,7 @@ public final class SyncController {
                 syncWithService(item, nicewareDict, config, license, context, onSuccess, onError);
             }
         } else {
-            onError.l(NOT_CONFIGURED_MESSAGE);
+            onError.invoke(NOT_CONFIGURED_MESSAGE);
         }
     }
 
@@ -104,19 +114,19 @@ public final class SyncController {
                                        SyncConfig config,
                                        LicenseResult license,
                                        Context context,
-                                       h3.a_2 onSuccess,
-                                       h3.l_2 onError) {
+                                       Function0 onSuccess,
+                                       Function1 onError) {
         String authHeader = config.getSyncLogin();
-        i3.k_2.b(authHeader);
+        Intrinsics.checkNotNull(authHeader);
         requestServerTime(authHeader, onError, new PushLocalTimeListener(item, this, nicewareDict, config, license, onError, context, onSuccess));
     }
 
     private final void syncLocal(Item item,
                                  SyncConfig config,
                                  LicenseResult license,
-                                 h3.a_2 onSuccess,
-                                 h3.l_2 onError) {
-        SyncData syncData = new SyncData(v2.o_2.d(item), v2.o_2.i(), v2.o_2.i(), null, 0);
+                                 Function0 onSuccess,
+                                 Function1 onError) {
+        SyncData syncData = new SyncData(CollectionsKt.listOf(item), CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, 0);
         pushSyncData(syncData, null, null, config, onSuccess, onError, null);
     }
 
@@ -130,80 +140,80 @@ public final class SyncController {
                                    LicenseResult license,
                                    boolean pairing) {
         String encryptionKey = config.getEncryptionKey();
-        i3.k_2.b(encryptionKey);
+        Intrinsics.checkNotNull(encryptionKey);
         String keyHash = Sha256Hex.sha256Hex(encryptionKey);
         String licenseId = license.getTerms() != null ? license.getTerms().getLicenseId() : null;
         return new SyncPayload(data, keyHash, clientId, licenseId, timeOffset, pairing);
     }
 
-    private final void requestServerTime(String authHeader, h3.l_2 onError, h3.l_2 onSuccess) {
+    private final void requestServerTime(String authHeader, Function1 onError, Function1 onSuccess) {
         Log.d("SyncController.kt", "getTimeDeltaCloud/Begin");
-        c0_2 request = new c0_2.a_2()
-            .b()
-            .h(SyncServer.getBaseUrl() + "/sync/time")
-            .c("accept-encoding", "utf-8")
-            .c("accept", "application/json; charset=utf=8")
-            .c("Authorization", "Bearer " + authHeader)
-            .a();
+        Request request = new Request.Builder()
+            .get()
+            .url(SyncServer.getBaseUrl() + "/sync/time")
+            .addHeader("accept-encoding", "utf-8")
+            .addHeader("accept", "application/json; charset=utf=8")
+            .addHeader("Authorization", "Bearer " + authHeader)
+            .build();
         long requestTime = Clock.INSTANCE.nowMillis();
-        v4.e_2 call = this.localClient.t(request);
-        call.i0(new TimeOffsetCallback(onError, this, requestTime, onSuccess));
+        Call call = this.localClient.newCall(request);
+        call.enqueue(new TimeOffsetCallback(onError, this, requestTime, onSuccess));
     }
 
     private final void requestServerTimeWithCallback(ItemStore app,
                                                      String authHeader,
-                                                     h3.l_2 onError,
+                                                     Function1 onError,
                                                      Context context,
-                                                     h3.l_2 callback) {
+                                                     Function1 callback) {
         requestServerTime(authHeader, new StringResultCallback(app, this, onError), new LongResultCallback(callback));
     }
 
     private final void pushAndReceiveDelta(ItemStore app,
                                            SyncConfig config,
-                                           h3.l_2 onError,
+                                           Function1 onError,
                                            Context context,
-                                           h3.l_2 callback) {
+                                           Function1 callback) {
         SyncUrls syncUrls = new SyncUrls(config);
         long requestTime = Clock.INSTANCE.nowMillis();
-        c0_2 request = new c0_2.a_2()
-            .b()
-            .h(syncUrls.getTimeUrl())
-            .a();
-        v4.e_2 call = this.cloudClient.t(request);
-        call.i0(new v4.f_2() {
+        Request request = new Request.Builder()
+            .get()
+            .url(syncUrls.timeUrl())
+            .build();
+        Call call = this.cloudClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void b(v4.e_2 call, e0_2 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    i3.k_2.b(response);
-                    if (response.e() == 200) {
+                    Intrinsics.checkNotNull(response);
+                    if (response.code() == 200) {
                         long responseTime = Clock.INSTANCE.nowMillis();
-                        f0_2 responseBody = response.b();
-                        i3.k_2.b(responseBody);
-                        long serverTime = new JSONObject(responseBody.u()).getLong("server_time_ms");
+                        ResponseBody responseBody = response.body();
+                        Intrinsics.checkNotNull(responseBody);
+                        long serverTime = new JSONObject(responseBody.string()).getLong("server_time_ms");
                         long computedOffset = SyncController.computeAdjustedTime(SyncController.this, requestTime, responseTime, serverTime);
-                        callback.l(computedOffset);
+                        callback.invoke(computedOffset);
                         return;
                     }
 
                     String error = SyncController.Companion.getErrorMessage(response);
                     Log.e("sync", error);
                     app.unlock(SyncController.this.getLogTag());
-                    onError.l(error);
+                    onError.invoke(error);
                 } catch (Throwable cleanupThrowable) {
                     throw rethrow(cleanupThrowable);
                 }
             }
 
             @Override
-            public void a(v4.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 String error = SyncController.Companion.getCommunicationErrorMessage();
-                AppLogger.instance.info(SyncController.Companion.getLogTag(),
+                AppLogger.INSTANCE.info(SyncController.Companion.getLogTag(),
                     SyncController.Companion.getCommunicationErrorMessage() + " " +
                         (e != null ? e.getMessage() : null) + " " +
                         String.valueOf(e != null ? e.getCause() : null));
                 Log.e("sync", error);
                 app.unlock(SyncController.this.getLogTag());
-                onError.l(error);
+                onError.invoke(error);
             }
 
             // Rethrows checked exceptions without declaring them.
@@ -216,24 +226,24 @@ public final class SyncController {
     private final void pullLocal(ItemStore app,
                                  Repository repository,
                                  SyncConfig config,
-                                 h3.a_2 onSuccess,
-                                 h3.l_2 onError,
+                                 Function0 onSuccess,
+                                 Function1 onError,
                                  Context context,
                                  boolean pairing) {
         SyncUrls syncUrls = new SyncUrls(config);
-        c0_2 request = new c0_2.a_2()
-            .h(syncUrls.getPullUrl())
-            .f(d0_2.c(this.jsonMediaType, "{}"))
-            .c("accept", this.contentType)
-            .a();
-        this.cloudClient.t(request).i0(new PushCallback(app, context, repository, pairing, onError, this, onSuccess));
+        Request request = new Request.Builder()
+            .url(syncUrls.pullUrl())
+            .post(RequestBody.create(this.jsonMediaType, "{}"))
+            .addHeader("accept", this.contentType)
+            .build();
+        this.cloudClient.newCall(request).enqueue(new PushCallback(app, context, repository, pairing, onError, this, onSuccess));
     }
 
     private final void pushLocalData(ItemStore app,
                                      Repository repository,
                                      SyncConfig config,
-                                     h3.l_2 onSuccess,
-                                     h3.l_2 onError,
+                                     Function1 onSuccess,
+                                     Function1 onError,
                                      Context context) {
         SyncUrls syncUrls = new SyncUrls(config);
         pushAndReceiveDelta(app, config, onError, context, new ApplyTimeListener(app, this, syncUrls, context, repository, onError, onSuccess));
@@ -244,20 +254,20 @@ public final class SyncController {
                                 String authHeader,
                                 ItemStore app,
                                 String encryptionKey,
-                                h3.l_2 onError,
+                                Function1 onError,
                                 Context context,
-                                h3.l_2 onSuccess) {
-        c0_2 request = new c0_2.a_2()
-            .h(url)
-            .f(d0_2.c(y_2.d("application/json; charset=utf-8"), payload.toJson().toString()))
-            .c("accept-encoding", "utf-8")
-            .c("accept", "application/json; charset=utf-8")
-            .c("Authorization", "Bearer " + authHeader)
-            .a();
-        this.localClient.t(request).i0(new PairCallback(app, this, onError, encryptionKey, context, onSuccess));
+                                Function1 onSuccess) {
+        Request request = new Request.Builder()
+            .url(url)
+            .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), payload.toJson().toString()))
+            .addHeader("accept-encoding", "utf-8")
+            .addHeader("accept", "application/json; charset=utf-8")
+            .addHeader("Authorization", "Bearer " + authHeader)
+            .build();
+        this.localClient.newCall(request).enqueue(new PairCallback(app, this, onError, encryptionKey, context, onSuccess));
     }
 
-    public final z_2 getCloudClient() {
+    public final OkHttpClient getCloudClient() {
         return this.cloudClient;
     }
 
@@ -268,63 +278,63 @@ public final class SyncController {
     public final void pullAll(ItemStore app,
                               Repository repository,
                               SyncConfig config,
-                              h3.a_2 onSuccess,
-                              h3.l_2 onError,
+                              Function0 onSuccess,
+                              Function1 onError,
                               Context context,
                               boolean pairing) {
-        i3.k_2.e(app, "app");
-        i3.k_2.e(repository, "repository");
-        i3.k_2.e(config, "config");
-        i3.k_2.e(onSuccess, "onSuccess");
-        i3.k_2.e(onError, "onError");
-        i3.k_2.e(context, "context");
-        AppLogger.instance.debug(this.logTag, "Initiating a pull.");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppLogger.INSTANCE.debug(this.logTag, "Initiating a pull.");
         if (app.isLocked()) {
-            AppLogger.instance.debug(this.logTag, "Application is locked.");
+            AppLogger.INSTANCE.debug(this.logTag, "Application is locked.");
         } else if (config.isConfigured() && config.isPortValid()) {
-            AppLogger.instance.debug(this.logTag, "Acquiring a lock.");
+            AppLogger.INSTANCE.debug(this.logTag, "Acquiring a lock.");
             app.lock(logTag);
-            AppLogger.instance.debug(this.logTag, "Acquired a lock.");
+            AppLogger.INSTANCE.debug(this.logTag, "Acquired a lock.");
             if (config.getType() == SyncType.Local) {
-                AppLogger.instance.debug(this.logTag, "Initiating local sync.");
+                AppLogger.INSTANCE.debug(this.logTag, "Initiating local sync.");
                 pullLocal(app, repository, config, onSuccess, onError, context, pairing);
             } else if (config.getType() == SyncType.Service) {
-                AppLogger.instance.debug(this.logTag, "Initiating cloud sync.");
+                AppLogger.INSTANCE.debug(this.logTag, "Initiating cloud sync.");
                 pullCloud(app, repository, config, onSuccess, onError, context, pairing);
             }
         } else {
-            AppLogger.instance.debug(this.logTag, "Sync is not configured or configuration is invalid.");
-            onError.l(NOT_CONFIGURED_MESSAGE);
+            AppLogger.INSTANCE.debug(this.logTag, "Sync is not configured or configuration is invalid.");
+            onError.invoke(NOT_CONFIGURED_MESSAGE);
         }
     }
 
     public final void pullCloud(ItemStore app,
                                 Repository repository,
                                 SyncConfig config,
-                                h3.a_2 onSuccess,
-                                h3.l_2 onError,
+                                Function0 onSuccess,
+                                Function1 onError,
                                 Context context,
                                 boolean pairing) {
-        i3.k_2.e(app, "app");
-        i3.k_2.e(repository, "repository");
-        i3.k_2.e(config, "config");
-        i3.k_2.e(onSuccess, "onSuccess");
-        i3.k_2.e(onError, "onError");
-        i3.k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(context, "context");
         Log.d("SyncController.kt", "initiatePullCloud()");
-        AppLogger.instance.debug(this.logTag, "Fetching server time.");
+        AppLogger.INSTANCE.debug(this.logTag, "Fetching server time.");
         String authHeader = config.getSyncLogin();
-        i3.k_2.b(authHeader);
-        final class PullTimeListener extends i3.l_2 implements h3.l_2 {
+        Intrinsics.checkNotNull(authHeader);
+        final class PullTimeListener extends Lambda implements Function1 {
             PullTimeListener() {
                 super(1);
             }
 
             public final void handle(long serverTime) {
                 SyncRequest request = new SyncRequest(
-                    v2.o_2.i(),
-                    v2.o_2.i(),
-                    v2.o_2.i(),
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     0,
                     serverTime,
                     SyncController.this.timeOffset
@@ -333,11 +343,11 @@ public final class SyncController {
                 JSONObject requestJson = request.toJson();
                 SyncPayload syncPayload = SyncController.this.buildRequest(requestJson, config, app.getLimits(), false);
 
-                AppLogger.instance.debug(SyncController.Companion.getLogTag(), "Server time received.");
+                AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Server time received.");
                 String url = SyncServer.getBaseUrl() + "/sync/pull";
                 String syncLogin = config.getSyncLogin();
                 String encryptionKey = config.getEncryptionKey();
-                i3.k_2.b(encryptionKey);
+                Intrinsics.checkNotNull(encryptionKey);
                 SyncController.sendPush(
                     SyncController.this,
                     url,
@@ -352,9 +362,9 @@ public final class SyncController {
             }
 
             @Override
-            public Object l(Object value) {
+            public Object invoke(Object value) {
                 handle(((Number) value).longValue());
-                return u2.s_2.a;
+                return Unit.INSTANCE;
             }
         }
         requestServerTimeWithCallback(app, authHeader, onError, context, new PullTimeListener());
@@ -363,16 +373,16 @@ public final class SyncController {
     public final void pullFromServer(ItemStore app,
                                      Repository repository,
                                      SyncConfig config,
-                                     h3.a_2 onSuccess,
-                                     h3.l_2 onError,
+                                     Function0 onSuccess,
+                                     Function1 onError,
                                      Context context,
                                      boolean pairing) {
-        i3.k_2.e(app, "app");
-        i3.k_2.e(repository, "repository");
-        i3.k_2.e(config, "config");
-        i3.k_2.e(onSuccess, "onSuccess");
-        i3.k_2.e(onError, "onError");
-        i3.k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (app.isLocked()) {
             return;
         }
@@ -384,40 +394,40 @@ public final class SyncController {
                 pullFromService(app, repository, config, onSuccess, onError, context, pairing);
             }
         } else {
-            onError.l(NOT_CONFIGURED_MESSAGE);
+            onError.invoke(NOT_CONFIGURED_MESSAGE);
         }
     }
 
     public final void pullFromService(ItemStore app,
                                       Repository repository,
                                       SyncConfig config,
-                                      h3.a_2 onSuccess,
-                                      h3.l_2 onError,
+                                      Function0 onSuccess,
+                                      Function1 onError,
                                       Context context,
                                       boolean pairing) {
-        i3.k_2.e(app, "app");
-        i3.k_2.e(repository, "repository");
-        i3.k_2.e(config, "config");
-        i3.k_2.e(onSuccess, "onSuccess");
-        i3.k_2.e(onError, "onError");
-        i3.k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(context, "context");
         String authHeader = config.getSyncLogin();
-        i3.k_2.b(authHeader);
+        Intrinsics.checkNotNull(authHeader);
         requestServerTimeWithCallback(app, authHeader, onError, context, new PushWithTimeListener(app, this, config, pairing, onError, context, repository, onSuccess));
     }
 
     public final void pullFromLocalService(ItemStore app,
                                            Repository repository,
                                            SyncConfig config,
-                                           h3.a_2 onSuccess,
-                                           h3.l_2 onError,
+                                           Function0 onSuccess,
+                                           Function1 onError,
                                            Context context) {
-        i3.k_2.e(app, "app");
-        i3.k_2.e(repository, "repository");
-        i3.k_2.e(config, "config");
-        i3.k_2.e(onSuccess, "onSuccess");
-        i3.k_2.e(onError, "onError");
-        i3.k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(context, "context");
         SyncData syncData = new SyncData(app.getItems(), app.getTags(), app.getDeletions(), null, 0);
         pushSyncData(syncData, app, repository, config, onSuccess, onError, context);
     }
@@ -426,34 +436,34 @@ public final class SyncController {
                                    ItemStore app,
                                    Repository repository,
                                    SyncConfig config,
-                                   h3.a_2 onSuccess,
-                                   h3.l_2 onError,
+                                   Function0 onSuccess,
+                                   Function1 onError,
                                    Context context) {
-        i3.k_2.e(syncData, "syncData");
-        i3.k_2.e(config, "config");
-        i3.k_2.e(onSuccess, "onSuccess");
-        i3.k_2.e(onError, "onError");
+        Intrinsics.checkNotNullParameter(syncData, "syncData");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
         SyncUrls syncUrls = new SyncUrls(config);
-        c0_2 request = new c0_2.a_2()
-            .h(syncUrls.getPushUrl())
-            .f(d0_2.c(y_2.d("application/json; charset=utf-8"), syncData.toJson().toString()))
-            .c("accept", this.contentType)
-            .a();
-        this.cloudClient.t(request).i0(new SimpleSyncCallback(onSuccess, app, this, onError, context));
+        Request request = new Request.Builder()
+            .url(syncUrls.pushUrl())
+            .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), syncData.toJson().toString()))
+            .addHeader("accept", this.contentType)
+            .build();
+        this.cloudClient.newCall(request).enqueue(new SimpleSyncCallback(onSuccess, app, this, onError, context));
     }
 
     public final void syncAll(ItemStore app,
                               Repository repository,
                               SyncConfig config,
-                              h3.l_2 onSuccess,
-                              h3.l_2 onError,
+                              Function1 onSuccess,
+                              Function1 onError,
                               Context context) {
-        i3.k_2.e(app, "app");
-        i3.k_2.e(repository, "repository");
-        i3.k_2.e(config, "config");
-        i3.k_2.e(onSuccess, "onSuccess");
-        i3.k_2.e(onError, "onError");
-        i3.k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (app.isLocked()) {
             Log.d("IXLELIN", "sync skipped because of a lock");
         } else if (config.isConfigured() && config.isPortValid()) {
@@ -464,25 +474,25 @@ public final class SyncController {
                 pushService(app, repository, config, onSuccess, onError, context, false);
             }
         } else {
-            onError.l(NOT_CONFIGURED_MESSAGE);
+            onError.invoke(NOT_CONFIGURED_MESSAGE);
         }
     }
 
     public final void pushService(ItemStore app,
                                   Repository repository,
                                   SyncConfig config,
-                                  h3.l_2 onSuccess,
-                                  h3.l_2 onError,
+                                  Function1 onSuccess,
+                                  Function1 onError,
                                   Context context,
                                   boolean pairing) {
-        i3.k_2.e(app, "app");
-        i3.k_2.e(repository, "repository");
-        i3.k_2.e(config, "config");
-        i3.k_2.e(onSuccess, "onSuccess");
-        i3.k_2.e(onError, "onError");
-        i3.k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onError, "onError");
+        Intrinsics.checkNotNullParameter(context, "context");
         String authHeader = config.getSyncLogin();
-        i3.k_2.b(authHeader);
+        Intrinsics.checkNotNull(authHeader);
         requestServerTimeWithCallback(app, authHeader, onError, context,
             new SyncWithTimeListener(pairing, app, this, config, onError, context, repository, onSuccess));
     }
@@ -493,9 +503,9 @@ public final class SyncController {
                                       String authHeader,
                                       ItemStore app,
                                       String encryptionKey,
-                                      h3.l_2 onError,
+                                      Function1 onError,
                                       Context context,
-                                      h3.l_2 callback) {
+                                      Function1 callback) {
         controller.postSync(url, request, authHeader, app, encryptionKey, onError, context, callback);
     }
 
@@ -545,14 +555,14 @@ public final class SyncController {
             return SyncController.getSourceFileName();
         }
 
-        public final String getErrorMessage(e0_2 response) {
-            i3.k_2.e(response, "response");
-            return response.e() == 401
+        public final String getErrorMessage(Response response) {
+            Intrinsics.checkNotNullParameter(response, "response");
+            return response.code() == 401
                 ? "Error: wrong sync API Key"
-                : "Error: server returned " + response.e();
+                : "Error: server returned " + response.code();
         }
 
-        public Companion(i3.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -78,8 +78,8 @@ public final class SyncData {
                 try {
                     deletion = parseDeletion(json);
                 } catch (Exception ex) {
-                    AppLogger.INSTANCE.error(getTAG(), "Error " + ex);
-                    AppLogger.INSTANCE.error(getTAG(), "Unable to parse entity " + json);
+                    AppLogger.INSTANCE.info(getTAG(), "Error " + ex);
+                    AppLogger.INSTANCE.info(getTAG(), "Unable to parse entity " + json);
                     throw ex;
                 }
                 deletions.add(deletion);
@@ -94,8 +94,8 @@ public final class SyncData {
                 try {
                     tag = parseTag(json);
                 } catch (Exception ex) {
-                    AppLogger.INSTANCE.error(getTAG(), "Error " + ex);
-                    AppLogger.INSTANCE.error(getTAG(), "Unable to parse entity " + json);
+                    AppLogger.INSTANCE.info(getTAG(), "Error " + ex);
+                    AppLogger.INSTANCE.info(getTAG(), "Unable to parse entity " + json);
                     throw ex;
                 }
                 tags.add(tag);
@@ -110,8 +110,8 @@ public final class SyncData {
                 try {
                     item = parseItem(json, app);
                 } catch (Exception ex) {
-                    AppLogger.INSTANCE.error(getTAG(), "Error " + ex);
-                    AppLogger.INSTANCE.error(getTAG(), "Unable to parse entity " + json);
+                    AppLogger.INSTANCE.info(getTAG(), "Error " + ex);
+                    AppLogger.INSTANCE.info(getTAG(), "Unable to parse entity " + json);
                     throw ex;
                 }
                 items.add(item);
@@ -150,9 +150,9 @@ public final class SyncData {
                 Intrinsics.checkNotNullExpressionValue(tagJson, "getJSONObject(...)");
                 tags.add(parseTag(tagJson));
             }
-            ImportableItem importable = ImportableItem.PARSER.fromJson(json);
+            ImportableItem importable = ImportableItem.PARSER.parse(json);
             Intrinsics.checkNotNull(importable);
-            return Item.Companion.create(importable.getId(), importable.getSyncId(), importable.getChangedTs(), importable.getTagsChangedTs(), importable.getTitle(), importable.getTitleTs(), importable.getNote(), importable.getNoteTs(), importable.getType(), importable.getTypeTs(), importable.getList(), importable.getListTs(), importable.getCreatedOn(), importable.isFocused(), importable.isFocusedTs(), importable.getCompletedOn(), importable.getCompletedOnTs(), importable.getRepeatedOn(), importable.getEnergy(), importable.getEnergyTs(), importable.getTime(), importable.getTimeTs(), importable.getPositionGlobal(), importable.getPositionGlobalTs(), importable.getPositionChild(), importable.getPositionChildTs(), importable.getPositionParent(), importable.getPositionParentTs(), importable.getPositionFocus(), importable.getPositionFocusTs(), importable.getNumParallelActions(), importable.getNumParallelActionsTs(), importable.getRecurrentTaskId(), importable.getSchedule(), importable.getScheduleTs(), importable.getDueDate(), importable.getDueDateTs(), importable.getStartDate(), importable.getStartDateTs(), importable.getContactId(), importable.getContactIdTs(), importable.getParentId(), importable.getParentIdTs(), importable.getNotificationTime(), importable.getNotificationTimeTs(), null, importable.getHideNote(), tags, app.getTagsById(), app);
+            return Item.Companion.create(importable.getId(), importable.getSyncId(), importable.getChangedTs(), importable.getTagsChangedTs(), importable.getTitle(), importable.getTitleTs(), importable.getNote(), importable.getNoteTs(), importable.getType(), importable.getTypeTs(), importable.getList(), importable.getListTs(), importable.getCreatedOn(), importable.isFocused(), importable.getIsFocusedTs(), importable.getCompletedOn(), importable.getCompletedOnTs(), importable.getRepeatedOn(), importable.getEnergy(), importable.getEnergyTs(), importable.getTime(), importable.getTimeTs(), importable.getPositionGlobal(), importable.getPositionGlobalTs(), importable.getPositionChild(), importable.getPositionChildTs(), importable.getPositionParent(), importable.getPositionParentTs(), importable.getPositionFocus(), importable.getPositionFocusTs(), importable.getNumParallelActions(), importable.getNumParallelActionsTs(), importable.getRecurrentTaskId(), importable.getSchedule(), importable.getScheduleTs(), importable.getDueDate(), importable.getDueDateTs(), importable.getStartDate(), importable.getStartDateTs(), importable.getContactId(), importable.getContactIdTs(), importable.getParentId(), importable.getParentIdTs(), importable.getNotificationTime(), importable.getNotificationTimeTs(), null, importable.getHideNote(), tags, app.getTagsById(), app);
         }
     }
 

@@ -1,15 +1,20 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import net.ixlelin.ixlelin.ItemStore;
 
-final class SyncDoneCallback extends i3.l_2 implements h3.a_2 {
+final class SyncDoneCallback extends Lambda implements Function0 {
     final ItemStore app;
     final SyncController controller;
-    final h3.l_2 onSuccess;
+    final Function1 onSuccess;
     final SyncData syncData;
 
     SyncDoneCallback(ItemStore app, SyncController syncController,
-                     h3.l_2 callback, SyncData syncData) {
+                     Function1 callback, SyncData syncData) {
         super(0);
         this.app = app;
         this.controller = syncController;
@@ -18,13 +23,13 @@ final class SyncDoneCallback extends i3.l_2 implements h3.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         execute();
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void execute() {
         app.unlock(controller.getLogTag());
-        onSuccess.l(syncData.hasChanges());
+        onSuccess.invoke(syncData.hasChanges());
     }
 }

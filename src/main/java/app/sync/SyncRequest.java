@@ -10,7 +10,7 @@ import app.database.Deletion;
 import app.groups.Item;
 import app.groups.Task;
 import app.reminders.JsonExtensionsKt;
-import app.time.Clock;
+import app.util.Clock;
 import net.ixlelin.ixlelin.ItemStore;
 
 import org.json.JSONArray;

@@ -1,5 +1,10 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 
 import app.database.Repository;
@@ -11,22 +16,22 @@ import app.sync2.SyncResult;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-final class SyncResultHandler extends i3.l_2 implements h3.l_2 {
+final class SyncResultHandler extends Lambda implements Function1 {
     final ItemStore app;
     final Repository repository;
     final int attempt;
     final Context context;
-    final h3.l_2 onSuccess;
+    final Function1 onSuccess;
     final SyncController controller;
-    final h3.l_2 onError;
+    final Function1 onError;
 
     SyncResultHandler(ItemStore app,
                       Repository repository,
                       int attempt,
                       Context context,
-                      h3.l_2 callback,
+                      Function1 callback,
                       SyncController controller,
-                      h3.l_2 onError) {
+                      Function1 onError) {
         super(1);
         this.app = app;
         this.repository = repository;
@@ -38,7 +43,7 @@ final class SyncResultHandler extends i3.l_2 implements h3.l_2 {
     }
 
     public final void handle(SyncResult result) {
-        i3.k_2.e(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
         switch (result.getStatus()) {
         case Completed:
             SyncData syncData = SyncDataConverter.convert(result.getSyncData());
@@ -46,15 +51,15 @@ final class SyncResultHandler extends i3.l_2 implements h3.l_2 {
                     new SyncDoneCallback(this.app, this.controller, this.onSuccess, syncData));
             break;
         case SubscriptionError:
-            onError.l("Subscription error");
+            onError.invoke("Subscription error");
             app.unlock(controller.getLogTag());
             break;
         case KeyMismatch:
-            onError.l("Could not sync: encryption key mismatch");
+            onError.invoke("Could not sync: encryption key mismatch");
             app.unlock(controller.getLogTag());
             break;
         case Skipped:
-            onSuccess.l(Boolean.FALSE);
+            onSuccess.invoke(Boolean.FALSE);
             app.unlock(controller.getLogTag());
             break;
         default:
@@ -63,8 +68,8 @@ final class SyncResultHandler extends i3.l_2 implements h3.l_2 {
     }
 
     @Override
-    public Object l(Object value) {
+    public Object invoke(Object value) {
         handle((SyncResult) value);
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,14 @@
 package app.sync;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.util.Log;
 
-import app.core.SyncConfig;
+import app.reminders.SyncConfig;
 
 import app.database.Repository;
 
@@ -19,18 +24,18 @@ import net.ixlelin.ixlelin.ItemStore;
 
 import org.json.JSONObject;
 
-final class SyncWithTimeListener extends i3.l_2 implements h3.l_2 {
+final class SyncWithTimeListener extends Lambda implements Function1 {
     final boolean pairing;
     final ItemStore app;
     final SyncController controller;
     final SyncConfig config;
-    final h3.l_2 onError;
+    final Function1 onError;
     final Context context;
     final Repository repository;
-    final h3.l_2 onSuccess;
+    final Function1 onSuccess;
 
     SyncWithTimeListener(boolean pairing, ItemStore app, SyncController controller,
-                         SyncConfig config, h3.l_2 onError, Context context, Repository repository, h3.l_2 onSuccess) {
+                         SyncConfig config, Function1 onError, Context context, Repository repository, Function1 onSuccess) {
         super(1);
         this.pairing = pairing;
         this.app = app;
@@ -50,7 +55,7 @@ final class SyncWithTimeListener extends i3.l_2 implements h3.l_2 {
         JSONObject json = request.toJson();
         List nicewareDict = app.getNicewareDict();
         String key = this.config.getEncryptionKey();
-        i3.k_2.b(key);
+        Intrinsics.checkNotNull(key);
         SyncCrypto.encryptSyncData(nicewareDict, json, key);
         String url;
         if (pairing) {
@@ -58,19 +63,19 @@ final class SyncWithTimeListener extends i3.l_2 implements h3.l_2 {
         } else {
             url = SyncServer.getBaseUrl() + "/sync/sync";
         }
-        SyncPayload requestPayload = this.controller.buildRequest(json, this.config, this.app.getLimits(), false);
+        SyncPayload requestPayload = this.controller.buildRequest(json, this.config, this.app.getLimits(), pairing);
         String authHeader = this.config.getSyncLogin();
         ItemStore itemStore = this.app;
         SyncController syncController = this.controller;
         String encryptionKey = this.config.getEncryptionKey();
-        h3.l_2 errorHandler = this.onError;
+        Function1 errorHandler = this.onError;
         SyncResultHandler resultHandler = new SyncResultHandler(app, repository, now, context, onSuccess, syncController, errorHandler);
         SyncController.sendPush(syncController, url, requestPayload, authHeader, itemStore, encryptionKey, errorHandler, context, resultHandler);
     }
 
     @Override
-    public Object l(Object value) {
+    public Object invoke(Object value) {
         handle(((Number) value).longValue());
-        return u2.s_2.a;
+        return Unit.INSTANCE;
     }
 }

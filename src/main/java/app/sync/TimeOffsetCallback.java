@@ -1,5 +1,10 @@
 package app.sync;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.Callback;
+
 import android.util.Log;
 
 import app.util.Clock;
@@ -8,17 +13,17 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import v4.e0_2;
-import v4.f0_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class TimeOffsetCallback implements v4.f_2 {
-    final h3.l_2 onError;
+public final class TimeOffsetCallback implements Callback {
+    final Function1 onError;
     final SyncController controller;
     final long startTime;
-    final h3.l_2 onSuccess;
+    final Function1 onSuccess;
 
-    TimeOffsetCallback(h3.l_2 onError, SyncController controller,
-                       long startTime, h3.l_2 callback) {
+    TimeOffsetCallback(Function1 onError, SyncController controller,
+                       long startTime, Function1 callback) {
         this.onError = onError;
         this.controller = controller;
         this.startTime = startTime;
@@ -26,37 +31,37 @@ public final class TimeOffsetCallback implements v4.f_2 {
     }
 
     @Override
-    public void a(v4.e_2 call, IOException e) {
-        i3.k_2.e(call, "call");
-        i3.k_2.e(e, "e");
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         final String errorMessage = SyncController.Companion.getCommunicationErrorMessage();
         Log.e("sync", errorMessage);
-        onError.l(errorMessage);
+        onError.invoke(errorMessage);
     }
 
     @Override
-    public void b(v4.e_2 call,
-                  e0_2 response) {
+    public void onResponse(Call call,
+                  Response response) {
         try {
-            i3.k_2.e(call, "call");
-            i3.k_2.e(response, "response");
-            if (response.e() == 403) {
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
+            if (response.code() == 403) {
                 final String message = SyncController.Companion.getNotAuthorizedMessage();
                 Log.e("sync", message);
-                onError.l(message);
-            } else if (response.e() != 200) {
+                onError.invoke(message);
+            } else if (response.code() != 200) {
                 final String message = SyncController.Companion.getCommunicationErrorMessage();
                 Log.e("sync", message);
-                onError.l(message);
+                onError.invoke(message);
             } else {
                 long endTime = Clock.INSTANCE.nowMillis();
-                f0_2 responseBody = response.b();
-                i3.k_2.b(responseBody);
-                final JSONObject json = new JSONObject(responseBody.u());
+                ResponseBody responseBody = response.body();
+                Intrinsics.checkNotNull(responseBody);
+                final JSONObject json = new JSONObject(responseBody.string());
                 final long serverTime = json.getLong("server_time_ms");
                 final long timeDelta = SyncController.computeAdjustedTime(controller, startTime, endTime, serverTime);
                 Log.d(SyncController.Companion.getLogTag(), "getTimeDeltaCloud/Success: " + timeDelta + "ms");
-                onSuccess.l(timeDelta);
+                onSuccess.invoke(timeDelta);
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);

@@ -2,7 +2,8 @@ package app.sync2;
 
 public abstract class SyncConfig {
     /**
-     * Base address for sync requests, returned as a fixed value.
+     * Placeholder base address for sync requests, used by SyncServer when the sync_server_url
+     * preference is not set.
      */
     public static final String getSyncServerUrl() {
         return "https://sync.example";

@@ -4,8 +4,9 @@ import app.crypto.AesStringCrypto;
 
 import keys.KeyDerivation;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,26 +36,26 @@ public abstract class SyncCrypto {
      * item tags reuse it.
      */
     public static final void decryptSyncData(List nicewareDict, JSONObject syncData, String keyphrase) throws JSONException {
-        Intrinsics.requireParam(nicewareDict, "nicewareDict");
-        Intrinsics.requireParam(syncData, "syncData");
-        Intrinsics.requireParam(keyphrase, "keyphrase");
+        Intrinsics.checkNotNullParameter(nicewareDict, "nicewareDict");
+        Intrinsics.checkNotNullParameter(syncData, "syncData");
+        Intrinsics.checkNotNullParameter(keyphrase, "keyphrase");
 
         byte[] key = KeyDerivation.INSTANCE.deriveKey(nicewareDict, keyphrase);
-        Intrinsics.requireNotNull(key);
+        Intrinsics.checkNotNull(key);
 
         // Maps tag id to its already-decrypted object. Each tag title is then decrypted once, even
         // when the tag appears again inside items.
         Map tagCache = new LinkedHashMap();
         JSONArray jsonArray = syncData.getJSONArray("tags");
-        Intrinsics.requireExpression(jsonArray, "getJSONArray(...)");
+        Intrinsics.checkNotNullExpressionValue(jsonArray, "getJSONArray(...)");
         JsonExtensionsKt.putNullable(syncData, "tags", mergeDecryptedTags(tagCache, key, jsonArray));
 
         JSONArray jsonArray1 = syncData.getJSONArray("items");
-        Intrinsics.requireExpression(jsonArray1, "getJSONArray(...)");
+        Intrinsics.checkNotNullExpressionValue(jsonArray1, "getJSONArray(...)");
 
         // title and tags are required per item, and note is optional. Any JSONException is
         // rethrown unchecked because the callback cannot declare it.
-        final class DecryptItem extends Lambda implements functions.Callback2 {
+        final class DecryptItem extends Lambda implements Function1 {
             DecryptItem() {
                 super(1);
             }
@@ -62,22 +63,22 @@ public abstract class SyncCrypto {
             @Override
             public final JSONObject invoke(Object it) {
                 try {
-                    Intrinsics.requireParam(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     JSONObject object = (JSONObject) it;
                     byte[] bs = key;
                     String string = object.getString("title");
-                    Intrinsics.requireExpression(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.decrypt(bs, string));
                     if (JsonExtensionsKt.optValue(object, "note") != null) {
                         byte[] bs1 = key;
                         String string1 = object.getString("note");
-                        Intrinsics.requireExpression(string1, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                         JsonExtensionsKt.putNullable(object, "note", AesStringCrypto.decrypt(bs1, string1));
                     }
                     Map map = tagCache;
                     byte[] bs1 = key;
                     JSONArray jsonArray2 = object.getJSONArray("tags");
-                    Intrinsics.requireExpression(jsonArray2, "getJSONArray(...)");
+                    Intrinsics.checkNotNullExpressionValue(jsonArray2, "getJSONArray(...)");
                     JsonExtensionsKt.putNullable(object, "tags", SyncCrypto.decryptTags(map, bs1, jsonArray2));
                     return object;
                 } catch (Throwable error) {
@@ -98,7 +99,7 @@ public abstract class SyncCrypto {
      * would run an already decrypted title through AES.
      */
     private static final JSONArray mergeDecryptedTags(Map tagCache, byte[] key, JSONArray tags) throws JSONException {
-        final class DecryptTag extends Lambda implements functions.Callback2 {
+        final class DecryptTag extends Lambda implements Function1 {
             DecryptTag() {
                 super(1);
             }
@@ -106,7 +107,7 @@ public abstract class SyncCrypto {
             @Override
             public final JSONObject invoke(Object it) {
                 try {
-                    Intrinsics.requireParam(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     JSONObject object = (JSONObject) it;
                     JSONObject cached = (JSONObject) tagCache.get(object.getString("id"));
                     String id = object.getString("id");
@@ -114,10 +115,10 @@ public abstract class SyncCrypto {
                     if (cached == null) {
                         byte[] bs = key;
                         String string1 = object.getString("title");
-                        Intrinsics.requireExpression(string1, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                         JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.decrypt(bs, string1));
                         Map map = tagCache;
-                        Intrinsics.requireNotNull(id);
+                        Intrinsics.checkNotNull(id);
                         map.put(id, object);
                     } else {
                         object = cached;
@@ -142,27 +143,27 @@ public abstract class SyncCrypto {
      */
     public static final void encryptSyncData(List nicewareDict, JSONObject syncData, String keyphrase) {
         try {
-            Intrinsics.requireParam(nicewareDict, "nicewareDict");
-            Intrinsics.requireParam(syncData, "syncData");
-            Intrinsics.requireParam(keyphrase, "keyphrase");
+            Intrinsics.checkNotNullParameter(nicewareDict, "nicewareDict");
+            Intrinsics.checkNotNullParameter(syncData, "syncData");
+            Intrinsics.checkNotNullParameter(keyphrase, "keyphrase");
 
             byte[] key = KeyDerivation.INSTANCE.deriveKey(nicewareDict, keyphrase);
-            Intrinsics.requireNotNull(key);
+            Intrinsics.checkNotNull(key);
 
             JSONObject jsonObject = syncData.getJSONObject("changes");
             // Shares encrypted tag objects by id, so a tag title is encrypted once across
             // top-level and item tags.
             Map tagCache = new LinkedHashMap();
-            Intrinsics.requireNotNull(jsonObject);
+            Intrinsics.checkNotNull(jsonObject);
             JSONArray jsonArray = jsonObject.getJSONArray("tags");
-            Intrinsics.requireExpression(jsonArray, "getJSONArray(...)");
+            Intrinsics.checkNotNullExpressionValue(jsonArray, "getJSONArray(...)");
             JsonExtensionsKt.putNullable(jsonObject, "tags", SyncCrypto.mergeEncryptedTags(tagCache, key, jsonArray));
 
             JSONArray jsonArray1 = jsonObject.getJSONArray("items");
-            Intrinsics.requireExpression(jsonArray1, "getJSONArray(...)");
+            Intrinsics.checkNotNullExpressionValue(jsonArray1, "getJSONArray(...)");
 
             // title and tags are required per item, and note is encrypted only when present.
-            final class EncryptItem extends Lambda implements functions.Callback2 {
+            final class EncryptItem extends Lambda implements Function1 {
                 EncryptItem() {
                     super(1);
                 }
@@ -170,22 +171,22 @@ public abstract class SyncCrypto {
                 @Override
                 public final JSONObject invoke(Object it) {
                     try {
-                        Intrinsics.requireParam(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         JSONObject object = (JSONObject) it;
                         byte[] bs = key;
                         String string = object.getString("title");
-                        Intrinsics.requireExpression(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.encrypt(bs, string));
                         if (JsonExtensionsKt.optValue(object, "note") != null) {
                             byte[] bs1 = key;
                             String string1 = object.getString("note");
-                            Intrinsics.requireExpression(string1, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
                             JsonExtensionsKt.putNullable(object, "note", AesStringCrypto.encrypt(bs1, string1));
                         }
                         Map map = tagCache;
                         byte[] bs1 = key;
                         JSONArray jsonArray2 = object.getJSONArray("tags");
-                        Intrinsics.requireExpression(jsonArray2, "getJSONArray(...)");
+                        Intrinsics.checkNotNullExpressionValue(jsonArray2, "getJSONArray(...)");
                         JsonExtensionsKt.putNullable(object, "tags", SyncCrypto.encryptTags(map, bs1, jsonArray2));
                         return object;
                     } catch (Throwable error) {
@@ -209,7 +210,7 @@ public abstract class SyncCrypto {
      * title is never encrypted twice.
      */
     private static final JSONArray mergeEncryptedTags(Map tagCache, byte[] key, JSONArray tags) throws JSONException {
-        final class EncryptTag extends Lambda implements functions.Callback2 {
+        final class EncryptTag extends Lambda implements Function1 {
             EncryptTag() {
                 super(1);
             }
@@ -217,17 +218,17 @@ public abstract class SyncCrypto {
             @Override
             public final JSONObject invoke(Object it) {
                 try {
-                    Intrinsics.requireParam(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     JSONObject object = (JSONObject) it;
                     String id = object.getString("id");
                     JSONObject cached = (JSONObject) tagCache.get(id);
                     if (cached == null) {
                         String string1 = object.getString("title");
                         byte[] bs = key;
-                        Intrinsics.requireNotNull(string1);
+                        Intrinsics.checkNotNull(string1);
                         JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.encrypt(bs, string1));
                         Map map = tagCache;
-                        Intrinsics.requireNotNull(id);
+                        Intrinsics.checkNotNull(id);
                         map.put(id, object);
                     } else {
                         object = cached;

@@ -1,6 +1,6 @@
 package app.sync2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -18,9 +18,9 @@ public final class SyncPayload {
     private final boolean forceNewKey;
 
     public SyncPayload(JSONObject syncData, String encryptionKeyDigest, String sessionId, String licenseId, long clientVersionCode, boolean forceNewKey) {
-        Intrinsics.requireParam(syncData, "syncData");
-        Intrinsics.requireParam(encryptionKeyDigest, "encryptionKeyDigest");
-        Intrinsics.requireParam(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(syncData, "syncData");
+        Intrinsics.checkNotNullParameter(encryptionKeyDigest, "encryptionKeyDigest");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
 
         this.syncData = syncData;
         this.encryptionKeyDigest = encryptionKeyDigest;

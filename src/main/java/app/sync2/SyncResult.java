@@ -2,8 +2,8 @@ package app.sync2;
 
 import android.content.Context;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.ixlelin.ixlelin.ItemStore;
 
@@ -25,8 +25,8 @@ public final class SyncResult {
     }
 
     public SyncResult(SyncData syncData, SyncStatus status, String errorMessage) {
-        Intrinsics.requireParam(syncData, "syncData");
-        Intrinsics.requireParam(status, "status");
+        Intrinsics.checkNotNullParameter(syncData, "syncData");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.syncData = syncData;
         this.status = status;
         this.errorMessage = errorMessage;
@@ -56,21 +56,21 @@ public final class SyncResult {
          * parsing. When absent, SyncData's empty value is used.
          */
         public final SyncResult fromJson(JSONObject json, ItemStore app, String keyphrase, Context context) throws JSONException {
-            Intrinsics.requireParam(json, "json");
-            Intrinsics.requireParam(app, "app");
-            Intrinsics.requireParam(keyphrase, "keyphrase");
-            Intrinsics.requireParam(context, "context");
+            Intrinsics.checkNotNullParameter(json, "json");
+            Intrinsics.checkNotNullParameter(app, "app");
+            Intrinsics.checkNotNullParameter(keyphrase, "keyphrase");
+            Intrinsics.checkNotNullParameter(context, "context");
 
             JSONObject object = JsonExtensionsKt.optJsonObject(json, "sync_data");
             if (object != null) {
                 SyncCrypto.decryptSyncData(app.getNicewareDict(), object, keyphrase);
             }
 
-            SyncData syncData = object == null ? SyncData.Companion.getEmpty() : SyncData.Companion.fromJson(object, app, context);
+            SyncData syncData = object == null ? SyncData.Companion.getEMPTY() : SyncData.Companion.fromJson(object, app, context);
             SyncStatus.Companion companion = SyncStatus.Companion;
             // status is required. A missing key throws JSONException.
             String statusValue = json.getString("status");
-            Intrinsics.requireExpression(statusValue, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(statusValue, "getString(...)");
 
             SyncStatus syncStatus = companion.fromValue(statusValue);
             // err_message is optional, and null when absent.

@@ -6,7 +6,7 @@ import net.ixlelin.ixlelin.activity_tag_picker.TagListAdapter;
 
 /**
  * Captures the item, holder, row view and adapter at bind time. It forwards them, with the clicked
- * view, to TagViewHolder.onItemClick.
+ * view, to TagViewHolder.invokeSelectionClick.
  */
 public final class TagItemClickListener implements View.OnClickListener {
     public final TagItem tagItem;
@@ -23,6 +23,6 @@ public final class TagItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TagListAdapter.TagViewHolder.onItemClick(this.tagItem, this.holder, this.itemView, this.tagList, view);
+        TagListAdapter.TagViewHolder.invokeSelectionClick(this.tagItem, this.holder, this.itemView, this.tagList, view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import net.ixlelin.ixlelin.activity_tag_picker.TagListAdapter;
 
 /**
- * Forwards to TagViewHolder.onItemLongClick. Its return value tells Android whether the long click
+ * Forwards to TagViewHolder.invokeTagLongClick. Its return value tells Android whether the long click
  * was consumed.
  */
 public final class TagItemLongClickListener implements View.OnLongClickListener {
@@ -20,6 +20,6 @@ public final class TagItemLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        return TagListAdapter.TagViewHolder.onItemLongClick(this.tagList, this.tagItem, view);
+        return TagListAdapter.TagViewHolder.invokeTagLongClick(this.tagList, this.tagItem, view);
     }
 }

@@ -1,29 +1,29 @@
 package app.ui.list;
 
-import h3.l_2;
+import kotlin.jvm.functions.Function1;
 
-import i3.j_2;
-import i3.k_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-import u2.s_2;
+import kotlin.Unit;
 
 /**
- * Exposes adapter.delayedSaveItem as a one-argument function. l forwards the iterable and returns
- * s_2.a.
+ * Exposes adapter.delayedSaveItem as a one-argument function. invoke forwards the iterable and
+ * returns Unit.
  */
-final class DelayedSaveFunction extends j_2 implements l_2 {
+final class DelayedSaveFunction extends FunctionReferenceImpl implements Function1 {
     DelayedSaveFunction(Object obj) {
         super(1, obj, TaskListAdapter.class, "delayedSaveItem", "delayedSaveItem(Ljava/lang/Iterable;)V", 0);
     }
 
     @Override
-    public Object l(Object obj) {
+    public Object invoke(Object obj) {
         queueSave((Iterable) obj);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void queueSave(Iterable items) {
-        k_2.e(items, "p0");
-        ((TaskListAdapter) this.e).delayedSaveItem(items);
+        Intrinsics.checkNotNullParameter(items, "p0");
+        ((TaskListAdapter) this.receiver).delayedSaveItem(items);
     }
 }

@@ -38,16 +38,16 @@ import app.reminders.NoteChecklistAdapter;
 import app.reminders.Strings;
 import app.reminders.SubitemAdapter;
 import app.reminders.ViewIds;
-import h3.Function1;
-import h3.Function2;
-import i3.ObjectRef;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import net.ixlelin.ixlelin.AppPreferences;
 import net.ixlelin.ixlelin.ItemStore;
-import u2.Unit;
-import u4.Clock;
-import u4.DateConverter;
-import v2.ArraysKt;
-import v2.CollectionsKt;
+import kotlin.Unit;
+import app.util.Clock;
+import app.util.DateConverter;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Row holder for one Item. RecyclerView reuses it, so bind must set every view state it depends
@@ -197,7 +197,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
         if (holder.item.getCompletedDate() == null && isChecked) {
             holder.item.setCompleted(true, now);
             Function2 changeCallback = holder.onItemChanged;
-            List singletonList = CollectionsKt.d(holder.item);
+            List singletonList = CollectionsKt.listOf(holder.item);
 
             Boolean bool = true;
             changeCallback.invoke(singletonList, bool);
@@ -205,7 +205,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
             if (holder.item.getCompletedDate() != null && !isChecked) {
                 holder.item.setCompleted(false, now);
                 Function2 changeCallback2 = holder.onItemChanged;
-                List singletonList2 = CollectionsKt.d(holder.item);
+                List singletonList2 = CollectionsKt.listOf(holder.item);
 
                 Boolean bool2 = true;
                 changeCallback2.invoke(singletonList2, bool2);
@@ -223,7 +223,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
     private static final void onFlagClicked(ItemViewHolder holder, View view) {
         holder.toggleStarred();
         Function2 changeCallback = holder.onItemChanged;
-        List singletonList = CollectionsKt.d(holder.item);
+        List singletonList = CollectionsKt.listOf(holder.item);
 
         Boolean bool = true;
         changeCallback.invoke(singletonList, bool);
@@ -266,11 +266,11 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
      * this row's item, and openItem gets its parent.
      */
     private static final void openItemParent(ItemViewHolder holder, Item item, View view) {
-        holder.onOpenParentView.invoke(ListView.Companion.buildRef(item.getType(), item.getId()));
+        holder.onOpenParentView.invoke(ListView.COMPANION.ofType(item.getType(), item.getId()));
     }
 
     private static final void openItem(ItemViewHolder holder, Item item, View v) {
-        holder.onOpenParentView.invoke(ListView.Companion.buildRef(item.getType(), item.getId()));
+        holder.onOpenParentView.invoke(ListView.COMPANION.ofType(item.getType(), item.getId()));
     }
 
     private final void updateFlagIcon(Item item) {
@@ -367,7 +367,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
         item.markDone(config);
         updateFlagIcon(item);
         updateNoteView(item);
-        onItemChanged.invoke(CollectionsKt.d(item), false);
+        onItemChanged.invoke(CollectionsKt.listOf(item), false);
     }
 
     public final void toggleStarred() {
@@ -387,7 +387,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
 
     public final void updateNote(String note) {
         item.setNote(note, Clock.INSTANCE.now());
-        onItemChanged.invoke(CollectionsKt.d(item), false);
+        onItemChanged.invoke(CollectionsKt.listOf(item), false);
     }
 
     /**
@@ -431,7 +431,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
         updateFlagIcon(item);
 
         updateNoteView(item);
-        SubitemAdapter subitemAdapter = new SubitemAdapter(CollectionsKt.S((Collection) CollectionsKt.L(visibleChildren)), this, null, 4, null);
+        SubitemAdapter subitemAdapter = new SubitemAdapter(CollectionsKt.toMutableList((Collection) CollectionsKt.sorted(visibleChildren)), this);
         subitemRecycler.setAdapter(subitemAdapter);
         updateFlagColor();
         if (!item.isCheckable()) {
@@ -616,9 +616,9 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
             // Today and overdue values (0 and above) get the urgent tint; any future day gets the
             // upcoming one.
             if (daysOverdue > -1) {
-                BackgroundDrawablesKt.setTintedBackground(dueText, ContextCompat.getColor(rowView.getContext(), ColorRes.DUE_URGENT), false, 3.0f);
+                BackgroundDrawablesKt.applyCardBackground(dueText, ContextCompat.getColor(rowView.getContext(), ColorRes.DUE_URGENT), false, 3.0f);
             } else {
-                BackgroundDrawablesKt.setTintedBackground(dueText, ContextCompat.getColor(rowView.getContext(), ColorRes.DUE_UPCOMING), false, 3.0f);
+                BackgroundDrawablesKt.applyCardBackground(dueText, ContextCompat.getColor(rowView.getContext(), ColorRes.DUE_UPCOMING), false, 3.0f);
             }
             return;
         }

@@ -38,17 +38,17 @@ class NavigationDrawerController(private val activity: MainActivity) {
         
         if (menuItem.itemId != ViewIds.navSettings && menuItem.itemId != ViewIds.navPickFile) {
             when (menuItem.itemId) {
-                ViewIds.navInbox -> activity.setCurrentView(ListView.ofInbox(), false)
-                ViewIds.navNext -> activity.setCurrentView(ListView.ofNext(), false)
-                ViewIds.navWaiting -> activity.setCurrentView(ListView.ofWaiting(), false)
-                ViewIds.navScheduled -> activity.setCurrentView(ListView.ofScheduled(), false)
-                ViewIds.navSomeday -> activity.setCurrentView(ListView.ofSomeday(), false)
-                ViewIds.navFocus -> activity.setCurrentView(ListView.ofFocus(), false)
-                ViewIds.navProjects -> activity.setCurrentView(ListView.ofProjects(), false)
-                ViewIds.navNotebooks -> activity.setCurrentView(ListView.ofNotebooks(), false)
+                ViewIds.navInbox -> activity.setCurrentView(ListView.COMPANION.ofInbox(), false)
+                ViewIds.navNext -> activity.setCurrentView(ListView.COMPANION.ofNext(), false)
+                ViewIds.navWaiting -> activity.setCurrentView(ListView.COMPANION.ofWaiting(), false)
+                ViewIds.navScheduled -> activity.setCurrentView(ListView.COMPANION.ofScheduled(), false)
+                ViewIds.navSomeday -> activity.setCurrentView(ListView.COMPANION.ofSomeday(), false)
+                ViewIds.navFocus -> activity.setCurrentView(ListView.COMPANION.ofFocus(), false)
+                ViewIds.navProjects -> activity.setCurrentView(ListView.COMPANION.ofProjects(), false)
+                ViewIds.navNotebooks -> activity.setCurrentView(ListView.COMPANION.ofNotebooks(), false)
                 ViewIds.navTags -> activity.openTagPicker()
-                ViewIds.navArchived -> activity.setCurrentView(ListView.ofArchived(), false)
-                ViewIds.navDeleted -> activity.setCurrentView(ListView.ofDeleted(), false)
+                ViewIds.navArchived -> activity.setCurrentView(ListView.COMPANION.ofArchived(), false)
+                ViewIds.navDeleted -> activity.setCurrentView(ListView.COMPANION.ofTrash(), false)
             }
             
             checkedItem = menuItem
@@ -85,15 +85,15 @@ class NavigationDrawerController(private val activity: MainActivity) {
     fun getAreas(): List<AreaOption> = areas
     
     fun closeDrawer() {
-        drawerLayout.G(GravityCompat.START)
+        drawerLayout.closeDrawer(GravityCompat.START)
     }
     
     fun updateTitles(counters: Counters) {
-        findMenuItem(ListView.ofInbox()).title = 
+        findMenuItem(ListView.COMPANION.ofInbox()).title = 
             if (counters.inbox > 0) "Inbox (${counters.inbox})" else "Inbox"
-        findMenuItem(ListView.ofWaiting()).title = 
+        findMenuItem(ListView.COMPANION.ofWaiting()).title = 
             if (counters.waiting > 0) "Waiting (${counters.waiting})" else "Waiting"
-        findMenuItem(ListView.ofFocus()).title = when {
+        findMenuItem(ListView.COMPANION.ofFocus()).title = when {
             counters.focus == 0 -> "Focus"
             // focus 5 with focusNext 2 gives "Focus (5|2)". A focus of 0 shows no count at all.
             counters.focusNext > 0 -> "Focus (${counters.focus}|${counters.focusNext})"
@@ -122,11 +122,11 @@ class NavigationDrawerController(private val activity: MainActivity) {
         // The label is read before the adapter is cleared so the same entry can be selected again
         // after the rebuild. If that label is gone, the selection is left as it is.
         val text = getSpinner().selectedItem as? String
-        val labels = AreaOption.all.toMutableList()
+        val labels = AreaOption.COMPANION.defaults.toMutableList()
         // Area entries go in at position 2, after the first two fixed options. For example, with
         // four fixed options and three areas the order is fixed 0, fixed 1, the three areas, fixed
         // 2, fixed 3. Fewer than two fixed options would make this throw.
-        labels.addAll(2, areas.map { AreaOption.ofTask(it) })
+        labels.addAll(2, areas.map { AreaOption.COMPANION.specific(it) })
         // This empties the list in place. getAreas returns this same list, so callers see the new
         // contents.
         this.areas.removeAll(this.areas)

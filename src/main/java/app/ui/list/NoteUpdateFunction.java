@@ -1,8 +1,8 @@
 package app.ui.list;
 
-import h3.Function1;
-import i3.FunctionReferenceImpl;
-import u2.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
 
 /**
  * Bound reference to ItemViewHolder.updateNote, so each checklist edit gets timestamped and

@@ -6,9 +6,9 @@ import androidx.core.content.ContextCompat;
 import app.groups.Item;
 import app.groups.ItemList;
 import app.reminders.ColorRes;
-import i3.ObjectRef;
-import u4.Clock;
-import v2.CollectionsKt;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import app.util.Clock;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One instance per bind. It holds the item bound at that time, not the holder's current item.
@@ -39,7 +39,7 @@ public final class SwipeListener implements SwipeLayout.SwipeListener {
 
 
     @Override
-    public void a(SwipeLayout v) {
+    public void onOpen(SwipeLayout v) {
 
         int now = Clock.INSTANCE.now();
 
@@ -52,21 +52,21 @@ public final class SwipeListener implements SwipeLayout.SwipeListener {
                 // The swiping flag is set before saveItems runs, so the save path can already see
                 // it.
                 holder.setSwiping(true);
-                holder.getSaveItems().invoke(CollectionsKt.d(item));
+                holder.getSaveItems().invoke(CollectionsKt.listOf(item));
             } else if (!item.isCheckable()) {
                 Iterable changedItems;
                 if (item.hasChildren()) {
                     changedItems = holder.getApp().moveItem(item, now);
                 } else {
                     item.clearContent(now);
-                    changedItems = (Iterable) CollectionsKt.d(item);
+                    changedItems = (Iterable) CollectionsKt.listOf(item);
                 }
                 holder.setSwiping(true);
                 holder.getSaveItems().invoke(changedItems);
             } else if (item.isCompleted()) {
                 item.setItemList(ItemList.Archived, now);
                 holder.setSwiping(true);
-                holder.getSaveItems().invoke(CollectionsKt.d(item));
+                holder.getSaveItems().invoke(CollectionsKt.listOf(item));
             }
         } else {
             // Delete item
@@ -78,7 +78,7 @@ public final class SwipeListener implements SwipeLayout.SwipeListener {
             } else {
                 item.setItemList(ItemList.Deleted, now);
                 holder.setSwiping(true);
-                holder.getSaveItems().invoke(CollectionsKt.d(item));
+                holder.getSaveItems().invoke(CollectionsKt.listOf(item));
             }
         }
         // Every path reaches this unlock, including a checkable, incomplete item that cannot
@@ -88,12 +88,12 @@ public final class SwipeListener implements SwipeLayout.SwipeListener {
 
 
     @Override
-    public void b(SwipeLayout swipeLayout) {
+    public void onClose(SwipeLayout swipeLayout) {
 
     }
 
     @Override
-    public void c(SwipeLayout swipeLayout) {
+    public void onStartOpen(SwipeLayout swipeLayout) {
         // This and e take the "Swipe" lock, which a and the snap-back release.
         holder.getApp().lock("Swipe");
     }
@@ -109,7 +109,7 @@ public final class SwipeListener implements SwipeLayout.SwipeListener {
     }
 
     @Override
-    public void e(SwipeLayout swipeLayout) {
+    public void onStartClose(SwipeLayout swipeLayout) {
         holder.getApp().lock("Swipe");
     }
 

@@ -18,11 +18,11 @@ import app.groups.ListRowType;
 import app.reminders.ResIdsA;
 import app.reminders.ViewIds;
 
-import h3.l_2;
-import h3.p_2;
-import h3.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import i3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InvalidObjectException;
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ import java.util.List;
 import net.ixlelin.ixlelin.AppPreferences;
 import net.ixlelin.ixlelin.ItemStore;
 
-import u2.i_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import v2.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows group and item rows from one flat list. Only reorderable item rows can be dragged, and
@@ -46,32 +46,32 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
     private final int groupBottomPadding;
     private Handler handler;
     private final ItemTouchHelper itemTouchHelper;
-    private final l_2 onToggleCollapseGroup;
+    private final Function1 onToggleCollapseGroup;
 
-    private final l_2 onOpenParentView;
-    private final l_2 onItemClicked;
+    private final Function1 onOpenParentView;
+    private final Function1 onItemClicked;
 
-    private final p_2 onItemChanged;
+    private final Function2 onItemChanged;
 
     private AppPreferences config;
     private ItemStore app;
     private final boolean compact;
     private List items;
     private List pendingItems;
-    private final q_2 onReorderItems;
+    private final Function3 onReorderItems;
 
-    public TaskListAdapter(List viewModels, p_2 onItemChanged, l_2 onItemClicked,
-                           l_2 onToggleCollapseGroup, l_2 onOpenParentView,
-                           boolean compact, q_2 onReorderItems, ItemStore app,
+    public TaskListAdapter(List viewModels, Function2 onItemChanged, Function1 onItemClicked,
+                           Function1 onToggleCollapseGroup, Function1 onOpenParentView,
+                           boolean compact, Function3 onReorderItems, ItemStore app,
                            AppPreferences config) {
-        k_2.e(viewModels, "viewModels");
-        k_2.e(onItemChanged, "onItemChanged");
-        k_2.e(onItemClicked, "onItemClicked");
-        k_2.e(onToggleCollapseGroup, "onToggleCollapseGroup");
-        k_2.e(onOpenParentView, "onOpenParentView");
-        k_2.e(onReorderItems, "onReorderItems");
-        k_2.e(app, "app");
-        k_2.e(config, "config");
+        Intrinsics.checkNotNullParameter(viewModels, "viewModels");
+        Intrinsics.checkNotNullParameter(onItemChanged, "onItemChanged");
+        Intrinsics.checkNotNullParameter(onItemClicked, "onItemClicked");
+        Intrinsics.checkNotNullParameter(onToggleCollapseGroup, "onToggleCollapseGroup");
+        Intrinsics.checkNotNullParameter(onOpenParentView, "onOpenParentView");
+        Intrinsics.checkNotNullParameter(onReorderItems, "onReorderItems");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.items = viewModels;
         this.onItemChanged = onItemChanged;
         this.onItemClicked = onItemClicked;
@@ -91,35 +91,35 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
             private Integer toPosition;
 
             private final void reorder(Item item, int i, int i2) {
-                TaskListAdapter.getOnReorderItems(TaskListAdapter.this).j(item, i, i2);
+                TaskListAdapter.getOnReorderItems(TaskListAdapter.this).invoke(item, i, i2);
             }
 
             // The body is empty, so this call changes nothing.
             @Override
-            public void A(RecyclerView.ViewHolder viewHolder, int direction) {
-                k_2.e(viewHolder, "viewHolder");
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             }
 
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                k_2.e(recyclerView, "recyclerView");
-                k_2.e(viewHolder, "viewHolder");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
                 // Returns 0 (not draggable) for a holder that is mid swipe, a non-item row or an
                 // item that cannot be reordered. Otherwise returns the flags from s(2, 3).
-                return (!(viewHolder instanceof ItemViewHolder) || !((ItemViewHolder) viewHolder).isSwiping()) && ((ListRow) getItems(TaskListAdapter.this).get(viewHolder.m())).getType() == ListRowType.Item && ((ListRow) getItems(TaskListAdapter.this).get(viewHolder.m())).getItem().isReorderable() ? ItemTouchHelper.Callback.s(2, 3) : 0;
+                return (!(viewHolder instanceof ItemViewHolder) || !((ItemViewHolder) viewHolder).isSwiping()) && ((ListRow) getItems(TaskListAdapter.this).get(viewHolder.getAdapterPosition())).getType() == ListRowType.Item && ((ListRow) getItems(TaskListAdapter.this).get(viewHolder.getAdapterPosition())).getItem().isReorderable() ? ItemTouchHelper.Callback.makeFlag(2, 3) : 0;
             }
 
             @Override
-            public boolean x(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                k_2.e(recyclerView, "recyclerView");
-                k_2.e(viewHolder, "viewHolder");
-                k_2.e(target, "target");
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+                Intrinsics.checkNotNullParameter(target, "target");
                 // Rows of different view types are never swapped.
-                if (viewHolder.o() != target.o()) {
+                if (viewHolder.getItemViewType() != target.getItemViewType()) {
                     return false;
                 }
-                int fromAdapterPosition = viewHolder.m();
-                int toAdapterPosition = target.m();
+                int fromAdapterPosition = viewHolder.getAdapterPosition();
+                int toAdapterPosition = target.getAdapterPosition();
                 int minAdapterPosition = Math.min(fromAdapterPosition , toAdapterPosition);
                 int maxAdapterPosition = Math.max(fromAdapterPosition,  toAdapterPosition);
 
@@ -144,29 +144,29 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
                 Collections.swap(getItems(TaskListAdapter.this), fromAdapterPosition, toAdapterPosition);
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
-                    adapter.k(fromAdapterPosition, toAdapterPosition);
+                    adapter.notifyItemMoved(fromAdapterPosition, toAdapterPosition);
                 }
                 return true;
             }
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                k_2.e(recyclerView, "recyclerView");
-                k_2.e(viewHolder, "viewHolder");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
                 super.clearView(recyclerView, viewHolder);
                 // Reports a reorder only if a move happened and the end differs from the start. A
                 // drag that returns to its start reports nothing.
                 Integer fromPosition = this.fromPosition;
                 if (fromPosition != null) {
                     Integer toPosition = this.toPosition;
-                    if (!(toPosition == null || k_2.a(fromPosition, toPosition))) {
+                    if (!(toPosition == null || Intrinsics.areEqual(fromPosition, toPosition))) {
                         Item item = this.draggedItem;
-                        k_2.b(item);
+                        Intrinsics.checkNotNull(item);
                         Integer i = this.fromPosition;
-                        k_2.b(i);
+                        Intrinsics.checkNotNull(i);
                         int intValue = i.intValue();
                         Integer i2 = this.toPosition;
-                        k_2.b(i2);
+                        Intrinsics.checkNotNull(i2);
                         reorder(item, intValue, i2.intValue());
                     }
                 }
@@ -185,8 +185,8 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
      * next batch.
      */
     private static final void saveQueuedItems(TaskListAdapter adapter) {
-        k_2.e(adapter, "this$0");
-        adapter.onItemChanged.k(o_2.Q((Iterable) adapter.pendingItems), Boolean.TRUE);
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        adapter.onItemChanged.invoke(CollectionsKt.toList((Iterable) adapter.pendingItems), Boolean.TRUE);
         adapter.pendingItems.clear();
     }
 
@@ -194,7 +194,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
         saveQueuedItems(adapter);
     }
 
-    public static final q_2 getOnReorderItems(TaskListAdapter adapter) {
+    public static final Function3 getOnReorderItems(TaskListAdapter adapter) {
         return adapter.onReorderItems;
     }
 
@@ -207,11 +207,11 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
      * Calls at 0 and 300 ms give one save near 800 ms holding both batches.
      */
     public final void delayedSaveItem(Iterable items) {
-        k_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         // A null token removes every callback and message on this handler, not only
         // AdapterRunnable.
         this.handler.removeCallbacksAndMessages(null);
-        o_2.t((Collection) this.pendingItems, items);
+        CollectionsKt.addAll((Collection) this.pendingItems, items);
         this.handler.postDelayed(new AdapterRunnable(this), 500);
     }
 
@@ -242,10 +242,10 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
      * recycled views keep their old padding.
      */
     public final void setGroupPadding(View view, boolean isLastGroup) {
-        k_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (isLastGroup) {
             Context context = view.getContext();
-            k_2.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             view.setPadding(0, 0, 0, dpToPx(context, groupBottomPadding));
             return;
         }
@@ -253,8 +253,8 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
     }
 
     public final void toggleGroup(ItemGroup group) {
-        k_2.e(group, "group");
-        this.onToggleCollapseGroup.l(group);
+        Intrinsics.checkNotNullParameter(group, "group");
+        this.onToggleCollapseGroup.invoke(group);
     }
 
     @Override
@@ -272,14 +272,14 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
         int ordinal = listRow.getType().ordinal();
         if (ordinal == 0) {
             ItemGroup group = listRow.getGroup();
-            k_2.b(group);
+            Intrinsics.checkNotNull(group);
             return ((long) group.getId().hashCode());
         } else if (ordinal == 1) {
             Item item = listRow.getItem();
-            k_2.b(item);
+            Intrinsics.checkNotNull(item);
             return ((long) item.getItemId().hashCode());
         } else {
-            throw new i_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -290,21 +290,21 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        k_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ListRow row = (ListRow) this.items.get(position);
         // True only for the final row, so a group followed by items is not last.
         boolean isLast = (position == this.items.size() - 1);
 
         // Dispatches on the holder's view type. A holder of any other type is left unbound.
-        if (holder.o() == ListRowType.Group.getViewType()) {
+        if (holder.getItemViewType() == ListRowType.Group.getViewType()) {
             GroupViewHolder groupHolder = (GroupViewHolder) holder;
             ItemGroup group = row.getGroup();
-            k_2.b(group);
+            Intrinsics.checkNotNull(group);
             groupHolder.bind(group, isLast);
-        } else if (holder.o() == ListRowType.Item.getViewType()) {
+        } else if (holder.getItemViewType() == ListRowType.Item.getViewType()) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             Item item = row.getItem();
-            k_2.b(item);
+            Intrinsics.checkNotNull(item);
             itemHolder.bind(item);
         }
     }
@@ -317,7 +317,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
         // Unknown view types throw the checked InvalidObjectException. It is rethrown through
         // sneakyThrow so this override needs no throws clause.
         try {
-            k_2.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
 
             if (viewType == ListRowType.Group.getViewType()) {
                 View view = LayoutInflater.from(parent.getContext())
@@ -366,24 +366,24 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
 
             // These views are looked up once per holder and reused on every bind.
             View iv = view.findViewById(ViewIds.groupIcon);
-            k_2.d(iv, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(iv, "findViewById(...)");
             this.icon = (AppCompatImageView) iv;
 
             View next = view.findViewById(ViewIds.groupCount);
-            k_2.d(next, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(next, "findViewById(...)");
             this.countText = (TextView) next;
 
 
             View transferView = view.findViewById(ViewIds.groupHeader);
-            k_2.d(transferView, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(transferView, "findViewById(...)");
             this.toggleArea = transferView;
 
             View transferView2 = view.findViewById(ViewIds.groupContainer);
-            k_2.d(transferView2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(transferView2, "findViewById(...)");
             this.itemsContainer = transferView2;
 
             View autoLink = view.findViewById(ViewIds.groupTitle);
-            k_2.d(autoLink, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(autoLink, "findViewById(...)");
             this.titleText = (TextView) autoLink;
 
         }
@@ -404,7 +404,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
                 this.countText.setVisibility(View.VISIBLE);
                 TextView bind = this.countText;
                 ItemGroup itemGroup = this.group;
-                k_2.b(itemGroup);
+                Intrinsics.checkNotNull(itemGroup);
                 bind.setText("(" + itemGroup.getItems().size() + " items)");
                 return;
             }
@@ -426,12 +426,12 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
         }
 
         public final void showView(View view) {
-            k_2.e(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             view.setVisibility(View.VISIBLE);
         }
 
         public final void hideView(View view) {
-            k_2.e(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             view.setVisibility(View.GONE);
         }
 
@@ -439,13 +439,13 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
          * The clicked view is ignored; only the captured group matters.
          */
         private static final void toggleRow(TaskListAdapter adapter, ItemGroup group, View it) {
-            k_2.e(adapter, "this$0");
-            k_2.e(group, "$group");
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(group, "$group");
             adapter.toggleGroup(group);
         }
 
         public final void bind(ItemGroup group, boolean isLast) {
-            k_2.e(group, "group");
+            Intrinsics.checkNotNullParameter(group, "group");
             // Assigned first because updateEmptyState and setCountVisible both read this.group.
             this.group = group;
 

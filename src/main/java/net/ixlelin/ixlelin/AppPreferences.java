@@ -3,18 +3,18 @@ package net.ixlelin.ixlelin;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import i0.PrefsHelper;
+import app.prefs.PrefsHelper;
 
-import i3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Objects;
 
 import app.groups.ListKind;
-import app.groups.ListTarget;
 import app.groups.ListView;
+import app.groups.NavList;
 import app.groups.Weekday;
 
-import u4.DateUtils;
+import app.util.DateUtils;
 
 import app.reminders.SyncConfig;
 import app.reminders.SyncType;
@@ -32,16 +32,23 @@ public final class AppPreferences {
    }
 
    public final boolean isHideNotesByDefault() {
-      return PrefsHelper.getPrefs(this.context).getBoolean("hide_notes_by_default_switch", false);
+      return PrefsHelper.get(this.context).getBoolean("hide_notes_by_default_switch", false);
    }
 
    public final boolean isProjectTypeSwitchOn() {
-      return Companion.isProjectTypeSwitchOn(this.context);
+      return Companion.isProjectSwitchOn(this.context);
+   }
+
+   /**
+    * Static form for Kotlin callers, which cannot reach the Companion field.
+    */
+   public static final int getFirstDayOfWeek(Context context) {
+      return Companion.getFirstDayOfWeek(context);
    }
 
    public final ListView getStartupList() {
       // "i" is the key used both for an absent entry and for a stored null.
-      String stored = PrefsHelper.getPrefs(this.context).getString("startup_list", "i");
+      String stored = PrefsHelper.get(this.context).getString("startup_list", "i");
       String key;
       if (stored != null) {
          key = stored;
@@ -49,7 +56,7 @@ public final class AppPreferences {
          key = "i";
       }
 
-      return new ListView(new ListTarget(ListKind.Companion.fromKey(key)));
+      return new ListView(new NavList(ListKind.Companion.fromKey(key)));
    }
 
    public static final class Companion {
@@ -64,11 +71,11 @@ public final class AppPreferences {
        * Defaults to false, so auto-sync stays off until it is enabled.
        */
       public final boolean isAutoSyncEnabled(Context context) {
-         return PrefsHelper.getPrefs(context).getBoolean("autoSync", false);
+         return PrefsHelper.get(context).getBoolean("autoSync", false);
       }
 
       public final SyncConfig getSyncSettings(Context context) {
-         SharedPreferences prefs = PrefsHelper.getPrefs(context);
+         SharedPreferences prefs = PrefsHelper.get(context);
          SyncType local = SyncType.Local;
          SyncType type;
          // Any stored value other than the Local key selects Service, including an unrecognised
@@ -93,15 +100,15 @@ public final class AppPreferences {
       }
 
       public final boolean isQuickAddEnabled(Context context) {
-         return PrefsHelper.getPrefs(context).getBoolean("enable_quick_add_switch", false);
+         return PrefsHelper.get(context).getBoolean("enable_quick_add_switch", false);
       }
 
       public final boolean isDiagnosticsMode(Context context) {
-         return PrefsHelper.getPrefs(context).getBoolean("diagnosticsMode", false);
+         return PrefsHelper.get(context).getBoolean("diagnosticsMode", false);
       }
 
-      public final boolean isProjectTypeSwitchOn(Context context) {
-         return PrefsHelper.getPrefs(context).getBoolean("project_type_switch", false);
+      public final boolean isProjectSwitchOn(Context context) {
+         return PrefsHelper.get(context).getBoolean("project_type_switch", false);
       }
 
       public final int getFirstDayOfWeek(Context context) {
@@ -111,7 +118,7 @@ public final class AppPreferences {
       }
 
       public final boolean isWeekStartsOnMonday(Context context) {
-         return PrefsHelper.getPrefs(context).getBoolean("week_starts_switch", false);
+         return PrefsHelper.get(context).getBoolean("week_starts_switch", false);
       }
    }
 }

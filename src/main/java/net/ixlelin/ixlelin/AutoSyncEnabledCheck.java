@@ -2,9 +2,9 @@ package net.ixlelin.ixlelin;
 
 import android.content.Context;
 
-import h3.Function0;
+import kotlin.jvm.functions.Function0;
 
-import i3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class AutoSyncEnabledCheck extends Lambda implements Function0 {
    final Context context;

@@ -3,10 +3,10 @@ package net.ixlelin.ixlelin;
 import android.content.Context;
 import android.util.Log;
 
-import h3.Function0;
-import h3.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import i3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.reminders.AppLogger;
 import app.reminders.HandlerLoop;

@@ -1,9 +1,9 @@
 package net.ixlelin.ixlelin;
 
-import h3.Function0;
-import h3.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import i3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class IdleCheck extends Lambda implements Function1 {
    final Function0 neverSynced;

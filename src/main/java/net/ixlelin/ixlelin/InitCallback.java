@@ -6,15 +6,15 @@ import f4.ItemStoreObserver;
 
 import app.database.Repository;
 
-import h3.Function0;
+import kotlin.jvm.functions.Function0;
 
-import i3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import net.ixlelin.ixlelin.data.IxlelinDatabase;
 
 import app.sync.SyncController;
 
-import u2.Unit;
+import kotlin.Unit;
 
 import app.reminders.ApplicationInitializedEventArgs;
 

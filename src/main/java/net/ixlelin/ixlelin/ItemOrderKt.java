@@ -55,7 +55,7 @@ public abstract class ItemOrderKt {
          return item.isActive() ? -1 : 1;
       }
       // Items tied on type, list and done state are ordered by the context comparator.
-      return TaskSorter.Companion.getContextComparator().compare(item, other);
+      return TaskSorter.Companion.contextComparator().compare(item, other);
    }
 
    private static final int compareProjectFirst(Item item, Item other) {

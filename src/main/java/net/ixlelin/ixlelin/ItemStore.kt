@@ -9,6 +9,7 @@ import app.database.Repository
 import app.groups.AreaOption
 import app.groups.AreaScope
 import app.groups.Item
+import app.groups.ItemGroup
 import app.groups.ItemList
 import app.groups.ItemType
 import app.groups.ListKind
@@ -19,8 +20,9 @@ import app.license.LicenseQuota
 import app.license.LicenseResult
 import app.reminders.ExpiringCache
 import app.repeat.HistoryBuilder
+import app.repeat.HistoryMap
 import app.sync.SyncHelper
-import app.time.Clock
+import app.util.Clock
 import app.ui.list.Counters
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -71,7 +73,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 		Counters(inbox, waiting, focus, projectActions)
 	}
 
-	val viewCache = ExpiringCache(1000) {
+	val viewCache = ExpiringCache<HistoryMap>(1000) {
 		HistoryBuilder.buildHistories(this.items, deletions)
 	}
 
@@ -96,14 +98,13 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 	fun hasRemainingAreas() = computeRemainingLimits().areas > 0
 
 	var lastPosition: Int? = null
-		private set
 
 	fun updateLastPosition(position: Int) {
 		lastPosition = position
 	}
 
 	fun moveItem(item: Item, timestamp: Int): Iterable<Item> {
-		val result: MutableList<Item> = mutableListOf(item)
+		val result: MutableList<Item> = mutableListOf()
 		item.moved(timestamp)
 		result += item
 		val children = itemsByParentCache.value?.get(item.id)?.filter { it.isActive }
@@ -115,7 +116,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 	}
 
 	fun deleteWithChildren(item: Item, timestamp: Int): Iterable<Item> {
-		val result: MutableList<Item> = mutableListOf(item)
+		val result: MutableList<Item> = mutableListOf()
 		item.setList(ItemList.Deleted, timestamp)
 		result += item
 		val children = itemsByParentCache.value?.get(item.id)?.filter { it.isActive }
@@ -154,7 +155,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 	 * Groups items by parentId, keeping load order within each group. It is rebuilt through
 	 * refresh() after removals and bulk loads.
 	 */
-	private val itemsByParentCache = ExpiringCache(null) {
+	private val itemsByParentCache = ExpiringCache<LinkedHashMap<String, MutableList<Item>>>(null) {
 		val map = LinkedHashMap<String, MutableList<Item>>()
 		for (item in allItems) {
 			if (item.hasParent()) {
@@ -178,7 +179,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 				}
 				ListKind.Next -> {
 					val items = visibleItems
-					SidebarSections.orderWithChildren(items.filter { it.list == ItemList.Next && it.isNextAction() }).toList()
+					SidebarSections.builder.orderWithChildren(items.filter { it.list == ItemList.Next && it.isNextAction() }).toList()
 				}
 				ListKind.Waiting -> {
 					val waiting = visibleItems.filter { it.list == ItemList.Waiting }
@@ -235,24 +236,24 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 		}
 	}
 
-	fun filterItems(items: Iterable<Item>, view: ListView, mergeByColor: Boolean): Iterable<Item> {
-		if (mergeByColor) return SidebarSections.tagSections(items)
+	fun filterItems(items: Iterable<Item>, view: ListView, mergeByColor: Boolean): Iterable<ItemGroup> {
+		if (mergeByColor) return SidebarSections.builder.tagSections(items)
 		return when (view.list.kind) {
-			ListKind.Inbox -> SidebarSections.inboxSections(items)
-			ListKind.Next -> SidebarSections.nextSections(items)
-			ListKind.Waiting -> SidebarSections.waitingSections(items)
-			ListKind.Scheduled -> SidebarSections.scheduleSections(this, items)
-			ListKind.Someday -> SidebarSections.someSections(items)
-			ListKind.Focus -> SidebarSections.focusSections(items)
-			ListKind.Projects -> SidebarSections.projectSections(items)
-			ListKind.Notebooks -> SidebarSections.defaultNotebooks(items)
-			ListKind.Tag -> SidebarSections.tagSections(items)
-			ListKind.ProjectActions -> SidebarSections.actionSections(items)
-			ListKind.Notes -> SidebarSections.notebookSections(items)
+			ListKind.Inbox -> SidebarSections.builder.inboxSections(items)
+			ListKind.Next -> SidebarSections.builder.nextSections(items)
+			ListKind.Waiting -> SidebarSections.builder.waitingSections(items)
+			ListKind.Scheduled -> SidebarSections.builder.scheduleSections(this, items)
+			ListKind.Someday -> SidebarSections.builder.someSections(items)
+			ListKind.Focus -> SidebarSections.builder.focusSections(items)
+			ListKind.Projects -> SidebarSections.builder.projectSections(items)
+			ListKind.Notebooks -> SidebarSections.builder.defaultNotebooks(items)
+			ListKind.Tag -> SidebarSections.builder.tagSections(items)
+			ListKind.ProjectActions -> SidebarSections.builder.actionSections(items)
+			ListKind.Notes -> SidebarSections.builder.notebookSections(items)
 			ListKind.Tags -> emptyList()
 			ListKind.Context -> emptyList()
-			ListKind.Archived -> SidebarSections.recentArchive(items)
-			ListKind.Deleted -> SidebarSections.deletedSections(items)
+			ListKind.Archived -> SidebarSections.builder.recentArchive(items)
+			ListKind.Deleted -> SidebarSections.builder.deletedSections(items)
 		}
 	}
 
@@ -264,7 +265,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 		putItem(item)
 		addIfVisible(item)
 		if (item.parentId != null) {
-			(itemsByParentCache.value!![item.parentId!!] ?: mutableListOf()).add(item)
+			itemsByParentCache.value?.getOrPut(item.parentId!!) { mutableListOf() }?.add(item)
 		}
 	}
 
@@ -298,7 +299,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 			// the repository callback.
 			GlobalScope.launch { loadFullState(createWelcomeItems(), onLoad) }
 		} else {
-			loadFullState(BulkPersistRequest.EMPTY, onLoad)
+			loadFullState(BulkPersistRequest.Companion.getEmpty(), onLoad)
 		}
 	}
 
@@ -330,6 +331,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 			item.removeTag(tag)
 		}
 		tags.remove(tag)
+		tagsById.remove(tag.id)
 		// If the selected area was deleted, the selection falls back to the default area.
 		if (removedArea) {
 			if (currentArea.type == AreaScope.Specific) {
@@ -470,7 +472,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 
 	fun createTag(title: String, type: TagType): Task {
 		val ts = Clock.now()
-		val tag = Task.create(title, type, ts)
+		val tag = Task.Companion.create(title, type, ts)
 		addTag(tag)
 		return tag
 	}
@@ -565,7 +567,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 
 		val items = listOf(welcome, focused, checklist, sync, help, done)
 
-		return BulkPersistRequest.fromItems(items, emptyList())
+		return BulkPersistRequest.Companion.create(items, emptyList<Task>())
 	}
 
 	private fun fitsAreaLimit(store: ItemStore, import: ImportModel): Boolean {

@@ -7,9 +7,9 @@ import android.util.Log;
 
 import app.database.Repository;
 
-import h3.Function1;
+import kotlin.jvm.functions.Function1;
 
-import i3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.List;

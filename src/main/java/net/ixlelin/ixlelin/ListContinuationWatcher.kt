@@ -2,6 +2,7 @@ package net.ixlelin.ixlelin
 
 import android.text.Editable
 import android.text.TextWatcher
+import app.reminders.NoteChecklistAdapter
 
 // Starts a new "- " item when a newline is typed right after a list line.
 class ListContinuationWatcher : TextWatcher {
@@ -25,7 +26,7 @@ class ListContinuationWatcher : TextWatcher {
             if (editable[changeStart] == '\n') {
                 // Its last line is the line the new newline just ended.
                 val previousTextLines = previousText!!.subSequence(0, changeStart).lines()
-                if (previousTextLines.isNotEmpty() && ListMarkup.isListItem(previousTextLines.last())) {
+                if (previousTextLines.isNotEmpty() && NoteChecklistAdapter.isListLine(previousTextLines.last())) {
                     editable.insert(changeStart + 1, "- ")
                     previousText = editable.toString()
                 }

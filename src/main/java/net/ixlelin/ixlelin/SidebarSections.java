@@ -39,7 +39,7 @@ public abstract class SidebarSections {
       return preferences.isWeekStartsOnMonday(context);
     }
 
-    public final Iterable someSections(Iterable items) {
+    public final Iterable<ItemGroup> someSections(Iterable<Item> items) {
       // An action is listed only if it is unhidden, active, and either standalone or a single
       // action; project and done items are filtered separately, so one item may appear in more
       // than one group.
@@ -47,32 +47,32 @@ public abstract class SidebarSections {
          public Boolean invoke(Item it) {
             return it.isUnhidden() && it.isActive() && (it.isStandalone() || it.isSingleAction());
          }
-      })), (Comparator)TaskSorter.Companion.getTitleComparator()), false), new ItemGroup("some.projects", "Projects", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("some.projects", "Projects", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isProject() && it.isActive();
          }
-      })), (Comparator)TaskSorter.Companion.getContextComparator()), false), new ItemGroup("some.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("some.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.getDueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
     }
 
-    public final Iterable recentArchive(Iterable items) {
+    public final Iterable<ItemGroup> recentArchive(Iterable<Item> items) {
       // Keeps at most the first 50 items in due-date order; an empty input still yields one empty
       // Recent group.
-      return CollectionsKt.listOf(new ItemGroup("archive.recent", "Recent", CollectionsKt.take((Iterable)CollectionsKt.sortedWith(items, (Comparator)TaskSorter.Companion.getDueDateComparator()), 50), false));
+      return CollectionsKt.listOf(new ItemGroup("archive.recent", "Recent", CollectionsKt.take((Iterable)CollectionsKt.sortedWith(items, (Comparator)TaskSorter.Companion.dueDateComparator()), 50), false));
    }
 
-    public final Iterable deletedSections(Iterable items) {
-      return CollectionsKt.listOf(new ItemGroup("deleted.default", "Deleted", CollectionsKt.sortedWith(items, (Comparator)TaskSorter.Companion.getPriorityComparator()), false));
+    public final Iterable<ItemGroup> deletedSections(Iterable<Item> items) {
+      return CollectionsKt.listOf(new ItemGroup("deleted.default", "Deleted", CollectionsKt.sortedWith(items, (Comparator)TaskSorter.Companion.priorityComparator()), false));
    }
 
     /**
      * Routes each item into exactly one bucket in a single pass, then sorts each bucket on its
      * own.
      */
-    public final Iterable tagSections(Iterable items) {
+    public final Iterable<ItemGroup> tagSections(Iterable<Item> items) {
       List inbox = new ArrayList();
       List nextActions = new ArrayList();
       List waiting = new ArrayList();
@@ -128,105 +128,105 @@ public abstract class SidebarSections {
 
       // Projects and notebooks sort by the context comparator, done items by due date, and every
       // other bucket by title.
-      return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("tag.inbox", "Inbox", CollectionsKt.sortedWith((Iterable)inbox, (Comparator)TaskSorter.Companion.getTitleComparator()), false), new ItemGroup("tag.next", "Next", CollectionsKt.sortedWith((Iterable)nextActions, (Comparator)TaskSorter.Companion.getTitleComparator()), false), new ItemGroup("tag.waiting", "Waiting", CollectionsKt.sortedWith((Iterable)waiting, (Comparator)TaskSorter.Companion.getTitleComparator()), false), new ItemGroup("tag.sched", "Scheduled", CollectionsKt.sortedWith((Iterable)scheduled, (Comparator)TaskSorter.Companion.getTitleComparator()), false), new ItemGroup("tag.someday", "Someday", CollectionsKt.sortedWith((Iterable)someday, (Comparator)TaskSorter.Companion.getTitleComparator()), false), new ItemGroup("tag.proj", "Projects", CollectionsKt.sortedWith((Iterable)projects, (Comparator)TaskSorter.Companion.getContextComparator()), false), new ItemGroup("tag.noteb", "Notebooks", CollectionsKt.sortedWith((Iterable)notebooks, (Comparator)TaskSorter.Companion.getContextComparator()), false), new ItemGroup("tag.notes", "Notes", CollectionsKt.sortedWith((Iterable)notes, (Comparator)TaskSorter.Companion.getTitleComparator()), false), new ItemGroup("tag.done", "Done", CollectionsKt.sortedWith((Iterable)done, (Comparator)TaskSorter.Companion.getDueDateComparator()), true)});
+      return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("tag.inbox", "Inbox", CollectionsKt.sortedWith((Iterable)inbox, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.next", "Next", CollectionsKt.sortedWith((Iterable)nextActions, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.waiting", "Waiting", CollectionsKt.sortedWith((Iterable)waiting, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.sched", "Scheduled", CollectionsKt.sortedWith((Iterable)scheduled, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.someday", "Someday", CollectionsKt.sortedWith((Iterable)someday, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.proj", "Projects", CollectionsKt.sortedWith((Iterable)projects, (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("tag.noteb", "Notebooks", CollectionsKt.sortedWith((Iterable)notebooks, (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("tag.notes", "Notes", CollectionsKt.sortedWith((Iterable)notes, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.done", "Done", CollectionsKt.sortedWith((Iterable)done, (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable waitingSections(Iterable items) {
+    public final Iterable<ItemGroup> waitingSections(Iterable<Item> items) {
       // The two filters are evaluated separately, so an item that is neither active nor done
       // appears in no group.
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("wait.for", "Waiting For", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isActive();
          }
-      })), (Comparator)TaskSorter.Companion.getTitleComparator()), false), new ItemGroup("wait.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("wait.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.getDueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable inboxSections(final Iterable items) {
+    public final Iterable<ItemGroup> inboxSections(final Iterable<Item> items) {
       // Both groups require isInInbox(); isDone() alone decides which of the two an inbox item
       // goes to.
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup(TintTypedArrayUtils.Inbox.getKey(), "Inbox", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isInInbox() && !it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.getTitleComparator()), false), new ItemGroup(TintTypedArrayUtils.InboxDone.getKey(), "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup(TintTypedArrayUtils.InboxDone.getKey(), "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isInInbox() && it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.getDueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable actionSections(Iterable items) {
+    public final Iterable<ItemGroup> actionSections(Iterable<Item> items) {
       // Each list group keeps only active items, so a done item shows only under Done.
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("pa.next", "Next Actions", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isActive() && it.getList() == ItemList.Next;
          }
-      })), (Comparator)TaskSorter.Companion.getProjectComparator()), false), new ItemGroup("pa.wait", "Waiting", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.projectComparator()), false), new ItemGroup("pa.wait", "Waiting", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isActive() && it.getList() == ItemList.Waiting;
          }
-      })), (Comparator)TaskSorter.Companion.getProjectComparator()), false), new ItemGroup("pa.scheduled", "Scheduled", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.projectComparator()), false), new ItemGroup("pa.scheduled", "Scheduled", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isActive() && it.getList() == ItemList.Scheduled;
          }
-      })), (Comparator)TaskSorter.Companion.getProjectComparator()), false), new ItemGroup("pa.someday", "Someday", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.projectComparator()), false), new ItemGroup("pa.someday", "Someday", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isActive() && it.getList() == ItemList.Someday;
          }
-      })), (Comparator)TaskSorter.Companion.getProjectComparator()), false), new ItemGroup("pa.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.projectComparator()), false), new ItemGroup("pa.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.getDueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable projectSections(Iterable items) {
+    public final Iterable<ItemGroup> projectSections(Iterable<Item> items) {
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("projects.active", "Active", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.getList() == ItemList.Next && it.isActive();
          }
-      })), (Comparator)TaskSorter.Companion.getContextComparator()), false), new ItemGroup("projects.sched", "Scheduled", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("projects.sched", "Scheduled", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.getList() == ItemList.Scheduled && it.isActive();
          }
-      })), (Comparator)TaskSorter.Companion.getContextComparator()), false), new ItemGroup("projects.someday", "Someday", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("projects.someday", "Someday", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.getList() == ItemList.Someday && it.isActive();
          }
-      })), (Comparator)TaskSorter.Companion.getContextComparator()), false), new ItemGroup("projects.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("projects.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.getDueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable notebookSections(Iterable items) {
+    public final Iterable<ItemGroup> notebookSections(Iterable<Item> items) {
       // There is no active or done filter here, so done notes still in the Next or Scheduled list
       // are shown.
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("nb.notes", "Notes", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.getList() == ItemList.Next;
          }
-      })), (Comparator)TaskSorter.Companion.getProjectComparator()), false), new ItemGroup("nb.sched", "Scheduled", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.projectComparator()), false), new ItemGroup("nb.sched", "Scheduled", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.getList() == ItemList.Scheduled;
          }
-      })), (Comparator)TaskSorter.Companion.getProjectComparator()), false)});
+      })), (Comparator)TaskSorter.Companion.projectComparator()), false)});
    }
 
-    public final Iterable defaultNotebooks(Iterable items) {
+    public final Iterable<ItemGroup> defaultNotebooks(Iterable<Item> items) {
       return CollectionsKt.listOf(new ItemGroup("notebooks.default", "Notebooks", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.getList() == ItemList.Next;
          }
-      })), (Comparator)TaskSorter.Companion.getContextComparator()), false));
+      })), (Comparator)TaskSorter.Companion.contextComparator()), false));
    }
 
-    public final Iterable nextSections(Iterable items) {
+    public final Iterable<ItemGroup> nextSections(Iterable<Item> items) {
       List doneList = new ArrayList();
       List nextList = new ArrayList();
 
@@ -242,24 +242,24 @@ public abstract class SidebarSections {
 
       TaskSorter.Companion sorter = TaskSorter.Companion;
       // Sorting in place is fine because both lists are built locally.
-      CollectionsKt.sortWith((List)nextList, sorter.getTitleComparator());
-      CollectionsKt.sortWith((List)doneList, sorter.getDueDateComparator());
+      CollectionsKt.sortWith((List)nextList, sorter.titleComparator());
+      CollectionsKt.sortWith((List)doneList, sorter.dueDateComparator());
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("next.next", "Next", nextList, false), new ItemGroup("next.done", "Done", doneList, true)});
    }
 
-    public final Iterable focusSections(Iterable items) {
+    public final Iterable<ItemGroup> focusSections(Iterable<Item> items) {
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("focus.focus", "Focus", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isActive();
          }
-      })), (Comparator)TaskSorter.Companion.getStartDateComparator()), false), new ItemGroup("focus.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.startDateComparator()), false), new ItemGroup("focus.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.getDueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable scheduleSections(ItemStore app, Iterable items) {
+    public final Iterable<ItemGroup> scheduleSections(ItemStore app, Iterable<Item> items) {
       List onDone = new ArrayList();
       List onTomorrow = new ArrayList();
       List thisWeek = new ArrayList();
@@ -298,8 +298,8 @@ public abstract class SidebarSections {
 
       TaskSorter.Companion sorter = TaskSorter.Companion;
       // Open groups use the store's comparator, while Done always uses the due-date order.
-      ItemGroup[] groups = new ItemGroup[]{new ItemGroup("sched.tomorrow", "Tomorrow", CollectionsKt.sortedWith((Iterable)onTomorrow, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.this", "This Week", CollectionsKt.sortedWith((Iterable)thisWeek, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.next", "Next Week", CollectionsKt.sortedWith((Iterable)nextWeek, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.future", "Future Dates", CollectionsKt.sortedWith((Iterable)onFuture, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.done", "Done", CollectionsKt.sortedWith((Iterable)onDone, (Comparator)sorter.getDueDateComparator()), true)};
-      return CollectionsKt.listOf((Object[])groups);
+      ItemGroup[] groups = new ItemGroup[]{new ItemGroup("sched.tomorrow", "Tomorrow", CollectionsKt.sortedWith((Iterable)onTomorrow, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.this", "This Week", CollectionsKt.sortedWith((Iterable)thisWeek, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.next", "Next Week", CollectionsKt.sortedWith((Iterable)nextWeek, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.future", "Future Dates", CollectionsKt.sortedWith((Iterable)onFuture, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.done", "Done", CollectionsKt.sortedWith((Iterable)onDone, (Comparator)sorter.dueDateComparator()), true)};
+      return CollectionsKt.listOf(groups);
    }
 
     /**
@@ -307,7 +307,7 @@ public abstract class SidebarSections {
      * parent. A non-done item with no parent that is not standalone is dropped, and so is a child
      * whose parent reports no children.
      */
-    public final Iterable orderWithChildren(Iterable items) {
+    public final Iterable<Item> orderWithChildren(Iterable<Item> items) {
       List done = new ArrayList();
       List standalone = new ArrayList();
       // Keyed by the parent Item, so grouping depends on Item equality and hashing.
@@ -369,7 +369,7 @@ public abstract class SidebarSections {
             public Boolean invoke(Item it) {
                return it.isActive();
             }
-         })), (Comparator)TaskSorter.Companion.getProjectComparator()), parent.getLimit()));
+         })), (Comparator)TaskSorter.Companion.projectComparator()), parent.getLimit()));
       }
       return done;
    }

@@ -2,14 +2,14 @@ package net.ixlelin.ixlelin;
 
 import android.util.Log;
 
-import h3.Function0;
-import h3.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import i3.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import u2.Unit;
+import kotlin.Unit;
 
-import u4.Clock;
+import app.util.Clock;
 
 final class SyncAction extends Lambda implements Function0 {
    final Function1 condition;

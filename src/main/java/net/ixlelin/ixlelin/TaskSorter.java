@@ -1,6 +1,6 @@
 package net.ixlelin.ixlelin;
 
-import i3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Comparator;
 import java.util.Locale;
@@ -113,6 +113,10 @@ public abstract class TaskSorter {
 
       public static final int compareByContext(TaskSorter.Companion companion, Item c1, Item c2) {
          return companion.compareByContext(c1, c2);
+      }
+
+      public static final int compareByTitle(TaskSorter.Companion companion, Item c1, Item c2) {
+         return companion.compareByTitleKey(c1, c2);
       }
 
       /**

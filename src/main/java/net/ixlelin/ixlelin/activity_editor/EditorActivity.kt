@@ -28,16 +28,17 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.reminders.AppLogger
+import app.reminders.ApplicationInitializedEventArgs
 import app.reminders.BaseActivity
 import app.reminders.ListItemState
 import app.reminders.NoteChecklistAdapter
-import app.reminders.ParentSelectorAdapter
-import core.SettingsScreen
-import core.canScheduleExactAlarms
-import core.showChoiceDialog
-import core.showDeleteDialog
+import app.reminders.ParentSelectorListAdapter as ParentSelectorAdapter
+import core.TagListBinder
+import app.reminders.AlarmPermissions.canScheduleAlarms as canScheduleExactAlarms
+import app.reminders.DialogsKt.showConfirmDialog as showChoiceDialog
+import app.reminders.DialogsKt.showDeleteDialog
 import app.binding.ListScreenBinding
-import dialogs.ConfirmDialogFragment
+import dialogs.ConfirmDialog
 import dialogs.DatePickerDialogFragment
 import app.license.ProUpgradeHelper
 import app.groups.Item
@@ -46,20 +47,18 @@ import app.groups.ItemType
 import app.groups.ListKind
 import app.groups.ListView
 import app.groups.Priority
-import model.Tag
+import app.groups.Task as Tag
 import app.groups.TimeFormat
 import app.groups.Timestamp
 import net.ixlelin.ixlelin.ItemStore
 import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_schedule_rules.ScheduleRulesActivity
 import net.ixlelin.ixlelin.activity_tag_picker.TagPickerActivity
-import net.ixlelin.ixlelin.sortParents
-import operations.ListChange
-import operations.filterItems
+import net.ixlelin.ixlelin.ItemOrderKt.sortParents
 import app.database.Repository
-import util.Clock
+import app.util.Clock
+import app.util.DateConverter.format as formatDate
 import util.ensurePermissions
-import util.formatDate
 import util.hide
 import util.show
 import java.util.Calendar
@@ -70,7 +69,7 @@ import java.util.Calendar
  */
 class EditorActivity : BaseActivity(),
     DatePickerDialogFragment.PickerListener,
-    SettingsScreen.SettingsAction {
+    TagListBinder.Listener {
     lateinit var app: ItemStore
     private lateinit var repo: Repository
     private lateinit var initialState: EditorState
@@ -88,10 +87,10 @@ class EditorActivity : BaseActivity(),
      * after showing the upgrade message; the caller then aborts the save.
      */
     private fun checkPlanLimit(editorState: EditorState): Boolean {
-        if (editorState.getType() == ItemType.Project && !app.fitsProjectLimit()) {
+        if (editorState.getType() == ItemType.Project && !app.hasRemainingProjects()) {
             showLimitMessage("projects")
             return true
-        } else if (editorState.getType() == ItemType.Notebook && !app.fitsNotebookLimit()) {
+        } else if (editorState.getType() == ItemType.Notebook && !app.hasRemainingNotebooks()) {
             showLimitMessage("notebooks")
             return true
         }
@@ -103,10 +102,10 @@ class EditorActivity : BaseActivity(),
      * an item that already is a project can still be saved while the project limit is full.
      */
     private fun checkItemLimit(item: Item, editorState: EditorState): Boolean {
-        if (item.getType() != ItemType.Project && editorState.getType() == ItemType.Project && !app.fitsProjectLimit()) {
+        if (item.getType() != ItemType.Project && editorState.getType() == ItemType.Project && !app.hasRemainingProjects()) {
             showLimitMessage("projects")
             return true
-        } else if (item.getType() != ItemType.Notebook && editorState.getType() == ItemType.Notebook && !app.fitsNotebookLimit()) {
+        } else if (item.getType() != ItemType.Notebook && editorState.getType() == ItemType.Notebook && !app.hasRemainingNotebooks()) {
             showLimitMessage("notebooks")
             return true
         }
@@ -114,34 +113,37 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun showLimitMessage(feature: String) {
+        // The save did not happen, so the save buttons must work again.
+        isSaving = false
         ProUpgradeHelper.showLimitReached(this, feature)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ListScreenBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         restoreState(savedInstanceState)
-        getIxlelinApp().whenReady { initArgs ->
-            app = initArgs.getApp()
-            repo = initArgs.getRepository()
+        ixlelinApp.initialize { initArgs ->
+            initArgs as ApplicationInitializedEventArgs
+            app = initArgs.appDataSource
+            repo = initArgs.repository
             // An ITEM_ID extra means edit mode. Otherwise APP_VIEW seeds the defaults from the
             // list the user came from.
             val itemId = intent.getSerializableExtra("ITEM_ID") as String?
             if (itemId != null) {
-                item = app.getItemById(itemId)
-                initialState = EditorState.fromItem(item!!)
+                item = app.getItem(itemId)
+                initialState = EditorState.Companion.createFromItem(item!!)
             } else {
                 val appView = intent?.getSerializableExtra("APP_VIEW")
                 if (appView is ListView) {
-                    initialState = EditorState.forView(appView, app.getSettings(), app.getTagList(), this@EditorActivity)
+                    initialState = EditorState.Companion.createFromView(appView, app.currentArea, app.tagsById, this@EditorActivity)
                     // a new child item only knows its parent's id, so look up the title
                     if (initialState.getParentId() != null && initialState.getParentTitle() == null) {
-                        initialState.setParentTitle(app.getItemById(initialState.getParentId()!!)?.getTitle())
+                        initialState.setParentTitle(app.getItem(initialState.getParentId()!!)?.title)
                     }
                 } else {
-                    initialState = EditorState.createDefault(this@EditorActivity)
+                    initialState = EditorState.Companion.create(this@EditorActivity)
                 }
                 // Only new items get the title focused and the keyboard raised.
                 runOnUiThread { focusTitleField() }
@@ -154,10 +156,10 @@ class EditorActivity : BaseActivity(),
             // The whenReady callback is not assumed to run on the UI thread, so all view setup is
             // posted to it.
             runOnUiThread {
-                tagListView = SettingsScreen.setUp(
+                tagListView = TagListBinder.bind(
                     findViewById<View>(R.id.tag_list) as RecyclerView,
                     tags,
-                    SettingsScreen.Style.Regular,
+                    TagListBinder.Size.Regular,
                     this@EditorActivity
                 )
                 setupToolbar()
@@ -168,7 +170,6 @@ class EditorActivity : BaseActivity(),
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         handleBackPressed()
     }
 
@@ -182,7 +183,7 @@ class EditorActivity : BaseActivity(),
         // change.
         readFormIntoState()
         if (currentState?.isChanged() == true) {
-            ConfirmDialogFragment(
+            ConfirmDialog(
                 getString(R.string.unsaved_title),
                 getString(R.string.unsaved_message),
                 getString(R.string.save),
@@ -248,21 +249,21 @@ class EditorActivity : BaseActivity(),
         }
         findViewById<View>(R.id.button_parent)?.setOnClickListener {
             try {
-                AppLogger.debug("EditorActivity", "hideKeyboard()")
+                AppLogger.INSTANCE.debug("EditorActivity", "hideKeyboard()")
                 hideKeyboard()
-                AppLogger.debug("EditorActivity", "displayParentPicker()")
+                AppLogger.INSTANCE.debug("EditorActivity", "displayParentPicker()")
                 showParentPicker()
             } catch (e: Exception) {
-                AppLogger.error("EditorActivity", e)
+                AppLogger.INSTANCE.logException("EditorActivity", e)
             }
         }
         findViewById<View>(R.id.button_tags)?.setOnClickListener {
             hideKeyboard()
-            onSettingsActionClick()
+            onListUpdated()
         }
         findViewById<View>(R.id.tag_list)?.setOnClickListener {
             hideKeyboard()
-            onSettingsActionClick()
+            onListUpdated()
         }
         findViewById<View>(R.id.button_time_estimate)?.setOnClickListener {
             hideKeyboard()
@@ -355,21 +356,21 @@ class EditorActivity : BaseActivity(),
             val item = app.createItem(currentState!!, timeSaved)
             list.add(item)
 
-            currentState!!.saveTagRecord(item, timeSaved, app)
+            currentState!!.applyToItem(item, timeSaved, app)
             app.addVisible(item)
         } else {
             val item = item!!
             if (checkItemLimit(item, currentState!!)) return
             list.add(item)
-            currentState!!.saveTagRecord(item, timeSaved, app)
+            currentState!!.applyToItem(item, timeSaved, app)
             app.addVisible(item)
         }
 
         // Marked saved before the repository write finishes. The callback receives the ids of the
         // saved items only once the write completes.
-        currentState!!.markSaved()
+        currentState!!.clearChanged()
         repo.saveItems(list) {
-            callback(list.map { it.getId() }.toTypedArray())
+            callback(list.map { it.id }.toTypedArray())
         }
     }
 
@@ -436,7 +437,7 @@ class EditorActivity : BaseActivity(),
     private fun refreshViews() {
         //title
         val sectionHeader = findViewById<TextView>(R.id.list_name)
-        sectionHeader.text = currentState!!.getList().describe(currentState!!.getType(), null)
+        sectionHeader.text = ListKind.values().first { it.key() == currentState!!.getList() }.getLabel(currentState!!.getType())
         //parent
         if (currentState!!.getType() == ItemType.Project || currentState!!.getType() == ItemType.Notebook) {
             findViewById<View>(R.id.button_parent).hide()
@@ -479,21 +480,21 @@ class EditorActivity : BaseActivity(),
         }
 
         //task completed
-        binding.completeCheckbox.isEnabled = !(currentState!!.getList() ==
+        binding.completedCheckBox.isEnabled = !(currentState!!.getList() ==
                 ItemList.Archived)
-        binding.completeCheckbox.isChecked = currentState!!.isCompleted()
+        binding.completedCheckBox.isChecked = currentState!!.isCompleted()
         // This condition reduces to "neither Project nor Action", so Notes and Notebooks never
         // show the checkbox.
         if (!(currentState!!.getType() == ItemType.Project || currentState!!.getType() ==
                     ItemType.Action) && !(currentState!!.getType() == ItemType.Action)) {
-            binding.completeCheckbox.hide()
+            binding.completedCheckBox.hide()
         } else {
             // A scheduled item with a schedule hides the checkbox. The checkbox stays visible for
             // any other list, or in Scheduled without a schedule.
             if (!(currentState!!.getList() == ItemList.Scheduled) || !(currentState!!.getSchedule() != null)) {
-                binding.completeCheckbox.show()
+                binding.completedCheckBox.show()
             } else {
-                binding.completeCheckbox.hide()
+                binding.completedCheckBox.hide()
             }
         }
 
@@ -513,14 +514,14 @@ class EditorActivity : BaseActivity(),
         } else {
             addItem.hide()
         }
-        binding.buttonNotification.show()
+        binding.frameContainer.show()
 
         //texts
         findViewById<TextView>(R.id.reminder_text).text = Item.timeOfDayLabel(currentState!!.getNotification())
         findViewById<TextView>(R.id.time_estimate_text).text = Item.durationLabel(currentState!!.getTime())
         findViewById<TextView>(R.id.energy_text).text = Item.energyLabel(currentState!!.getEnergy())
-        findViewById<TextView>(R.id.project_type_text).text = Item.projectTypeLabel(currentState!!.getProjectType())
-        findViewById<TextView>(R.id.contact_text).text = currentState!!.getContactId()
+        findViewById<TextView>(R.id.project_type_text).text = Item.projectTypeLabel(currentState!!.getNumParallelActions())
+        findViewById<TextView>(R.id.contact_text).text = currentState!!.getContactDisplayName()
         findViewById<TextView>(R.id.schedule_text).text = currentState!!.getScheduleText()
         findViewById<TextView>(R.id.due_date_text).text = currentState!!.getDueDateText()
         findViewById<TextView>(R.id.start_date_text).text = currentState!!.getStartDateText()
@@ -574,7 +575,7 @@ class EditorActivity : BaseActivity(),
                 // their children move to Inbox too.
                 if (currentState!!.getType() != ItemType.Project && currentState!!.getType() != ItemType.Notebook) {
                     currentState!!.clearContact()
-                    currentState!!.resetToInbox()
+                    currentState!!.moveToInbox()
                     refreshViews()
                 } else {
                     showChoiceDialog(
@@ -585,7 +586,7 @@ class EditorActivity : BaseActivity(),
                         "Cancel",
                         {
                             currentState!!.clearContact()
-                            currentState!!.resetToInbox()
+                            currentState!!.moveToInbox()
                             refreshViews()
                         },
                         {}
@@ -629,7 +630,7 @@ class EditorActivity : BaseActivity(),
             styleButton(scheduleButton, currentState!!.getList() == ItemList.Scheduled)
             scheduleButton.setOnClickListener {
                 currentState!!.clearContact()
-                currentState!!.setScheduled()
+                currentState!!.moveToScheduled()
                 refreshViews()
             }
         }
@@ -664,7 +665,7 @@ class EditorActivity : BaseActivity(),
             priorityButton.setOnClickListener {
                 currentState!!.clearContact()
                 // A new project takes the app's project defaults.
-                currentState!!.setProject(getIxlelinApp().projectDefaults())
+                currentState!!.setProject(ixlelinApp.config)
                 refreshViews()
             }
         }
@@ -691,10 +692,10 @@ class EditorActivity : BaseActivity(),
      * layout fails the casts.
      */
     fun styleButton(button: LinearLayout, isSelected: Boolean) {
-        val selectedBgColor = themeColor(R.color.selected_bg)
-        val selectedIconColor = themeColor(R.color.selected_fg)
-        val unselectedBgColor = themeColor(R.color.unselected_bg)
-        val unselectedIconTextColor = themeColor(R.color.unselected_fg)
+        val selectedBgColor = themedColor(R.color.selected_bg)
+        val selectedIconColor = themedColor(R.color.selected_fg)
+        val unselectedBgColor = themedColor(R.color.unselected_bg)
+        val unselectedIconTextColor = themedColor(R.color.unselected_fg)
 
         val icon = button.getChildAt(0) as AppCompatImageView
         val text = button.getChildAt(1) as TextView
@@ -711,7 +712,7 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun readFormIntoState() {
-        currentState!!.setCompleted(binding.completeCheckbox.isChecked)
+        currentState!!.setCompleted(binding.completedCheckBox.isChecked)
         // Line separators become spaces so the title stays on one line. For example, "Buy" +
         // newline + "milk" becomes "Buy milk".
         currentState!!.setTitle(
@@ -729,7 +730,7 @@ class EditorActivity : BaseActivity(),
 
     private fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.contentLayout.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding.scrollView.windowToken, 0)
     }
 
     private fun focusTitleField() {
@@ -775,18 +776,18 @@ class EditorActivity : BaseActivity(),
                 currentState!!.clearContact()
             }
             if (selected.listId() == ItemList.Inbox.id()) {
-                currentState!!.resetToInbox()
+                currentState!!.moveToInbox()
             } else if (selected.listId() == ItemList.Scheduled.id()) {
-                currentState!!.setScheduled()
+                currentState!!.moveToScheduled()
             } else if (selected.listId() === ItemList.Deleted.id()) {
                 // For a saved item, filterItems gathers the item plus whatever the Deleted change
                 // affects. After confirmation they are written and the activity finishes with
                 // their ids.
                 if (item != null) {
                     showDeleteDialog(this, "", "Do move this item to Trash?") {
-                        val toDelete = item!!.filterItems(ListChange(ItemList.Deleted), app.getItems())
+                        val toDelete = app.deleteWithChildren(item!!, Clock.currentTimeSeconds()).toList()
                         repo.saveItems(toDelete) {
-                            returnResult(toDelete.map { it.getId() }.toTypedArray())
+                            returnResult(toDelete.map { it.id }.toTypedArray())
                         }
                     }
                 } else {
@@ -797,7 +798,7 @@ class EditorActivity : BaseActivity(),
             } else {
                 when (val target = options[which]) {
                     ListKind.Projects -> {
-                        currentState!!.setProject(getIxlelinApp().projectDefaults())
+                        currentState!!.setProject(ixlelinApp.config)
                     }
                     ListKind.Notebooks -> {
                         currentState!!.setNotebook()
@@ -814,15 +815,15 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun showParentPicker() {
-        AppLogger.debug("EditorActivity", "parentItems")
+        AppLogger.INSTANCE.debug("EditorActivity", "parentItems")
         // Only active items that can be parents are offered, ordered for the current type by
         // sortParents.
-        val items = app.getItems().filter { it.isActive() && it.canBeParent() }
+        val items = app.items.filter { it.isActive && it.canBeParent() }
 
-        AppLogger.debug("EditorActivity", "orderedParentItems")
+        AppLogger.INSTANCE.debug("EditorActivity", "orderedParentItems")
         val orderedItems = sortParents(currentState!!.getType(), items)
 
-        AppLogger.debug("EditorActivity", "parentOptions")
+        AppLogger.INSTANCE.debug("EditorActivity", "parentOptions")
         val options = orderedItems.map { ListItemState(it.getId(),
             false,
             it.getType() == ItemType.Notebook,
@@ -837,7 +838,7 @@ class EditorActivity : BaseActivity(),
             "Standalone"
         )
 
-        AppLogger.debug("EditorActivity", "options")
+        AppLogger.INSTANCE.debug("EditorActivity", "options")
         // Notes get no Standalone option, so a note can only be moved under another parent.
         if (currentState!!.getType().code() != ItemType.Note.code()) {
             val finalList = listOf(standaloneOption) + options
@@ -845,16 +846,16 @@ class EditorActivity : BaseActivity(),
             options.addAll(finalList)
         }
 
-        AppLogger.debug("EditorActivity", "Builder()")
+        AppLogger.INSTANCE.debug("EditorActivity", "Builder()")
         val builder = AlertDialog.Builder(this)
 
-        AppLogger.debug("EditorActivity", "setTitle()")
+        AppLogger.INSTANCE.debug("EditorActivity", "setTitle()")
         builder.setTitle("Move to Parent")
 
-        AppLogger.debug("EditorActivity", "setAdapter()")
+        AppLogger.INSTANCE.debug("EditorActivity", "setAdapter()")
         builder.setAdapter(ParentSelectorAdapter(this, options)) { _, which ->
-            val selectedId = options[which].optionId()
-            val parent = if (selectedId == null) null else app.getItemById(selectedId)
+            val selectedId = options[which].note
+            val parent = if (selectedId == null) null else app.getItem(selectedId)
 
             if (parent != null) {
                 // The type follows the parent: an Action under a Notebook becomes a Note, and a
@@ -881,7 +882,7 @@ class EditorActivity : BaseActivity(),
             refreshViews()
         }
 
-        AppLogger.debug("EditorActivity", "show()")
+        AppLogger.INSTANCE.debug("EditorActivity", "show()")
         builder.show()
     }
 
@@ -894,7 +895,7 @@ class EditorActivity : BaseActivity(),
         val options = projectTypes.map { Item.projectTypeLabel(it) }
 
         showOptionsDialog("Project Type", options.toTypedArray()) { which: Int ->
-            currentState!!.setProjectType(projectTypes[which])
+            currentState!!.setNumParallelActions(projectTypes[which])
             refreshViews()
         }
     }
@@ -954,7 +955,7 @@ class EditorActivity : BaseActivity(),
 
     private fun showScheduleRules() {
         val currentSchedule = currentState!!.getSchedule()
-        val intent = ScheduleRulesActivity.createIntent(
+        val intent = ScheduleRulesActivity.intents.createIntent(
             this,
             currentSchedule, currentState!!.getStartDate()
         )
@@ -970,7 +971,7 @@ class EditorActivity : BaseActivity(),
             this,
             currentState!!.getItemId(),
             selection,
-            TagPickerActivity.TagMode.TagMultiselect
+            TagPickerActivity.Mode.TagMultiselect
         )
 
         startActivityForResult(intent, 1)
@@ -978,17 +979,17 @@ class EditorActivity : BaseActivity(),
 
     private fun showContactPicker() {
         // A contact pick is single-select, so at most one id is preselected.
-        val selection = if (currentState!!.getSelectedContactId() == null) {
+        val selection = if (currentState!!.getContactId() == null) {
             emptyList()
         } else {
-            listOf(currentState!!.getSelectedContactId()!!)
+            listOf(currentState!!.getContactId()!!)
         }
 
         val intent = TagPickerActivity.createIntent(
             this,
             currentState!!.getItemId(),
             selection,
-            TagPickerActivity.TagMode.SingleContact
+            TagPickerActivity.Mode.SingleContact
         )
 
         startActivityForResult(intent, 5)
@@ -1072,7 +1073,7 @@ class EditorActivity : BaseActivity(),
         // Results without data are ignored entirely.
         if (data != null) {
             if (requestCode == 1) {
-                val tags = TagPickerActivity.getSelectedTags(data, app.getTagList())
+                val tags = TagPickerActivity.parseResultTags(data, app.tagsById)
                 currentState!!.setTags(tags)
                 // The shared tags list is cleared and refilled in place because the tag list
                 // adapter holds that same instance.
@@ -1080,14 +1081,14 @@ class EditorActivity : BaseActivity(),
                 this.tags.addAll(tags)
                 refreshViews()
             } else if (requestCode == 2) {
-                val schedule = ScheduleRulesActivity.getScheduleExtra(data)
+                val schedule = ScheduleRulesActivity.intents.getScheduleExtra(data)
                 // A null schedule leaves the current schedule and start date as they were.
                 if (schedule != null) {
-                    currentState!!.setScheduleAndStart(schedule, ScheduleRulesActivity.getStartExtra(data))
+                    currentState!!.setScheduleAndStart(schedule, ScheduleRulesActivity.intents.getStartExtra(data))
                 }
                 refreshViews()
             } else if (requestCode == 5) {
-                val tags = TagPickerActivity.getSelectedTags(data, app.getTagList())
+                val tags = TagPickerActivity.parseResultTags(data, app.tagsById)
                 // Only the first picked tag becomes the contact; an empty pick clears it.
                 if (tags.isEmpty()) {
                     currentState!!.setContact(null, null)
@@ -1127,7 +1128,7 @@ class EditorActivity : BaseActivity(),
                     beforeText!!.subSequence(0, start).lines()
                 if (line.size > 0) {
                     val lastLine: String = line.last()
-                    val listItemMatcher = NoteChecklistAdapter.isListLine(lastLine)
+                    val listItemMatcher = NoteChecklistAdapter.Companion.isChecklistLine(lastLine)
                     // For example, "- milk" followed by Enter becomes "- milk", a newline, then "-
                     // ".
                     if (listItemMatcher) {
@@ -1152,11 +1153,11 @@ class EditorActivity : BaseActivity(),
         refreshViews()
     }
 
-    override fun onSettingsItemSelected(id: String) {
+    override fun onTagRemoved(id: String) {
         showTagPicker()
     }
 
-    override fun onSettingsActionClick() {
+    override fun onListUpdated() {
         showTagPicker()
     }
 

@@ -26,9 +26,11 @@ import moves.Move;
 import net.ixlelin.ixlelin.AppPreferences;
 import net.ixlelin.ixlelin.ItemStore;
 
-import dates.Clock;
-import dates.DateConverter;
+import app.util.Clock;
+import app.util.DateConverter;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -191,7 +193,7 @@ public final class EditorState implements Serializable {
         Intrinsics.checkNotNullParameter(newTags, "newTags");
         this.tags.removeAll(this.tags);
         final List<String> tags = this.tags;
-        final Collection<String> collection = new ArrayList<>(v2.o_2.q(newTags, 10));
+        final Collection<String> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newTags, 10));
         final Iterator iterator = newTags.iterator();
         while (iterator.hasNext()) {
             collection.add(((Task) iterator.next()).getId());
@@ -621,7 +623,7 @@ public final class EditorState implements Serializable {
         }
         // Tags are rebuilt from their ids on every call, so ids no longer in the store drop out of
         // the item.
-        item.setTags(v2.o_2.Q(itemStore.getTagsByIds(this.getTags())), itemStore.getTagsById(), changeTime);
+        item.setTags(CollectionsKt.toList(itemStore.getTagsByIds(this.getTags())), itemStore.getTagsById(), changeTime);
     }
 
     /**
@@ -868,12 +870,12 @@ public final class EditorState implements Serializable {
             final Boolean focused = item.isFocused();
             final Iterable<Task> itemTags = item.getTags();
             // Only tag ids are kept, in the order the item returns its tags.
-            final Collection<String> tagIds = new ArrayList<>(v2.o_2.q(itemTags, 10));
+            final Collection<String> tagIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(itemTags, 10));
             final Iterator iterator = itemTags.iterator();
             while (iterator.hasNext()) {
                 tagIds.add(((Task) iterator.next()).getId());
             }
-            final List<String> tags = v2.o_2.S(tagIds);
+            final List<String> tags = CollectionsKt.toMutableList(tagIds);
             // move always starts null for an existing item. contactTitle is null when the contact
             // is not loaded.
             return new EditorState(id, title, note, type, list, null, parentId, parentTitle, startDate, focused, tags, item.getTime(), item.getEnergy(), item.getNumParallelActions(), item.getSchedule(), item.getDueDate(), item.getContactId(), (item.getContact() == null) ? null : item.getContact().getTitle(), item.getNotification(), item.isCompleted());
@@ -884,7 +886,7 @@ public final class EditorState implements Serializable {
          */
         public final EditorState create(final Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            return Companion.createFromView(ListView.Companion.getDefault(), AreaOption.Companion.getDefault(), v2.e0_2.g(), context);
+            return Companion.createFromView(ListView.Companion.getDefault(), AreaOption.Companion.getDefault(), MapsKt.emptyMap(), context);
         }
 
         // Builds a new, unchanged state preset for the list that is currently shown.

@@ -12,11 +12,11 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.reminders.IconRes
 import app.reminders.NotificationRequestManager
-import app.reminders.ResIdsC
-import app.groups.Item
+import app.groups.Reminder
 import net.ixlelin.ixlelin.ItemStore
+import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_quick_add.QuickAddActivity
-import util.DateConverter
+import app.util.DateConverter
 import java.util.Calendar
 import kotlin.random.Random
 
@@ -36,7 +36,7 @@ abstract class ReminderNotifications {
 
         val extraKey get() = extraReminderItemId
 
-        fun createChannel(activity: AppCompatActivity, channelId: String, name: String, descriptionText: String, importance: Int) {
+        fun createChannel(activity: Context, channelId: String, name: String, descriptionText: String, importance: Int) {
             // Creating a channel whose id already exists does not change its importance; only the
             // name and description are updated.
             val channel = NotificationChannel(channelId, name, importance)
@@ -45,12 +45,12 @@ abstract class ReminderNotifications {
             notificationManager.createNotificationChannel(channel)
         }
 
-        fun createChannels(activity: AppCompatActivity) {
+        fun createChannels(activity: Context) {
             // Create the NotificationChannel.
             createChannel(activity,
                 quickAddChannelId,
-                activity.getString(ResIdsC.quickAddChannelName),
-                activity.getString(ResIdsC.quickAddChannelDescription),
+                activity.getString(R.string.quickAddChannelName),
+                activity.getString(R.string.quickAddChannelDescription),
                 NotificationManager.IMPORTANCE_DEFAULT)
             createChannel(activity,
                 remindersChannelId,
@@ -97,6 +97,8 @@ abstract class ReminderNotifications {
         }
 
         fun showReminderNotification(context: Context, title: String, description: String, reminderId: String?) {
+            // As for quick add: without its channel the reminder would not be shown on API 26+.
+            createChannels(context)
             val intent = Intent(context, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             intent.action = "reminder://$reminderId"
@@ -130,7 +132,7 @@ abstract class ReminderNotifications {
          * and hands them all to [nrm].
          */
         fun notifyUpcomingItems(context: Context, nrm: NotificationRequestManager, app: ItemStore, from: Calendar) {
-            val itemsWithNotifications = mutableListOf<Item>()
+            val itemsWithNotifications = mutableListOf<Reminder>()
             app.allItems
                 .forEach {
                     val itemNotifications = it.notificationsFor(app, DateConverter.toSeconds(from), 3)
@@ -140,7 +142,7 @@ abstract class ReminderNotifications {
                     }
                 }
             // This is called even when the list is empty.
-            nrm.recreateAll2(context, itemsWithNotifications)
+            nrm.recreateAll(context, itemsWithNotifications)
         }
     }
 }

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import pairing.CancelClickListener;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Wait dialog whose Cancel button exists only when a listener is set. Title, message and listener

@@ -15,14 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.reminders.ApplicationInitializedEventArgs
 import app.reminders.BaseActivity
 import app.reminders.GroupState
-import app.reminders.IconRes
 import app.reminders.NotificationRequestManager
-import app.reminders.ResIdsA
-import app.reminders.ResIdsB
 import app.reminders.Toasts
-import app.reminders.ViewIds
+import net.ixlelin.ixlelin.R
+import net.ixlelin.ixlelin.R.id as ViewIds
 import app.database.Repository
-import filter_section.FilterOptions
+import filter.ItemCollector
 import filter.FilterSection
 import filter.TaskFilter
 import app.groups.Item
@@ -32,14 +30,14 @@ import app.groups.ListKind
 import app.groups.ListRow
 import app.groups.ListView
 import app.groups.Timestamp
-import net.ixlelin.ixlelin.AppConfig
+import net.ixlelin.ixlelin.AppPreferences
 import net.ixlelin.ixlelin.AutosyncLoop
 import net.ixlelin.ixlelin.ItemStore
 import net.ixlelin.ixlelin.MySwipeRefreshLayout
 import net.ixlelin.ixlelin.activity_editor.EditorActivity
 import net.ixlelin.ixlelin.activity_main.ReminderNotifications
 import app.sync.SyncController
-import util.ViewUtils
+import app.util.ViewUtils
 import java.util.Calendar
 import java.util.HashMap
 
@@ -110,20 +108,20 @@ class ParentActivity : BaseActivity() {
     private fun rebuildList() {
         val view =
                 if (parentItem.type == ItemType.Project)
-                    ListView.forProject(parentItem.id)
+                    ListView.COMPANION.ofProjectActions(parentItem.id)
                 else
-                    ListView.forParent(parentItem.id)
+                    ListView.COMPANION.ofNotes(parentItem.id)
 
-        allItems = app.itemsFor(view)
+        allItems = app.getItemsForView(view)
         // Filter options are collected from every item under the parent, not only the filtered
         // ones, so choosing a filter does not remove the other choices.
-        val listGroups = FilterOptions.collect(allItems, app.tags(), true)
-        filterSection.updateOptions(listGroups)
-        updateList(filterSection.value.apply(allItems))
+        val listGroups = ItemCollector.collectItems(allItems, app.currentArea, true)
+        filterSection.renderTags(listGroups)
+        updateList(filterSection.getFilter().filter(allItems))
     }
 
     private fun updatePlaceholderText() {
-        if (filterSection.value.isDefault())
+        if (filterSection.getFilter().isDefault())
             placeholderText.text =
                     "This list is empty."
         else
@@ -145,11 +143,11 @@ class ParentActivity : BaseActivity() {
     }
 
     private fun activityRunAutoSync(onModified: (Boolean) -> Unit, onError: (String) -> Unit) {
-        syncController.sync(
-                app, repository, AppConfig.from(this),
-                onModified = onModified,
-                onError = onError,
-                activity = this
+        syncController.syncAll(
+                app, repository, AppPreferences.Companion.getSyncSettings(this),
+                onModified,
+                onError,
+                this
             )
     }
 
@@ -175,7 +173,7 @@ class ParentActivity : BaseActivity() {
     private fun toggleShowClosed() {
         showClosed = !showClosed
         // One timestamp is shared by all rows so they are judged against the same moment.
-        val now = Timestamp.now()
+        val now = Timestamp.COMPANION.now()
 
         for (row in rowItems)
             row.item?.updateClosedVisibility(showClosed, now)
@@ -189,7 +187,7 @@ class ParentActivity : BaseActivity() {
 
     private fun scheduleNotifications() {
         val now = Calendar.getInstance()
-        ReminderNotifications.schedule(this, notificationRequestManager, app, now)
+        ReminderNotifications.notifyUpcomingItems(this, notificationRequestManager, app, now)
     }
 
     fun onItemClicked(itemId: String) {
@@ -218,16 +216,16 @@ class ParentActivity : BaseActivity() {
 
         // The new order is stored under ListKind.ProjectActions for both parent types, then
         // persisted and the list rebuilt from the store.
-        app.saveOrder(ListKind.ProjectActions, list)
+        app.renumberList(ListKind.ProjectActions, list)
 
-        repository.save(list) {}
-        logger.reset()
+        repository.saveItems(list) {}
+        logger.requestSync()
 
         rebuildList()
     }
 
     fun openAppEditor() {
-        val intent = EditorActivity.createIntent(this, this.appView)
+        val intent = EditorActivity.createEditorIntent(this, this.appView)
 
         this.startActivityForResult(intent, EDIT_APP_REQUEST_CODE)
     }
@@ -260,23 +258,23 @@ class ParentActivity : BaseActivity() {
 
         val view =
                 if (parentItem.type == ItemType.Project)
-                    ListView.forProject(parentItem.id)
+                    ListView.COMPANION.ofProjectActions(parentItem.id)
                 else
-                    ListView.forParent(parentItem.id)
+                    ListView.COMPANION.ofNotes(parentItem.id)
 
         val listGroups = app
-                .groupItems(newItems, view, sortKind = false)
+                .filterItems(newItems, view, false)
                 .filter { it.items.isNotEmpty() }
 
         groups = listGroups.toMutableList()
 
         // Saved collapse flags are applied before rows are collected, so collapsed groups
         // contribute their collapsed rows.
-        groupState.applyTo(groups)
+        groupState.applyStates(groups)
         rowItems.clear()
 
         for (group in groups)
-            rowItems.addAll(group.rows)
+            rowItems.addAll(group.displayItems)
 
         // The adapter is created once and holds rowItems itself, so later updates refill that same
         // list and only notify the adapter.
@@ -287,16 +285,16 @@ class ParentActivity : BaseActivity() {
                 this::onItemClicked,
                 this::onGroupToggle,
                 { },
-                allowReorder = true,
-                onReorder = this::onReorderItems,
-                app = app,
-                preferences = initializer().preferences()
+                true,
+                this::onReorderItems,
+                app,
+                ixlelinApp.config
             )
 
             adapter!!.setHasStableIds(true)
             recyclerView.swapAdapter(adapter, true)
 
-            adapter!!.touchHelper().attachToRecyclerView(recyclerView)
+            adapter!!.itemTouchHelper.attachToRecyclerView(recyclerView)
 
         }
         else
@@ -304,7 +302,7 @@ class ParentActivity : BaseActivity() {
     }
 
     fun onGroupToggle(group: ItemGroup) {
-        groupState.setCollapsed(group, !group.isCollapsed)
+        groupState.setState(group, !group.isExpanded)
 
         rebuildList()
     }
@@ -315,12 +313,12 @@ class ParentActivity : BaseActivity() {
         if (isDeepChange)
             updateUi()
 
-        logger.reset()
-        repository.save(changed) {}
+        logger.requestSync()
+        repository.saveItems(changed) {}
     }
 
     fun onFilterChanged(value: TaskFilter) {
-        updateList(value.apply(allItems))
+        updateList(value.filter(allItems))
         updateFilterIcon()
     }
 
@@ -329,10 +327,10 @@ class ParentActivity : BaseActivity() {
         // setupViews, so both call this.
         if (menu == null) return
 
-        if (filterSection.value.isDefault())
-            menu!!.findItem(ViewIds.menuFilter).setIcon(IconRes.filterInactive)
+        if (filterSection.getFilter().isDefault())
+            menu!!.findItem(ViewIds.menuFilter).setIcon(R.drawable.filter_inactive)
         else
-            menu!!.findItem(ViewIds.menuFilter).setIcon(IconRes.filterActive)
+            menu!!.findItem(ViewIds.menuFilter).setIcon(R.drawable.filter_active)
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -365,19 +363,20 @@ class ParentActivity : BaseActivity() {
         // restoreGroupState runs before super.onCreate so that the collapsed groups saved before
         // recreation are in place before any list is built.
         this.appView = intent.getSerializableExtra(APP_VIEW) as ListView
-        val parentId = appView.scope.parentId
+        val parentId = appView.list.id
 
-        setContentView(ResIdsA.activityParent)
+        setContentView(R.layout.activity_parent)
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
 
         // app, repository, syncController and notificationRequestManager are set only inside this
         // callback, and parentItem and filterSection only in setupViews after it; code touching
         // them earlier throws UninitializedPropertyAccessException.
-        initializer().onInitialized { initArgs: ApplicationInitializedEventArgs ->
+        ixlelinApp.initialize { initArgs ->
+            initArgs as ApplicationInitializedEventArgs
             syncController = initArgs.syncController
-            app = initArgs.app
+            app = initArgs.appDataSource
             repository = initArgs.repository
-            notificationRequestManager = NotificationRequestManager(initArgs.notificationStore)
+            notificationRequestManager = NotificationRequestManager(initArgs.database)
 
             runOnUiThread {
                 setupViews(parentId, savedInstanceState)
@@ -385,7 +384,7 @@ class ParentActivity : BaseActivity() {
         }
 
         swipeRefreshLayout = findViewById(ViewIds.swipeRefresh)
-        swipeRefreshLayout.configure()
+        swipeRefreshLayout.applyColorScheme()
         swipeRefreshLayout.setOnRefreshListener { this.onRefresh() }
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -399,21 +398,21 @@ class ParentActivity : BaseActivity() {
                 onModified = {
                     runOnUiThread {
                         swipeRefreshLayout.setRefreshing(false)
-                        Toasts.showSyncSuccess(this)
+                        Toasts.companion.postMessage(this, getString(R.string.sync_success))
                         updateUi()
                     }
                 },
                 onError = { error ->
                     runOnUiThread {
                         swipeRefreshLayout.setRefreshing(false)
-                        Toasts.showSyncError(this, error)
+                        Toasts.companion.postMessage(this, error)
                     }
                 }
         )
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(ResIdsB.parentMenu, menu)
+        menuInflater.inflate(R.menu.parent_menu, menu)
         this.menu = menu
 
         updateFilterIcon()
@@ -456,11 +455,11 @@ class ParentActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Pending adapter state is committed first so that the snapshot below includes it.
-        adapter?.commitState()
+        adapter?.let { TaskListAdapter.runQueuedSave(it) }
 
-        outState.putSerializable(GROUP_STATE, groupState.snapshot())
+        outState.putSerializable(GROUP_STATE, groupState.states)
 
-        outState.putSerializable(FILTER_STATE, filterSection.value)
+        outState.putSerializable(FILTER_STATE, filterSection.getFilter())
 
         super.onSaveInstanceState(outState)
     }
@@ -491,7 +490,7 @@ class ParentActivity : BaseActivity() {
 
         val initialFilter =
                 if (savedInstanceState == null)
-                    TaskFilter.createDefault()
+                    TaskFilter.Companion.createDefault()
                 else
                     savedInstanceState.getSerializable(FILTER_STATE) as TaskFilter
 

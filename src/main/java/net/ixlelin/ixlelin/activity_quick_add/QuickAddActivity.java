@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat;
 
 import app.reminders.ApplicationInitializedEventArgs;
 import app.reminders.BaseActivity;
-import app.reminders.ColorRes;
 import core.Strings;
 import app.reminders.SyncConfig;
 
@@ -31,14 +30,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.groups.Item;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import net.ixlelin.ixlelin.AppPreferences;
+import net.ixlelin.ixlelin.ItemStore;
+import net.ixlelin.ixlelin.R;
 
 import quickadd.CancelClickListener;
 import quickadd.EditorActionListener;
 
 import app.sync.SyncController;
 
-import util.Clock;
+import app.util.Clock;
 
 /**
  * Single-entry capture screen: typed or shared text becomes one Item. The screen finishes on
@@ -67,13 +71,13 @@ public final class QuickAddActivity extends BaseActivity {
 
    // Creates the item from the typed text, stores it and pushes it when sync is set up.
    private final void saveEntry() {
-      if (p3.e_2.g(this.getInputText())) {
+      if (StringsKt.isBlank(this.getInputText())) {
          return;
       }
 
       // The item is built only after app initialization, because the repository, database and sync
       // controller come from the init arguments.
-      this.getIxlelinApp().whenInitialized(new Function1() {
+      this.getIxlelinApp().initialize(new Function1() {
          public Object invoke(Object p0) {
             this.save((ApplicationInitializedEventArgs)p0);
             return Unit.INSTANCE;
@@ -105,17 +109,17 @@ public final class QuickAddActivity extends BaseActivity {
 
             // The item is stored in the database and repository before any push, so a failed push
             // still leaves it saved locally.
-            initArgs.getDatabase().saveAll((Iterable)v2.o_2.d(item), QuickAddNoOpCallback.INSTANCE);
-            initArgs.getRepository().add(item);
+            initArgs.getRepository().saveItems((Iterable)CollectionsKt.listOf(item), QuickAddNoOpCallback.INSTANCE);
+            initArgs.getAppDataSource().addItem(item);
             AppPreferences.Companion preferences = AppPreferences.Companion;
             // Push happens only when sync is enabled in preferences.
-            if (preferences.isSyncEnabled(QuickAddActivity.this)) {
+            if (preferences.isAutoSyncEnabled(QuickAddActivity.this)) {
                SyncController syncController = initArgs.getSyncController();
-               // Items are read after add(), so the pushed list includes the new item.
-               List items = initArgs.getRepository().getItems();
-               SyncConfig syncConfig = preferences.getSyncConfig(QuickAddActivity.this);
+               ItemStore app = initArgs.getAppDataSource();
+               List nicewareDict = app.getNicewareDict();
+               SyncConfig syncConfig = preferences.getSyncSettings(QuickAddActivity.this);
                QuickAddActivity activity = QuickAddActivity.this;
-               syncController.push(item, items, syncConfig, initArgs.getRepository().getSyncState(), activity, new QuickAddPushErrorCallback(activity), new QuickAddPushSuccessCallback(QuickAddActivity.this));
+               syncController.syncItem(item, nicewareDict, syncConfig, app.getLimits(), activity, new QuickAddPushSuccessCallback(QuickAddActivity.this), new QuickAddPushErrorCallback(activity));
             }
          }
       });
@@ -141,7 +145,7 @@ public final class QuickAddActivity extends BaseActivity {
     * back action then closes.
     */
    private final void showDiscardDialog() {
-      if (p3.e_2.g(this.getInputText())) {
+      if (StringsKt.isBlank(this.getInputText())) {
          this.dismiss();
       } else {
          String title = this.getString(Strings.confirmSaveTitle);
@@ -212,13 +216,13 @@ public final class QuickAddActivity extends BaseActivity {
          current = null;
       }
 
-      ImageView star = current.star;
+      ImageView star = current.getRootView().findViewById(R.id.star);
       Intrinsics.checkNotNullExpressionValue(star, "star");
       if (this.starred) {
          // SRC_ATOP tints only the icon's drawn pixels with the on or off colour.
-         star.setColorFilter(ContextCompat.getColor(this, ColorRes.starOn), PorterDuff.Mode.SRC_ATOP);
+         star.setColorFilter(ContextCompat.getColor(this, R.color.starOn), PorterDuff.Mode.SRC_ATOP);
       } else {
-         star.setColorFilter(ContextCompat.getColor(this, ColorRes.starOff), PorterDuff.Mode.SRC_ATOP);
+         star.setColorFilter(ContextCompat.getColor(this, R.color.starOff), PorterDuff.Mode.SRC_ATOP);
       }
 
    }
@@ -244,7 +248,7 @@ public final class QuickAddActivity extends BaseActivity {
          current = null;
       }
 
-      current.star.setOnClickListener(v -> toggleStarred(this, v));
+      current.getRootView().findViewById(R.id.star).setOnClickListener(v -> toggleStarred(this, v));
    }
 
    private static final void handleCancel(QuickAddActivity activity, View v) {
@@ -303,7 +307,7 @@ public final class QuickAddActivity extends BaseActivity {
          inflated = null;
       }
 
-      this.setContentView(inflated.getRoot());
+      this.setContentView(inflated.getRootView());
       // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
       this.getWindow().setLayout(-1, -1);
       this.setBottomGravity();
@@ -313,7 +317,7 @@ public final class QuickAddActivity extends BaseActivity {
       // Reset before reading the intent, so only this launch's shared text can become the note.
       this.sharedSource = null;
       this.handleSharedIntent(this.getIntent());
-      this.getIxlelinApp().whenInitialized(QuickAddInitCallback.INSTANCE);
+      this.getIxlelinApp().initialize(QuickAddInitCallback.INSTANCE);
    }
 
    @Override

@@ -3,30 +3,27 @@ package net.ixlelin.ixlelin.activity_quick_add;
 import android.util.Log;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The String result is only null-checked and otherwise ignored. The log line is the only record of
- * success.
+ * The log line is the only record of success.
  */
-final class QuickAddPushSuccessCallback extends Lambda implements Function1 {
+final class QuickAddPushSuccessCallback extends Lambda implements Function0 {
    final QuickAddActivity activity;
 
    QuickAddPushSuccessCallback(QuickAddActivity activity) {
-      super(1);
+      super(0);
       this.activity = activity;
    }
 
-   public final void onSuccess(String it) {
-      Intrinsics.checkNotNullParameter(it, "it");
+   public final void onSuccess() {
       Log.d(this.activity.getLogTag(), "Quick Add push success");
    }
 
    @Override
-   public Object invoke(Object p0) {
-      this.onSuccess((String)p0);
+   public Object invoke() {
+      this.onSuccess();
       return Unit.INSTANCE;
    }
 }

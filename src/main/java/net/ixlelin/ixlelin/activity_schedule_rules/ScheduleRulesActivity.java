@@ -35,9 +35,9 @@ import app.reminders.LayoutIds;
 import app.reminders.MenuIds;
 import app.reminders.ViewIds;
 
-import app.utils.Clock;
-import app.utils.DateConverter;
-import app.utils.ViewUtils;
+import app.util.Clock;
+import app.util.DateConverter;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -493,7 +493,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 	}
 
 	private static final boolean handleMenuItem(ScheduleRulesActivity activity, MenuItem item) {
-		if (item.getItemId() == ViewIds.save) {
+		if (item.getItemId() == R.id.save) {
 			activity.submitSchedule();
 		}
 
@@ -505,19 +505,19 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 	 * them on submit. bindSchedule then redraws the form for the new type.
 	 */
 	private static final void onRecurrenceSelected(ScheduleRulesActivity activity, RadioGroup group, int id) {
-		if (id == ViewIds.dailyRadio) {
+		if (id == R.id.dailyRadio) {
 			Recurrence current = activity.schedule;
 			Intrinsics.checkNotNull(current);
 			current.setType(RecurrenceType.Daily);
-		} else if (id == ViewIds.weeklyRadio) {
+		} else if (id == R.id.weeklyRadio) {
 			Recurrence current = activity.schedule;
 			Intrinsics.checkNotNull(current);
 			current.setType(RecurrenceType.Weekly);
-		} else if (id == ViewIds.monthlyRadio) {
+		} else if (id == R.id.monthlyRadio) {
 			Recurrence current = activity.schedule;
 			Intrinsics.checkNotNull(current);
 			current.setType(RecurrenceType.Monthly);
-		} else if (id == ViewIds.yearlyRadio) {
+		} else if (id == R.id.yearlyRadio) {
 			Recurrence current = activity.schedule;
 			Intrinsics.checkNotNull(current);
 			current.setType(RecurrenceType.Yearly);
@@ -533,21 +533,21 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 	 * limit are written back, so switching away and back restores the last value.
 	 */
 	private static final void onEndTypeSelected(ScheduleRulesActivity activity, RadioGroup group, int id) {
-		if (id == ViewIds.noEndRadio) {
+		if (id == R.id.noEndRadio) {
 			Recurrence current = activity.schedule;
 			Intrinsics.checkNotNull(current);
 			current.setEndDate(null);
 			current = activity.schedule;
 			Intrinsics.checkNotNull(current);
 			current.setLimit(null);
-		} else if (id == ViewIds.endDateRadio) {
+		} else if (id == R.id.endDateRadio) {
 			Recurrence current = activity.schedule;
 			Intrinsics.checkNotNull(current);
 			current.setLimit(null);
 			current = activity.schedule;
 			Intrinsics.checkNotNull(current);
 			current.setEndDate(activity.endDate);
-		} else if (id == ViewIds.limitRadio) {
+		} else if (id == R.id.limitRadio) {
 			Recurrence current = activity.schedule;
 			Intrinsics.checkNotNull(current);
 			current.setLimit(activity.limit);
@@ -562,7 +562,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 	 * end-type listener, that sets the limit and clears the end date.
 	 */
 	private static final void onLimitFocusChanged(ScheduleRulesActivity activity, View view, boolean hasFocus) {
-		RadioButton limitRadio = (RadioButton) activity.findViewById(ViewIds.limitRadio);
+		RadioButton limitRadio = (RadioButton) activity.findViewById(R.id.limitRadio);
 		limitRadio.setChecked(true);
 	}
 
@@ -576,7 +576,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 	 * empty delay becomes 0.
 	 */
 	private final void readFormIntoSchedule() {
-		String txt = ((EditText) this.findViewById(ViewIds.periodInput)).getText().toString();
+		String txt = ((EditText) this.findViewById(R.id.periodInput)).getText().toString();
 		if (txt != null && !StringsKt.isBlank(txt) && Integer.parseInt(txt) != 0) {
 			Recurrence current = this.schedule;
 			Intrinsics.checkNotNull(current);
@@ -590,7 +590,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 		Recurrence current = this.schedule;
 		Intrinsics.checkNotNull(current);
 		if (current.getLimit() != null) {
-			txt = ((EditText) this.findViewById(ViewIds.limitInput)).getText().toString();
+			txt = ((EditText) this.findViewById(R.id.limitInput)).getText().toString();
 			if (txt != null && !StringsKt.isBlank(txt) && Integer.parseInt(txt) != 0) {
 				current = this.schedule;
 				Intrinsics.checkNotNull(current);
@@ -604,14 +604,14 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 
 		current = this.schedule;
 		Intrinsics.checkNotNull(current);
-		current.setAutoDueDate(((CheckBox) this.findViewById(ViewIds.autoDueDateCheckBox)).isChecked());
+		current.setAutoDueDate(((CheckBox) this.findViewById(R.id.autoDueDateCheckBox)).isChecked());
 		txt = this.binding.editText.getText().toString();
 		current = this.schedule;
 		Intrinsics.checkNotNull(current);
 		current.setDueDateDelay(Integer.parseInt(Intrinsics.areEqual(txt, "") ? "0" : txt));
 		current = this.schedule;
 		Intrinsics.checkNotNull(current);
-		current.setFrequencyBased(((CheckBox) this.findViewById(ViewIds.frequencyBasedCheckBox)).isChecked());
+		current.setFrequencyBased(((CheckBox) this.findViewById(R.id.frequencyBasedCheckBox)).isChecked());
 		current = this.schedule;
 		Intrinsics.checkNotNull(current);
 		// Clears the day lists that don't belong to the chosen type, so only the active type's
@@ -663,55 +663,55 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 	}
 
 	public final void initSpinners() {
-		Spinner spinner = (Spinner) this.findViewById(ViewIds.dayOfMonthSpinnerA);
+		Spinner spinner = (Spinner) this.findViewById(R.id.dayOfMonthSpinnerA);
 		this.dayOfMonthSpinnerA = spinner;
 		ArrayList labels = new ArrayList(this.dayOfMonthLabels.size());
 		for (Map.Entry entry : (Set<Map.Entry>) this.dayOfMonthLabels.entrySet()) {
 			labels.add((String) entry.getValue());
 		}
-		spinner.setAdapter(new ArrayAdapter(this, LayoutIds.spinnerItem, labels));
+		spinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, labels));
 		this.dayOfMonthSpinnerA.setOnItemSelectedListener(this.dayOfMonthListenerA);
 
-		spinner = (Spinner) this.findViewById(ViewIds.dayOfMonthSpinnerB);
+		spinner = (Spinner) this.findViewById(R.id.dayOfMonthSpinnerB);
 		this.dayOfMonthSpinnerB = spinner;
 		labels = new ArrayList(this.weekdayLabels.size());
 		for (Map.Entry entry : (Set<Map.Entry>) this.weekdayLabels.entrySet()) {
 			labels.add((String) entry.getValue());
 		}
-		spinner.setAdapter(new ArrayAdapter(this, LayoutIds.spinnerItem, labels));
+		spinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, labels));
 		this.dayOfMonthSpinnerB.setOnItemSelectedListener(this.dayOfMonthListenerB);
 
-		spinner = (Spinner) this.findViewById(ViewIds.dayOfYearSpinnerA);
+		spinner = (Spinner) this.findViewById(R.id.dayOfYearSpinnerA);
 		this.dayOfYearSpinnerA = spinner;
 		labels = new ArrayList(this.dayOfMonthLabels.size());
 		for (Map.Entry entry : (Set<Map.Entry>) this.dayOfMonthLabels.entrySet()) {
 			labels.add((String) entry.getValue());
 		}
-		spinner.setAdapter(new ArrayAdapter(this, LayoutIds.spinnerItem, labels));
+		spinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, labels));
 		this.dayOfYearSpinnerA.setOnItemSelectedListener(this.dayOfYearListenerA);
 
-		spinner = (Spinner) this.findViewById(ViewIds.dayOfYearSpinnerB);
+		spinner = (Spinner) this.findViewById(R.id.dayOfYearSpinnerB);
 		this.dayOfYearSpinnerB = spinner;
 		labels = new ArrayList(this.weekdayLabels.size());
 		for (Map.Entry entry : (Set<Map.Entry>) this.weekdayLabels.entrySet()) {
 			labels.add((String) entry.getValue());
 		}
-		spinner.setAdapter(new ArrayAdapter(this, LayoutIds.spinnerItem, labels));
+		spinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, labels));
 		this.dayOfYearSpinnerB.setOnItemSelectedListener(this.dayOfYearListenerB);
 
-		spinner = (Spinner) this.findViewById(ViewIds.dayOfYearSpinnerC);
+		spinner = (Spinner) this.findViewById(R.id.dayOfYearSpinnerC);
 		this.dayOfYearSpinnerC = spinner;
 		labels = new ArrayList(this.monthLabels.size());
 		for (Map.Entry entry : (Set<Map.Entry>) this.monthLabels.entrySet()) {
 			labels.add((String) entry.getValue());
 		}
-		spinner.setAdapter(new ArrayAdapter(this, LayoutIds.spinnerItem, labels));
+		spinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_item, labels));
 		this.dayOfYearSpinnerC.setOnItemSelectedListener(this.dayOfYearListenerC);
 	}
 
 	public final void setupToolbar() {
-		Toolbar toolbar = (Toolbar) this.findViewById(ViewIds.toolbar);
-		toolbar.inflateMenu(MenuIds.toolbarMenu);
+		Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+		toolbar.inflateMenu(R.menu.schedule_rules);
 		this.setSupportActionBar(toolbar);
 		ActionBar actionBar = this.getSupportActionBar();
 		Intrinsics.checkNotNull(actionBar);
@@ -722,12 +722,12 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 	}
 
 	public final void setupListeners() {
-		((Toolbar) this.findViewById(ViewIds.toolbar)).setOnMenuItemClickListener(item -> handleMenuItem(this, item));
-		((RadioGroup) this.findViewById(ViewIds.recurrenceTypeGroup)).setOnCheckedChangeListener((group, checkedId) -> onRecurrenceSelected(this, group, checkedId));
-		((RadioGroup) this.findViewById(ViewIds.endTypeGroup)).setOnCheckedChangeListener((group, checkedId) -> onEndTypeSelected(this, group, checkedId));
-		((EditText) this.findViewById(ViewIds.limitInput)).setOnFocusChangeListener((view, hasFocus) -> onLimitFocusChanged(this, view, hasFocus));
-		this.findViewById(ViewIds.startDateText).setOnClickListener(view -> onStartDateClick(this, view));
-		this.findViewById(ViewIds.endDateText).setOnClickListener(view -> onEndDateClick(this, view));
+		((Toolbar) this.findViewById(R.id.toolbar)).setOnMenuItemClickListener(item -> handleMenuItem(this, item));
+		((RadioGroup) this.findViewById(R.id.recurrenceTypeGroup)).setOnCheckedChangeListener((group, checkedId) -> onRecurrenceSelected(this, group, checkedId));
+		((RadioGroup) this.findViewById(R.id.endTypeGroup)).setOnCheckedChangeListener((group, checkedId) -> onEndTypeSelected(this, group, checkedId));
+		((EditText) this.findViewById(R.id.limitInput)).setOnFocusChangeListener((view, hasFocus) -> onLimitFocusChanged(this, view, hasFocus));
+		this.findViewById(R.id.startDateText).setOnClickListener(view -> onStartDateClick(this, view));
+		this.findViewById(R.id.endDateText).setOnClickListener(view -> onEndDateClick(this, view));
 		for (Map.Entry entry : (Set<Map.Entry>) this.weekdayCheckBoxes.entrySet()) {
 			((CheckBox) entry.getValue()).setOnClickListener(view -> onWeekdaysChanged(this, view));
 		}
@@ -747,7 +747,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 			ScheduleIntents intents = ScheduleRulesActivity.intents;
 			Recurrence fromIntent = intents.getScheduleExtra(this.getIntent());
 			if (fromIntent == null) {
-				fromIntent = Recurrence.Companion.createDefault();
+				fromIntent = Recurrence.Companion.defaultDaily();
 			}
 
 			this.schedule = fromIntent;
@@ -787,22 +787,22 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 		// weekday boxes. They are also filled before bindSchedule, which looks up the radio button
 		// for the type.
 		Map buttons = this.recurrenceButtons;
-		buttons.put(RecurrenceType.Daily, this.findViewById(ViewIds.dailyRadio));
-		buttons.put(RecurrenceType.Weekly, this.findViewById(ViewIds.weeklyRadio));
-		buttons.put(RecurrenceType.Monthly, this.findViewById(ViewIds.monthlyRadio));
-		buttons.put(RecurrenceType.Yearly, this.findViewById(ViewIds.yearlyRadio));
-		this.weeklySpecificSection = this.findViewById(ViewIds.weeklySection);
-		this.monthlySpecificSection = this.findViewById(ViewIds.monthlySection);
-		this.yearlySpecificSection = this.findViewById(ViewIds.yearlySection);
+		buttons.put(RecurrenceType.Daily, this.findViewById(R.id.dailyRadio));
+		buttons.put(RecurrenceType.Weekly, this.findViewById(R.id.weeklyRadio));
+		buttons.put(RecurrenceType.Monthly, this.findViewById(R.id.monthlyRadio));
+		buttons.put(RecurrenceType.Yearly, this.findViewById(R.id.yearlyRadio));
+		this.weeklySpecificSection = this.findViewById(R.id.weeklySection);
+		this.monthlySpecificSection = this.findViewById(R.id.monthlySection);
+		this.yearlySpecificSection = this.findViewById(R.id.yearlySection);
 		// Insertion order, Monday first, fixes the order of the days written by onWeekdaysChanged.
 		Map checkBoxes = this.weekdayCheckBoxes;
-		checkBoxes.put(Weekday.Monday, this.findViewById(ViewIds.mondayCheckBox));
-		checkBoxes.put(Weekday.Tuesday, this.findViewById(ViewIds.tuesdayCheckBox));
-		checkBoxes.put(Weekday.Wednesday, this.findViewById(ViewIds.wednesdayCheckBox));
-		checkBoxes.put(Weekday.Thursday, this.findViewById(ViewIds.thursdayCheckBox));
-		checkBoxes.put(Weekday.Friday, this.findViewById(ViewIds.fridayCheckBox));
-		checkBoxes.put(Weekday.Saturday, this.findViewById(ViewIds.saturdayCheckBox));
-		checkBoxes.put(Weekday.Sunday, this.findViewById(ViewIds.sundayCheckBox));
+		checkBoxes.put(Weekday.Monday, this.findViewById(R.id.mondayCheckBox));
+		checkBoxes.put(Weekday.Tuesday, this.findViewById(R.id.tuesdayCheckBox));
+		checkBoxes.put(Weekday.Wednesday, this.findViewById(R.id.wednesdayCheckBox));
+		checkBoxes.put(Weekday.Thursday, this.findViewById(R.id.thursdayCheckBox));
+		checkBoxes.put(Weekday.Friday, this.findViewById(R.id.fridayCheckBox));
+		checkBoxes.put(Weekday.Saturday, this.findViewById(R.id.saturdayCheckBox));
+		checkBoxes.put(Weekday.Sunday, this.findViewById(R.id.sundayCheckBox));
 		this.initSpinners();
 		this.setupToolbar();
 		this.setupListeners();
@@ -813,7 +813,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		this.getMenuInflater().inflate(MenuIds.toolbarMenu, menu);
+		this.getMenuInflater().inflate(R.menu.schedule_rules, menu);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -855,9 +855,9 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 		Object typeButton = this.recurrenceButtons.get(schedule.getType());
 		Intrinsics.checkNotNull(typeButton);
 		((RadioButton) typeButton).setChecked(true);
-		((TextView) this.findViewById(ViewIds.periodInput)).setText(String.valueOf(schedule.getPeriod()));
-		((TextView) this.findViewById(ViewIds.periodUnitText)).setText(schedule.getType().getUnitLabel());
-		TextView startDateText = (TextView) this.findViewById(ViewIds.startDateText);
+		((TextView) this.findViewById(R.id.periodInput)).setText(String.valueOf(schedule.getPeriod()));
+		((TextView) this.findViewById(R.id.periodUnitText)).setText(schedule.getType().getUnitLabel());
+		TextView startDateText = (TextView) this.findViewById(R.id.startDateText);
 		if (startDateText != null) {
 			startDateText.setText(DateConverter.isToday(this.startDate) ? DateConverter.format(this.startDate) + " (today)" : DateConverter.format(this.startDate));
 			this.underlineText(startDateText);
@@ -866,26 +866,26 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 		// When both are set, the limit wins over the end date. The cached value is refreshed from
 		// the schedule so the form and the cache agree.
 		if (schedule.getLimit() != null) {
-			((RadioButton) this.findViewById(ViewIds.limitRadio)).setChecked(true);
+			((RadioButton) this.findViewById(R.id.limitRadio)).setChecked(true);
 			this.limit = schedule.getLimit();
 		} else if (schedule.getEndDate() != null) {
 			this.endDate = schedule.getEndDate();
-			((RadioButton) this.findViewById(ViewIds.endDateRadio)).setChecked(true);
+			((RadioButton) this.findViewById(R.id.endDateRadio)).setChecked(true);
 		} else {
-			((RadioButton) this.findViewById(ViewIds.noEndRadio)).setChecked(true);
+			((RadioButton) this.findViewById(R.id.noEndRadio)).setChecked(true);
 		}
 
-		((EditText) this.findViewById(ViewIds.limitInput)).setText(String.valueOf(this.limit));
-		TextView endDateText = (TextView) this.findViewById(ViewIds.endDateText);
+		((EditText) this.findViewById(R.id.limitInput)).setText(String.valueOf(this.limit));
+		TextView endDateText = (TextView) this.findViewById(R.id.endDateText);
 		if (endDateText != null) {
 			endDateText.setText(DateConverter.format(this.endDate));
 			this.underlineText(endDateText);
 		}
 
-		CompoundButton checkBox = (CheckBox) this.findViewById(ViewIds.autoDueDateCheckBox);
+		CompoundButton checkBox = (CheckBox) this.findViewById(R.id.autoDueDateCheckBox);
 		Boolean flag = schedule.getAutoDueDate();
 		checkBox.setChecked(flag != null ? flag.booleanValue() : false);
-		checkBox = (CheckBox) this.findViewById(ViewIds.frequencyBasedCheckBox);
+		checkBox = (CheckBox) this.findViewById(R.id.frequencyBasedCheckBox);
 		flag = schedule.getFrequencyBased();
 		checkBox.setChecked(flag != null ? flag.booleanValue() : false);
 		// The boxes are updated only for weekly schedules that have a day list. Weekdays are

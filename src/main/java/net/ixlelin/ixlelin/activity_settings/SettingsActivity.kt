@@ -25,7 +25,7 @@ import common.XmlResources
 import common.loadClientId
 import common.showContinueDialog
 import common.showPositiveDialog
-import crypto.EncryptionKeys
+import niceware.Niceware as EncryptionKeys
 import app.database.Repository
 import app.sync.SyncController
 

@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
-import sync.syncServerUrl
+import app.sync2.SyncServer.baseUrl as syncServerUrl
 import java.io.IOException
 
 /**

@@ -17,28 +17,28 @@ public final class TagGroups {
 
     public static final TagGroups.Companion Companion = new TagGroups.Companion();
 
-    private final java.lang.Iterable labels;
+    private final java.lang.Iterable<Task> labels;
 
-    private final java.lang.Iterable areas;
+    private final java.lang.Iterable<Task> areas;
 
-    private final java.lang.Iterable contacts;
+    private final java.lang.Iterable<Task> contacts;
 
-    public TagGroups(java.lang.Iterable labels, java.lang.Iterable areas, java.lang.Iterable contacts) {
+    public TagGroups(java.lang.Iterable<Task> labels, java.lang.Iterable<Task> areas, java.lang.Iterable<Task> contacts) {
         super();
         this.labels = labels;
         this.areas = areas;
         this.contacts = contacts;
     }
 
-    public final java.lang.Iterable getLabels() {
+    public final java.lang.Iterable<Task> getLabels() {
         return labels;
     }
 
-    public final java.lang.Iterable getAreas() {
+    public final java.lang.Iterable<Task> getAreas() {
         return areas;
     }
 
-    public final java.lang.Iterable getContacts() {
+    public final java.lang.Iterable<Task> getContacts() {
         return contacts;
     }
 

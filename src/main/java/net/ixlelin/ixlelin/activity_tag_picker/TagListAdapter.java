@@ -12,8 +12,7 @@ import app.tagpicker.TagItem;
 import app.tagpicker.TagItemClickListener;
 import app.tagpicker.TagItemLongClickListener;
 
-import app.reminders.LayoutIds;
-import app.reminders.ViewIds;
+import net.ixlelin.ixlelin.R;
 
 import java.util.List;
 
@@ -58,7 +57,7 @@ public final class TagListAdapter extends androidx.recyclerview.widget.RecyclerV
             android.view.ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only to supply layout params.
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.tag_picker_row, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_picker_row, parent, false);
         return new TagViewHolder(view);
     }
     
@@ -112,8 +111,8 @@ public final class TagListAdapter extends androidx.recyclerview.widget.RecyclerV
          * The selection icon stays hidden while actions are hidden, otherwise it reflects the tag's selection.
          */
         public final void bind(app.tagpicker.TagItem t) {
-            ((TextView) this.row.findViewById(ViewIds.tag_title)).setText(t.getTag().getTitle());
-            View selectionView = this.row.findViewById(ViewIds.tag_selection);
+            ((TextView) this.row.findViewById(R.id.tag_title)).setText(t.getTag().getTitle());
+            View selectionView = this.row.findViewById(R.id.tag_selection);
             if (TagListAdapter.this.hideActions) {
                 hideView(selectionView);
             } else {

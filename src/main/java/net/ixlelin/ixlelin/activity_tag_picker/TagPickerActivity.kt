@@ -10,19 +10,17 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import storage.Repository
+import app.database.Repository
 import navigation.Navigator
-import model.Tag
-import model.TagType
+import app.groups.Task as Tag
+import app.groups.TagType
 import net.ixlelin.ixlelin.R
-import util.IdGenerator
-import core.App
-import core.BaseActivity
+import app.util.Clock
+import net.ixlelin.ixlelin.ItemStore as App
+import app.reminders.ApplicationInitializedEventArgs
+import app.reminders.BaseActivity
 import core.TagListBinder
-import tagpicker.SelectableTag
-import tagpicker.TagEditorDialog
-import tagpicker.TagListAdapter
-import tagpicker.TagLists
+import app.tagpicker.TagItem as SelectableTag
 
 class TagPickerActivity : BaseActivity(),
     TagListBinder.Listener {
@@ -103,19 +101,19 @@ class TagPickerActivity : BaseActivity(),
      * selectedTagIds. The adapters are attached again, so removed tags disappear.
      */
     private fun populateLists() {
-        val all_tags = TagLists.from(app.allTags())
+        val all_tags = TagGroups.Companion.group(app.tagList)
         areaItems.clear()
         labelItems.clear()
         contactItems.clear()
-        areaItems.addAll(all_tags.areas().toList().toSelectableTags())
-        labelItems.addAll(all_tags.labels().toList().toSelectableTags())
-        contactItems.addAll(all_tags.contacts().toList().toSelectableTags())
+        areaItems.addAll(all_tags.areas.toList().toSelectableTags())
+        labelItems.addAll(all_tags.labels.toList().toSelectableTags())
+        contactItems.addAll(all_tags.contacts.toList().toSelectableTags())
 
         // The flag is true in SingleContact and Navigation, the modes where one tap finishes the
         // screen.
-        areaList = TagListAdapter.attach(findViewById(R.id.areas), areaItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
-        labelList = TagListAdapter.attach(findViewById(R.id.labels), labelItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
-        contactList = TagListAdapter.attach(findViewById(R.id.contacts), contactItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
+        areaList = TagListAdapter.Companion.setUpTagList(findViewById(R.id.areas), areaItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
+        labelList = TagListAdapter.Companion.setUpTagList(findViewById(R.id.labels), labelItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
+        contactList = TagListAdapter.Companion.setUpTagList(findViewById(R.id.contacts), contactItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
     }
 
     private fun finishWithResult() {
@@ -126,7 +124,7 @@ class TagPickerActivity : BaseActivity(),
     private fun onDone() { finishWithResult() }
 
     private fun isAreaBlocked(type: TagType): Boolean {
-        if (type == TagType.Area && !app.areasAvailable()) {
+        if (type == TagType.Area && !app.hasRemainingAreas()) {
             Navigator.showFeatureLocked(this, "areas")
             return true
         }
@@ -135,7 +133,7 @@ class TagPickerActivity : BaseActivity(),
 
     // mode: 1 creates a tag, 2 edits the given one
     private fun openTagEditor(item: Tag?, mode: Int) {
-        val dialog = TagEditorDialog.newInstance(item, mode)
+        val dialog = TagPickerDialog.newInstanceForTag(item, mode)
         dialog.show(supportFragmentManager, "test")
     }
 
@@ -275,9 +273,10 @@ class TagPickerActivity : BaseActivity(),
 
         // app and repo are set only once initialisation is ready, and initScreen, which uses them,
         // is run on the UI thread after that.
-        appInit().onReady {
-            app = it.app
-            repo = it.repo
+        ixlelinApp.initialize { initArgs ->
+            initArgs as ApplicationInitializedEventArgs
+            app = initArgs.appDataSource
+            repo = initArgs.repository
             runOnUiThread {
                 initScreen()
             }
@@ -293,7 +292,7 @@ class TagPickerActivity : BaseActivity(),
         // The mode is read from the intent every time, overriding any value restoreState took from
         // saved state; both sources get the same value from the same launch.
         mode = intent.getSerializableExtra("MODE") as Mode
-        selectedTags.addAll(app.findTags(selectedTagIds!!).toList())
+        selectedTags.addAll(app.getTagsByIds(selectedTagIds!!).toList())
         selectedTagsView = TagListBinder.bind(
             findViewById(R.id.selected_tags),
             selectedTags,
@@ -343,7 +342,7 @@ class TagPickerActivity : BaseActivity(),
 
     // mode: 2 edits an existing tag, 1 creates a new one or selects an existing one
     fun applyTagChange(item_id: String?, title: String, type: TagType, sortStrategy: Int?, mode: Int) {
-        val item = if (item_id == null) null else app.findTag(item_id)
+        val item = if (item_id == null) null else app.getTag(item_id)
 
         if (mode == 2) {
             // The lock check only applies when a non-area is being turned into an area, so tags
@@ -352,8 +351,8 @@ class TagPickerActivity : BaseActivity(),
                 return
             }
             // The title, type and sort strategy changes all share one timestamp.
-            val time = IdGenerator.now()
-            item.setTitle(title, time)
+            val time = Clock.now()
+            item.setTitleAndPriority(title, time)
             // This compares against the old type, so it must run before setType below. The same
             // SelectableTag instance moves to the front of the list for the new type, which keeps
             // its selection flag.
@@ -369,20 +368,20 @@ class TagPickerActivity : BaseActivity(),
                     TagType.Label -> labelItems.add(0, selectable_item)
                 }
             }
-            item.setType(type, time)
-            item.setSortStrategy(sortStrategy, time)
+            item.setTypeAndRepeat(type, time)
+            item.setStartAndRemind(sortStrategy, time)
             notifySelectedAdapter()
             notifyListAdapters()
-            repo.save(item, null)
+            repo.saveTag(item, null)
         } else if (mode == 1 && item == null) {
             if (isAreaBlocked(type)) {
                 return
             }
             val newTag = app.createTag(title, type)
-            val prev_sort_strategy = newTag.sortStrategyChangeTime
+            val prev_sort_strategy = newTag.endOffset
             // The sort strategy gets the tag's existing change time, or 0 when it has none, not a
             // fresh timestamp.
-            newTag.setSortStrategy(sortStrategy, prev_sort_strategy ?: 0)
+            newTag.setStartAndRemind(sortStrategy, prev_sort_strategy ?: 0)
             selectedTagIds!!.add(newTag.id)
             selectedTags.add(newTag)
             when (newTag.type) {
@@ -399,7 +398,7 @@ class TagPickerActivity : BaseActivity(),
                     contactList.adapter?.notifyDataSetChanged()
                 }
             }
-            repo.save(newTag, null)
+            repo.saveTag(newTag, null)
             notifySelectedAdapter()
             updateSelectedTagsVisibility()
             updateEmptyStates()

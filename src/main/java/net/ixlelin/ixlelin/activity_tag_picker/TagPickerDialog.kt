@@ -10,11 +10,11 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import common.LayoutIds
-import common.StyleIds
-import app.reminders.ViewIds
-import common.showConfirmDialog
-import net.ixlelin.ixlelin.models.TagType
+import net.ixlelin.ixlelin.R.layout as LayoutIds
+import net.ixlelin.ixlelin.R.style as StyleIds
+import net.ixlelin.ixlelin.R.id as ViewIds
+import app.reminders.DialogsKt
+import app.groups.TagType
 import app.groups.Task
 
 /**
@@ -48,7 +48,7 @@ class TagPickerDialog : DialogFragment() {
         val builder = AlertDialog.Builder(requireActivity(), StyleIds.alertDialogTheme)
 
 
-        v = requireActivity().layoutInflater.inflate(LayoutIds.dialogTagPicker, null)
+        v = requireActivity().layoutInflater.inflate(LayoutIds.dialog_tag_picker, null)
         // A request code of 2 means edit. Any other value means create.
         val dialogTitle =  if(requestCode == 2 )"Edit Tag" else "Create Tag"
         val saveButtonText =  if(requestCode == 2 ) "Save" else "Create"
@@ -123,11 +123,11 @@ class TagPickerDialog : DialogFragment() {
 
     private fun saveTag() {
         val parentInstance = activity as TagPickerActivity
-        parentInstance.saveTag(tagId,getTagName(),selectedType,selectedColor,requestCode)
+        parentInstance.applyTagChange(tagId,getTagName(),selectedType,selectedColor,requestCode)
     }
 
     private fun confirmDelete(parentInstance:TagPickerActivity,dialog: DialogInterface) {
-        requireActivity().showConfirmDialog("Delete Tag?", null, "Delete",   "Cancel", {
+        DialogsKt.showConfirmDialog(requireActivity(), "Delete Tag?", null, "Delete",   "Cancel", {
             // A tag with no id has nothing to delete. The dialog just closes.
             tagId?.let {
                 parentInstance.deleteTag(it)

@@ -11,18 +11,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import app.reminders.BackgroundDrawablesKt.applyCardBackground
+import filter.FilterOption
 import net.ixlelin.ixlelin.R
-import net.ixlelin.ixlelin.applyCardBackground
 import util.appear
 import util.disappear
 
 class FilterButton : LinearLayout {
-    lateinit var options: List<FilterButtonOption>
+    lateinit var options: List<FilterOption>
     lateinit var title: String
     lateinit var titleView: TextView
     lateinit var iconView: AppCompatImageView
-    var selected: FilterButtonOption? = null
-    var initialOption: FilterButtonOption? = null
+    var selected: FilterOption? = null
+    var initialOption: FilterOption? = null
 
     var callback: ((Int) -> Unit)? = null
 
@@ -60,7 +61,7 @@ class FilterButton : LinearLayout {
     private fun updateView() {
         // With no selection, the view keeps its inflated look.
         if (selected != null) {
-            if (selected!!.selected) {
+            if (selected!!.isSelected) {
                 background
                 applyCardBackground(this, ContextCompat.getColor(context, R.color.filter_selected_background), false, 6.0f)
                 titleView.setTextColor(ContextCompat.getColor(context, R.color.filter_selected_text))
@@ -87,7 +88,7 @@ class FilterButton : LinearLayout {
         }
     }
 
-    private fun applySelection(option: FilterButtonOption) {
+    private fun applySelection(option: FilterOption) {
         selected = option
         updateView()
         // Fires on every pick, even when the same option is chosen again.
@@ -102,7 +103,7 @@ class FilterButton : LinearLayout {
         builder.setItems(menuItems) { dialog, which -> applySelection(options[which]) }.show()
     }
 
-    fun setOptionsWithSelection(itemstoSet: Iterable<FilterButtonOption>, selectId: Int) {
+    fun setOptionsWithSelection(itemstoSet: Iterable<FilterOption>, selectId: Int) {
         // The dialog lists options in ascending sortOrder.
         options = itemstoSet.sortedWith(OptionComparator()).toList()
         // Looked up in the unsorted input, so the result does not depend on sorting. Null when no
@@ -124,8 +125,8 @@ class FilterButton : LinearLayout {
         if (state is Bundle) {
             // Unwraps the super state that onSaveInstanceState nested under KEY_STATE_SUPER.
             super.onRestoreInstanceState(state.getParcelable(KEY_STATE_SUPER))
-            options = (state.getSerializable(KEY_OPTIONS) as Array<FilterButtonOption>).toList()
-            selected = state.getSerializable(KEY_SELECTED) as FilterButtonOption
+            options = (state.getSerializable(KEY_OPTIONS) as Array<FilterOption>).toList()
+            selected = state.getSerializable(KEY_SELECTED) as FilterOption
             updateView()
         } else {
             super.onRestoreInstanceState(state)
@@ -155,8 +156,8 @@ class FilterButton : LinearLayout {
         private const val KEY_SELECTED = "SELECTED"
         private const val KEY_STATE_SUPER = "STATE_SUPER"
     }
-    class OptionComparator : java.util.Comparator<FilterButtonOption> {
-        override fun compare(f0: FilterButtonOption, f1: FilterButtonOption) : Int {
+    class OptionComparator : java.util.Comparator<FilterOption> {
+        override fun compare(f0: FilterOption, f1: FilterOption) : Int {
             return compareValues(f0.sortOrder, f1.sortOrder)
         }
     }

@@ -1,0 +1,46 @@
+package app.database;
+
+import java.util.NoSuchElementException;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * The kind of entity a deletion refers to. Stored in deletion.entity_type and sent to the sync
+ * server as its one-character code.
+ */
+public enum Counters {
+    Item('i'),
+    Tag('t');
+
+    public static final Companion Companion = new Companion(null);
+    private final char code;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * A code with no matching entity type throws NoSuchElementException.
+         */
+        public final Counters fromCode(char code) {
+            for (Counters type : Counters.values()) {
+                if (type.getCode() == code) {
+                    return type;
+                }
+            }
+            throw new NoSuchElementException("Array contains no element matching the predicate.");
+        }
+    }
+
+    Counters(char code) {
+        this.code = code;
+    }
+
+    public final char getCode() {
+        return this.code;
+    }
+}

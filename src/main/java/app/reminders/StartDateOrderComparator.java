@@ -1,0 +1,24 @@
+package app.reminders;
+
+import java.util.Comparator;
+
+import app.groups.Item;
+import net.ixlelin.ixlelin.TaskSorter;
+
+/**
+ * Delegates to compareByDuration with owner. Any element that is not an Item throws
+ * ClassCastException on compare.
+ */
+public final class StartDateOrderComparator implements Comparator {
+    public final TaskSorter.Companion owner;
+
+    public StartDateOrderComparator(final TaskSorter.Companion owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final int compare(final Object first, final Object second) {
+        return TaskSorter.Companion.compareByDuration(owner, (Item) first, (Item) second);
+    }
+}

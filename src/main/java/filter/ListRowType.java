@@ -1,0 +1,10 @@
+package filter;
+
+/**
+ * TimeFilter's kind: no limit (Any), items without a time (None), or a limit in minutes (Minutes).
+ */
+public enum ListRowType {
+   Any,
+   None,
+   Minutes;
+}

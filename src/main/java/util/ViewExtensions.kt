@@ -1,0 +1,13 @@
+package util
+
+import android.view.View
+
+/** Shows the view (FilterButton's icon or short title). */
+fun View.appear() {
+    visibility = View.VISIBLE
+}
+
+/** Removes the view from the layout. */
+fun View.disappear() {
+    visibility = View.GONE
+}
