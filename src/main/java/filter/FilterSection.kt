@@ -27,11 +27,11 @@ class FilterSection(
     private val tagViews = mutableMapOf<String, TextView>()
     private val positiveTags = mutableMapOf<String, TitledItem>()
     private val negativeTags = mutableMapOf<String, TitledItem>()
-    private val clearView: TextView = activity.findViewById(ViewIds.clearFilter)
+    private val clearView: TextView = activity.findViewById(ViewIds.clearFilter)!!
     private var lastFilter: Boolean? = null
-    private val priorityButton: FilterButton = activity.findViewById(ViewIds.priorityFilter)
-    private val durationButton: FilterButton = activity.findViewById(ViewIds.durationFilter)
-    private val dueButton: FilterButton = activity.findViewById(ViewIds.dueDateFilter)
+    private val priorityButton: FilterButton = activity.findViewById(ViewIds.priorityFilter)!!
+    private val durationButton: FilterButton = activity.findViewById(ViewIds.durationFilter)!!
+    private val dueButton: FilterButton = activity.findViewById(ViewIds.dueDateFilter)!!
 
     init {
         initialValue.tagsPositive.forEach { positiveTags[it.id] = it }
@@ -233,7 +233,7 @@ class FilterSection(
 
         tagViews.clear()
 
-        val layout = activity.findViewById<FlexboxLayout>(ViewIds.tagContainer)
+        val layout = activity.findViewById<FlexboxLayout>(ViewIds.tagContainer)!!
         // Keeps the first four children, which are not tag views, and removes everything after
         // them.
         layout.removeViews(4, layout.childCount - 4)

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SearchFilter {
    private final String query;
    private boolean exact;
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final SearchFilterFactory Companion = new SearchFilterFactory((DefaultConstructorMarker)null);
 
    public SearchFilter(String query, boolean exact) {
       this.query = query;
@@ -51,18 +51,28 @@ public final class SearchFilter {
             query = "";
          }
 
-         if (((Item) item).matchesQuery(query)) {
+         // Exact looks for the query as typed; inexact for each of its words, in any order.
+         if (this.exact ? ((Item) item).matchesQuery(query) : matchesEveryWord((Item) item, query)) {
             matching.add(item);
          }
       }
       return CollectionsKt.toList(matching);
    }
 
-   public static final class Companion {
-      private Companion() {
+   private static boolean matchesEveryWord(Item item, String query) {
+      for (String word : query.trim().split("\\s+")) {
+         if (!item.matchesQuery(word)) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   public static final class SearchFilterFactory {
+      private SearchFilterFactory() {
       }
 
-      public Companion(DefaultConstructorMarker marker) {
+      public SearchFilterFactory(DefaultConstructorMarker marker) {
          this();
       }
 

@@ -17,9 +17,9 @@ class SearchSection(
     private val onSearchChanged: (SearchFilter) -> Unit
 ) {
 
-    private val searchEdit: EditText = activity.findViewById(ViewIds.searchInput)
-    private val includeUntaggedRadio: RadioButton = activity.findViewById(ViewIds.exactSearch)
-    private val excludeUntaggedRadio: RadioButton = activity.findViewById(ViewIds.inexactSearch)
+    private val searchEdit: EditText = activity.findViewById(ViewIds.searchInput)!!
+    private val includeUntaggedRadio: RadioButton = activity.findViewById(ViewIds.exactSearch)!!
+    private val excludeUntaggedRadio: RadioButton = activity.findViewById(ViewIds.inexactSearch)!!
     /**
      * False until the first applyState finishes, so radio changes made during construction don't
      * call onSearchChanged. Later applyState calls, such as resetSearch, do trigger it when a

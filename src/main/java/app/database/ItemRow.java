@@ -6,6 +6,7 @@ import app.groups.ItemList;
 import app.groups.ItemType;
 import app.groups.Priority;
 import app.groups.Recurrence;
+import app.groups.Task;
 import java.util.List;
 import java.util.Map;
 import net.ixlelin.ixlelin.ItemStore;
@@ -494,7 +495,7 @@ public final class ItemRow {
     return this.isFocusedTs;
   }
 
-  public final Item toItem(List tags, Map allTags, ItemStore appDataSource) {
+  public final Item toItem(List<Task> tags, Map<String, Task> allTags, ItemStore appDataSource) {
     Intrinsics.checkNotNullParameter(tags, "tags");
     Intrinsics.checkNotNullParameter(allTags, "allTags");
     Intrinsics.checkNotNullParameter(appDataSource, "appDataSource");

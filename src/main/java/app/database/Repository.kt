@@ -36,7 +36,7 @@ class Repository(db: IxlelinDatabase) {
     private fun getTagItemsFromImportItems(items: Iterable<ImportableItem>): List<TagItemRow> {
         val tagItems = mutableListOf<TagItemRow>()
         for (item in items) {
-            tagItems.addAll(item.tagIds.map { taskId -> TagItemRow(item.id, taskId)})
+            tagItems.addAll(item.tagIds.map { taskId -> TagItemRow(item.id, taskId as String)})
         }
         return tagItems
     }

@@ -3,18 +3,20 @@ package app.groups;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
+import app.database.Deletion;
+
 /**
  * One batch of changes. The three lists are kept by reference, so later changes by the caller show
  * through. cursor may be null.
  */
 public final class ChangeSet {
-    private final List deletions;
-    private final List items;
+    private final List<Deletion> deletions;
+    private final List<Item> items;
     private final Integer cursor;
-    private final List tags;
+    private final List<Task> tags;
     private final int version;
 
-    public ChangeSet(List items, List tags, List deletions, int version, Integer cursor) {
+    public ChangeSet(List<Item> items, List<Task> tags, List<Deletion> deletions, int version, Integer cursor) {
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(tags, "tags");
         Intrinsics.checkNotNullParameter(deletions, "deletions");
@@ -25,11 +27,11 @@ public final class ChangeSet {
         this.cursor = cursor;
     }
 
-    public final List getDeletions() {
+    public final List<Deletion> getDeletions() {
         return this.deletions;
     }
 
-    public final List getItems() {
+    public final List<Item> getItems() {
         return this.items;
     }
 
@@ -37,7 +39,7 @@ public final class ChangeSet {
         return this.cursor;
     }
 
-    public final List getTags() {
+    public final List<Task> getTags() {
         return this.tags;
     }
 }

@@ -78,7 +78,7 @@ class Item private constructor(
     private var allTags: Map<String, Task>,
     private var store: ItemStore?
 ) {
-    /** The order a list's items keep when they have no position to sort by. */
+    /** How ThresholdCheck compares two values; with Always every pair passes. */
     enum class SortMode {
         Always
     }
@@ -179,7 +179,7 @@ class Item private constructor(
      * Whether the note is folded away in the list: true, false, or null for the preference's
      * default. It has no timestamp column; its change moves changedTs.
      */
-    val hideNote: TimestampedValue = TimestampedValue(hideNote, Timestamp.COMPANION.zero)
+    val hideNote: TimestampedValue<Boolean?> = TimestampedValue(hideNote, Timestamp.COMPANION.zero)
 
     val tags: MutableList<Task> = tags.toMutableList()
 
@@ -205,8 +205,6 @@ class Item private constructor(
     fun getDueDate(): Int? = dueDate
 
     fun getNotification(): Int? = notificationTime
-
-    fun getSchedule(): Recurrence? = schedule
 
     fun getRecurrence(): Recurrence? = schedule
 
@@ -376,7 +374,7 @@ class Item private constructor(
             cloneId, cloneId, ts, ts, title, ts, note, ts, type, ts, ItemList.Scheduled, ts, ts,
             false, ts, null, ts, null, energy, ts, time, ts, null, ts, null, ts, null, ts, null, ts,
             numParallelActions, ts, id, null, ts, date, ts, date, ts, contactId, ts, parentId, ts,
-            notificationTime, ts, null, hideNote.value as Boolean?, tags, allTags, store
+            notificationTime, ts, null, hideNote.value, tags, allTags, store
         )
     }
 
@@ -423,7 +421,7 @@ class Item private constructor(
 
     fun getNoteVisibility(preferences: AppPreferences): NoteVisibility {
         if (note.isNullOrBlank()) return NoteVisibility.NoNote
-        val hidden = hideNote.value as Boolean? ?: preferences.isHideNotesByDefault
+        val hidden = hideNote.value ?: preferences.isHideNotesByDefault
         return if (hidden) NoteVisibility.Hidden else NoteVisibility.Visible
     }
 
@@ -620,8 +618,8 @@ class Item private constructor(
     fun notificationsFor(store: ItemStore, from: Int, count: Int): List<Reminder>? {
         val time = notificationTime ?: return null
         if (!isActive || count < 1) return null
-        val hour = TimeFormat.Companion.hours(time)
-        val minute = TimeFormat.Companion.minutes(time)
+        val hour = TimeFormat.COMPANION.hours(time)
+        val minute = TimeFormat.COMPANION.minutes(time)
         val calendar = DateConverter.toDate(maxOf(from, scheduledDateIn(store) ?: from))
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minute)
@@ -768,7 +766,7 @@ class Item private constructor(
 
         fun formatDate(date: Int?): String = DateConverter.format(date)
 
-        fun timeOfDayLabel(time: Int?): String = if (time == null) "Not set" else TimeFormat.Companion.format(time)
+        fun timeOfDayLabel(time: Int?): String = if (time == null) "Not set" else TimeFormat.COMPANION.format(time)
 
         fun durationLabel(minutes: Int?): String = when {
             minutes == null -> "Not set"

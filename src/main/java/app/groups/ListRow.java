@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ListRow {
     public static final Factory Companion = new Factory(null);
+    public static final Factory COMPANION = Companion;
 
     private final ItemGroup group;
 

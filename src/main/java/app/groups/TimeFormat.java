@@ -5,6 +5,8 @@ import kotlin.text.StringsKt;
 
 public abstract class TimeFormat {
     public static final Companion Companion = new Companion(null);
+    // Kotlin resolves TimeFormat.Companion to the nested class, so Kotlin callers use this name.
+    public static final Companion COMPANION = Companion;
 
     // Times are packed as hours * 100 + minutes.
     public static final class Companion {

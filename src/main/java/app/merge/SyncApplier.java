@@ -141,7 +141,6 @@ public abstract class SyncApplier {
 
             // Merged items replace their local objects; the parent index is rebuilt around them.
             app.removeItems(removed, tagsToDelete);
-            app.invalidateChildren();
             for (Item item : items) {
                 app.addItem(item);
             }

@@ -32,4 +32,18 @@ public abstract class ColorRes {
     // Named colours of this build, kept beside the numeric ids above.
     public static int refreshPrimary = R.color.refresh_primary;
     public static int refreshSecondary = R.color.refresh_secondary;
+
+    // Main screen: item rows, swipe backgrounds, filter chips.
+    public static int NOTEBOOK = R.color.main_notebook;
+    public static int PROJECT = R.color.main_project;
+    public static int DUE_URGENT = R.color.main_due_urgent;
+    public static int DUE_UPCOMING = R.color.main_due_upcoming;
+    public static int ACTIVE_SWIPE = R.color.main_swipe_active;
+    public static int COMPLETED_SWIPE = R.color.main_swipe_completed;
+    public static int DELETE_SWIPE = R.color.main_swipe_delete;
+    public static int NEUTRAL_SWIPE = R.color.main_swipe_neutral;
+    public static int accentBackground = R.color.main_accent_background;
+    public static int accentText = R.color.main_accent_text;
+    public static int neutralBackground = R.color.main_neutral_background;
+    public static int neutralText = R.color.main_neutral_text;
 }

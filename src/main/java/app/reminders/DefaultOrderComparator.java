@@ -6,7 +6,7 @@ import app.groups.Item;
 import net.ixlelin.ixlelin.TaskSorter;
 
 /**
- * Delegates to compareByDefault with owner. Elements that are not Item throw ClassCastException
+ * Delegates to compareByTitle with owner. Elements that are not Item throw ClassCastException
  * when compared.
  */
 public final class DefaultOrderComparator implements Comparator {
@@ -19,6 +19,6 @@ public final class DefaultOrderComparator implements Comparator {
 
     @Override
     public final int compare(final Object first, final Object second) {
-        return TaskSorter.Companion.compareByDefault(owner, (Item) first, (Item) second);
+        return TaskSorter.Companion.compareByTitle(owner, (Item) first, (Item) second);
     }
 }

@@ -23,4 +23,16 @@ public abstract class IconRes {
     // Named icons of this build, kept beside the numeric ids above.
     public static int quickAdd = R.drawable.notification_quick_add;
     public static int reminder = R.drawable.notification_reminder;
+
+    // Main screen: item rows and the filter buttons.
+    public static int FLAG_FILLED = R.drawable.main_note_shown;
+    public static int FLAG_OUTLINE = R.drawable.main_note_hidden;
+    public static int PRIORITY_LOW = R.drawable.main_priority_low;
+    public static int PRIORITY_MEDIUM = R.drawable.main_priority_medium;
+    public static int PRIORITY_HIGH = R.drawable.main_priority_high;
+    public static int priorityAny = R.drawable.main_priority_any;
+    public static int priorityLow = R.drawable.main_priority_low;
+    public static int priorityMedium = R.drawable.main_priority_medium;
+    public static int priorityHigh = R.drawable.main_priority_high;
+    public static int durationAny = R.drawable.main_duration_any;
 }

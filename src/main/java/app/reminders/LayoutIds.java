@@ -34,4 +34,8 @@ public abstract class LayoutIds {
 
     // Named layouts of this build, kept beside the numeric ids above.
     public static int parentSelectorItem = R.layout.parent_selector_item;
+
+    // Main screen.
+    public static int drawerScreen = R.layout.main_drawer_screen;
+    public static int areaSelectorItem = R.layout.main_area_selector_item;
 }

@@ -21,8 +21,8 @@ import net.ixlelin.ixlelin.activity_main.MainActivity
 
 class NavigationDrawerController(private val activity: MainActivity) {
     
-    private val drawerLayout: DrawerLayout = activity.findViewById(ViewIds.drawerLayout)
-    private val navigationView: NavigationView = activity.findViewById(ViewIds.navigationView)
+    private val drawerLayout: DrawerLayout = activity.findViewById(ViewIds.drawerLayout)!!
+    private val navigationView: NavigationView = activity.findViewById(ViewIds.navigationView)!!
     private var checkedItem: MenuItem? = null
     private val areas = mutableListOf<AreaOption>()
     private lateinit var areaSelectorAdapter: ArrayAdapter<String>
@@ -67,7 +67,7 @@ class NavigationDrawerController(private val activity: MainActivity) {
     }
     
     private fun getSpinner(): Spinner {
-        return navigationView.getHeaderView(0).findViewById(ViewIds.areaSelector)
+        return navigationView.getHeaderView(0).findViewById(ViewIds.areaSelector)!!
     }
     
     fun findMenuItem(view: ListView): MenuItem {
@@ -122,11 +122,11 @@ class NavigationDrawerController(private val activity: MainActivity) {
         // The label is read before the adapter is cleared so the same entry can be selected again
         // after the rebuild. If that label is gone, the selection is left as it is.
         val text = getSpinner().selectedItem as? String
-        val labels = AreaOption.COMPANION.defaults.toMutableList()
+        val labels = AreaOption.all.toMutableList()
         // Area entries go in at position 2, after the first two fixed options. For example, with
         // four fixed options and three areas the order is fixed 0, fixed 1, the three areas, fixed
         // 2, fixed 3. Fewer than two fixed options would make this throw.
-        labels.addAll(2, areas.map { AreaOption.COMPANION.specific(it) })
+        labels.addAll(2, areas.map { AreaOption.ofTask(it) })
         // This empties the list in place. getAreas returns this same list, so callers see the new
         // contents.
         this.areas.removeAll(this.areas)

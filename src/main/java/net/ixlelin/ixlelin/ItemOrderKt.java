@@ -70,7 +70,7 @@ public abstract class ItemOrderKt {
     * Action parents use SubtaskComparator and every other type uses SecondarySortComparator; both
     * return a new sorted list and leave parents unchanged.
     */
-   public static final List sortParents(ItemType itemType, List parents) {
+   public static final List<Item> sortParents(ItemType itemType, List<Item> parents) {
       return itemType == ItemType.Action
               ? CollectionsKt.sortedWith((Iterable)parents, (Comparator)(new SubtaskComparator()))
               : CollectionsKt.sortedWith((Iterable)parents, (Comparator)(new SecondarySortComparator()));

@@ -143,7 +143,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 		else emptyList()
 	}
 
-	var currentArea: AreaOption = AreaOption.COMPANION.default()
+	var currentArea: AreaOption = AreaOption.COMPANION.getDefault()
 	set(area) {
 		// Setting an equal area skips the rebuild of visibleItems.
 		if (field == area) return
@@ -299,7 +299,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 			// the repository callback.
 			GlobalScope.launch { loadFullState(createWelcomeItems(), onLoad) }
 		} else {
-			loadFullState(BulkPersistRequest.Companion.getEmpty(), onLoad)
+			loadFullState(BulkPersistRequest.getEMPTY(), onLoad)
 		}
 	}
 
@@ -336,7 +336,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 		if (removedArea) {
 			if (currentArea.type == AreaScope.Specific) {
 				val selected = currentArea.areaTag
-				if (selected != null && selected.id == tagId) currentArea = AreaOption.COMPANION.default()
+				if (selected != null && selected.id == tagId) currentArea = AreaOption.COMPANION.getDefault()
 			}
 			rebuildVisibleItems()
 		}
@@ -567,7 +567,8 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 
 		val items = listOf(welcome, focused, checklist, sync, help, done)
 
-		return BulkPersistRequest.Companion.create(items, emptyList<Task>())
+		// Same as BulkPersistRequest.Companion.create, which Kotlin can't reach (the nested class shadows the field).
+		return BulkPersistRequest(emptyList(), emptyList(), emptyList(), emptyList(), items, emptyList())
 	}
 
 	private fun fitsAreaLimit(store: ItemStore, import: ImportModel): Boolean {

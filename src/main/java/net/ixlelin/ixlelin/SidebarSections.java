@@ -266,10 +266,11 @@ public abstract class SidebarSections {
       List nextWeek = new ArrayList();
       List onFuture = new ArrayList();
       Clock.Companion clock = Clock.Companion;
-      // day bounds (exclusive) for the tomorrow, this week and next week sections
-      int tomorrowEnd = DateConverter.addDays(clock.getToday(), 2);
+      // day bounds (exclusive) for the tomorrow, this week and next week sections, in days from
+      // today like getDaysUntilDue
+      int tomorrowEnd = 2;
       int nextWeekStart = clock.getDaysUntilWeekStart(this.weekStartsOnMonday());
-      int nextWeekEnd = DateConverter.addDays(nextWeekStart, 7);
+      int nextWeekEnd = nextWeekStart + 7;
 
       for (Item it : (Iterable<Item>)items) {
          // Done items are bucketed before getDaysUntilDue is called, so their due dates never

@@ -13,6 +13,7 @@ import app.reminders.AppValueComparator;
 import app.reminders.ContextOrderComparator;
 import app.reminders.DefaultOrderComparator;
 import app.reminders.DueDateOrderComparator;
+import app.reminders.OwnerTimeComparator;
 import app.reminders.PriorityOrderComparator;
 import app.reminders.ProjectOrderComparator;
 import app.reminders.StartDateOrderComparator;
@@ -27,6 +28,7 @@ public abstract class TaskSorter {
    private static final Comparator byStartDate;
    private static final Comparator byProject;
    private static final Comparator byPriority;
+   private static final Comparator tagsByTitle;
 
    static {
       // Companion must exist first, because every comparator is constructed with it.
@@ -38,6 +40,7 @@ public abstract class TaskSorter {
       byStartDate = new StartDateOrderComparator(Companion);
       byProject = new ProjectOrderComparator(Companion);
       byPriority = new PriorityOrderComparator(Companion);
+      tagsByTitle = new OwnerTimeComparator(Companion);
    }
 
    /**
@@ -130,20 +133,21 @@ public abstract class TaskSorter {
          return this.compareNullable(c1, c2, c1.getDefaultRank(), c2.getDefaultRank());
       }
 
-      // Items without an order index go last; higher indexes come first.
+      // The Done groups' order (the most recently completed first): items without a completion
+      // date go last; higher values come first.
       private final int compareByOrderIndex(Item c1, Item c2) {
-         if (c1.getOrderIndex() == null && c2.getOrderIndex() == null) {
+         if (c1.getCompletedOn() == null && c2.getCompletedOn() == null) {
             return 0;
          }
-         if (c1.getOrderIndex() == null && c2.getOrderIndex() != null) {
+         if (c1.getCompletedOn() == null && c2.getCompletedOn() != null) {
             return 1;
          }
-         if (c1.getOrderIndex() != null && c2.getOrderIndex() == null) {
+         if (c1.getCompletedOn() != null && c2.getCompletedOn() == null) {
             return -1;
          }
          // Example: indexes 5 and 2 give 2 - 5 = -3, so the item with 5 comes first.
-         int second = c2.getOrderIndex();
-         return second - c1.getOrderIndex();
+         int second = c2.getCompletedOn();
+         return second - c1.getCompletedOn();
       }
 
       /**
@@ -151,18 +155,20 @@ public abstract class TaskSorter {
        * therefore leads all set ones. Example: 3 against 1 gives 1 - 3 = -2, so 3 comes first.
        */
       private final int compareByPriority(Item c1, Item c2) {
-         Integer second = c2.getPriority();
+         Integer second = c2.getPriority() != null ? c2.getPriority().getValue() : null;
          int secondValue = second != null ? second : Integer.MAX_VALUE;
-         Integer first = c1.getPriority();
+         Integer first = c1.getPriority() != null ? c1.getPriority().getValue() : null;
          return secondValue - (first != null ? first : Integer.MAX_VALUE);
       }
 
+      // The position in a project or notebook, as ItemStore.renumberList sets it for those views.
       private final int compareByDuration(Item c1, Item c2) {
-         return this.compareNullable(c1, c2, c1.getDuration(), c2.getDuration());
+         return this.compareNullable(c1, c2, c1.getActionPosition(), c2.getActionPosition());
       }
 
+      // The position in the Focus list, as ItemStore.renumberList sets it for that view.
       private final int compareByDeadline(Item c1, Item c2) {
-         return this.compareNullable(c1, c2, c1.getDeadline(), c2.getDeadline());
+         return this.compareNullable(c1, c2, c1.getFocusPosition(), c2.getFocusPosition());
       }
 
       private final int compareByAppValue(ItemStore app, Item c1, Item c2) {
@@ -245,6 +251,13 @@ public abstract class TaskSorter {
 
       public final Comparator contextComparator() {
          return TaskSorter.getContextOrder();
+      }
+
+      /**
+       * Orders tags (Task) by title, through compareTitles.
+       */
+      public final Comparator getComparator() {
+         return TaskSorter.tagsByTitle;
       }
 
       /**

@@ -148,8 +148,8 @@ class EditorActivity : BaseActivity(),
                 // Only new items get the title focused and the keyboard raised.
                 runOnUiThread { focusTitleField() }
             }
-            // Copied so edits never touch initialState.
-            currentState = currentState ?: initialState.copy()
+            // initialState is not read after this, so it becomes the edited state itself.
+            currentState = currentState ?: initialState
             tags.addAll(app.getTagsByIds(currentState!!.getTags()))
             // Tags are shown sorted by title.
             tags.sortBy { it.getTitle() }
@@ -159,7 +159,7 @@ class EditorActivity : BaseActivity(),
                 tagListView = TagListBinder.bind(
                     findViewById<View>(R.id.tag_list) as RecyclerView,
                     tags,
-                    TagListBinder.Size.Regular,
+                    TagListBinder.Size.Large,
                     this@EditorActivity
                 )
                 setupToolbar()
@@ -236,8 +236,8 @@ class EditorActivity : BaseActivity(),
 
     private fun bindViews() {
         // Continues dash lists in the note field when Enter is pressed.
-        findViewById<EditText>(R.id.note_input).addTextChangedListener(ListContinuationWatcher())
-        findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener { handleMenuItem(it) }
+        findViewById<EditText>(R.id.note_input)!!.addTextChangedListener(ListContinuationWatcher())
+        findViewById<Toolbar>(R.id.toolbar)!!.setOnMenuItemClickListener { handleMenuItem(it) }
 
         //buttons
         findViewById<View>(R.id.button_list)?.let {
@@ -283,12 +283,12 @@ class EditorActivity : BaseActivity(),
         }
         findViewById<View>(R.id.button_reminder)?.let { view ->
             val hour = if (currentState!!.getNotification() != null) {
-                TimeFormat.hours(currentState!!.getNotification()!!)
+                TimeFormat.COMPANION.hours(currentState!!.getNotification()!!)
             } else {
                 Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             }
             val minute = if (currentState!!.getNotification() != null) {
-                TimeFormat.minutes(currentState!!.getNotification()!!)
+                TimeFormat.COMPANION.minutes(currentState!!.getNotification()!!)
             } else {
                 Calendar.getInstance().get(Calendar.MINUTE)
             }
@@ -309,7 +309,7 @@ class EditorActivity : BaseActivity(),
             hideKeyboard()
             showScheduleRules()
         }
-        findViewById<FloatingActionButton>(R.id.fab_save).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.fab_save)!!.setOnClickListener {
             // Set before saving so a second tap while the save runs is ignored. The toolbar save
             // action shares the same flag.
             if (!isSaving) {
@@ -397,7 +397,7 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun setupToolbar() {
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.inflateMenu(R.menu.editor)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -420,10 +420,10 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun populateFields() {
-        val titleField = findViewById<EditText>(R.id.title_input)
+        val titleField = findViewById<EditText>(R.id.title_input)!!
         titleField.setText(currentState!!.getTitle())
 
-        val noteField = findViewById<EditText>(R.id.note_input)
+        val noteField = findViewById<EditText>(R.id.note_input)!!
         noteField.setText(currentState!!.getNote())
 
         updateFlagIcon()
@@ -436,28 +436,28 @@ class EditorActivity : BaseActivity(),
      */
     private fun refreshViews() {
         //title
-        val sectionHeader = findViewById<TextView>(R.id.list_name)
+        val sectionHeader = findViewById<TextView>(R.id.list_name)!!
         sectionHeader.text = ListKind.values().first { it.key() == currentState!!.getList() }.getLabel(currentState!!.getType())
         //parent
         if (currentState!!.getType() == ItemType.Project || currentState!!.getType() == ItemType.Notebook) {
-            findViewById<View>(R.id.button_parent).hide()
+            findViewById<View>(R.id.button_parent)!!.hide()
         } else {
-            val tv = findViewById<TextView>(R.id.parent_name)
+            val tv = findViewById<TextView>(R.id.parent_name)!!
             tv.text = if (currentState!!.getParentTitle() == null) "Standalone" else currentState!!.getParentTitle()
-            findViewById<View>(R.id.button_parent).show()
+            findViewById<View>(R.id.button_parent)!!.show()
         }
         //type
-        val typeTextView = findViewById<TextView>(R.id.item_type)
+        val typeTextView = findViewById<TextView>(R.id.item_type)!!
         typeTextView.text = getItemTypeName()
 
         //buttons/icons
-        val reminderIcon = findViewById<View>(R.id.button_time_estimate)
-        val noteIcon = findViewById<View>(R.id.button_energy)
-        val noteControl = findViewById<View>(R.id.button_due_date)
-        val addItem = findViewById<View>(R.id.button_project_type)
-        val estimateControl = findViewById<View>(R.id.button_start_date)
-        val durationControl = findViewById<View>(R.id.button_repeat)
-        val contextControl = findViewById<View>(R.id.button_contact)
+        val reminderIcon = findViewById<View>(R.id.button_time_estimate)!!
+        val noteIcon = findViewById<View>(R.id.button_energy)!!
+        val noteControl = findViewById<View>(R.id.button_due_date)!!
+        val addItem = findViewById<View>(R.id.button_project_type)!!
+        val estimateControl = findViewById<View>(R.id.button_start_date)!!
+        val durationControl = findViewById<View>(R.id.button_repeat)!!
+        val contextControl = findViewById<View>(R.id.button_contact)!!
 
         //time/duration?
         if (!(currentState!!.getList() == ItemList.Scheduled)) {
@@ -517,26 +517,26 @@ class EditorActivity : BaseActivity(),
         binding.frameContainer.show()
 
         //texts
-        findViewById<TextView>(R.id.reminder_text).text = Item.timeOfDayLabel(currentState!!.getNotification())
-        findViewById<TextView>(R.id.time_estimate_text).text = Item.durationLabel(currentState!!.getTime())
-        findViewById<TextView>(R.id.energy_text).text = Item.energyLabel(currentState!!.getEnergy())
-        findViewById<TextView>(R.id.project_type_text).text = Item.projectTypeLabel(currentState!!.getNumParallelActions())
-        findViewById<TextView>(R.id.contact_text).text = currentState!!.getContactDisplayName()
-        findViewById<TextView>(R.id.schedule_text).text = currentState!!.getScheduleText()
-        findViewById<TextView>(R.id.due_date_text).text = currentState!!.getDueDateText()
-        findViewById<TextView>(R.id.start_date_text).text = currentState!!.getStartDateText()
+        findViewById<TextView>(R.id.reminder_text)!!.text = Item.timeOfDayLabel(currentState!!.getNotification())
+        findViewById<TextView>(R.id.time_estimate_text)!!.text = Item.durationLabel(currentState!!.getTime())
+        findViewById<TextView>(R.id.energy_text)!!.text = Item.energyLabel(currentState!!.getEnergy())
+        findViewById<TextView>(R.id.project_type_text)!!.text = Item.projectTypeLabel(currentState!!.getNumParallelActions())
+        findViewById<TextView>(R.id.contact_text)!!.text = currentState!!.getContactDisplayName()
+        findViewById<TextView>(R.id.schedule_text)!!.text = currentState!!.getScheduleText()
+        findViewById<TextView>(R.id.due_date_text)!!.text = currentState!!.getDueDateText()
+        findViewById<TextView>(R.id.start_date_text)!!.text = currentState!!.getStartDateText()
 
         // The info row is always hidden, though its texts are still filled in below for existing
         // items.
-        findViewById<View>(R.id.info_row).hide()
+        findViewById<View>(R.id.info_row)!!.hide()
 
         item?.let {
-            findViewById<TextView>(R.id.item_parent_text).text = it.getParentLabel()
-            findViewById<TextView>(R.id.item_date_text).text = formatDate(it.getDueDate())
+            findViewById<TextView>(R.id.item_parent_text)!!.text = it.getParentLabel()
+            findViewById<TextView>(R.id.item_date_text)!!.text = formatDate(it.getDueDate())
         }
 
         //tags/context
-        val lblTagsEmpty = findViewById<TextView>(R.id.tags_empty)
+        val lblTagsEmpty = findViewById<TextView>(R.id.tags_empty)!!
         // Either the tag list or the "no tags" label is shown, never both.
         if (currentState!!.getTags().count() > 0) {
             tagListView.show()
@@ -734,7 +734,7 @@ class EditorActivity : BaseActivity(),
     }
 
     private fun focusTitleField() {
-        val nameField = findViewById<EditText>(R.id.title_input)
+        val nameField = findViewById<EditText>(R.id.title_input)!!
         if (nameField.requestFocus()) {
             // The keyboard is forced visible only if the title field actually took focus.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
@@ -821,7 +821,7 @@ class EditorActivity : BaseActivity(),
         val items = app.items.filter { it.isActive && it.canBeParent() }
 
         AppLogger.INSTANCE.debug("EditorActivity", "orderedParentItems")
-        val orderedItems = sortParents(currentState!!.getType(), items)
+        val orderedItems = sortParents(currentState!!.getType(), items) as List<Item>
 
         AppLogger.INSTANCE.debug("EditorActivity", "parentOptions")
         val options = orderedItems.map { ListItemState(it.getId(),
@@ -1128,7 +1128,7 @@ class EditorActivity : BaseActivity(),
                     beforeText!!.subSequence(0, start).lines()
                 if (line.size > 0) {
                     val lastLine: String = line.last()
-                    val listItemMatcher = NoteChecklistAdapter.Companion.isChecklistLine(lastLine)
+                    val listItemMatcher = NoteChecklistAdapter.isListLine(lastLine)
                     // For example, "- milk" followed by Enter becomes "- milk", a newline, then "-
                     // ".
                     if (listItemMatcher) {

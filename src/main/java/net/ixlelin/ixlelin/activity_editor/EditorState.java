@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EditorState implements Serializable {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Factory Companion = new Factory(null);
     private boolean changed;
     private final String itemId;
     private String title;
@@ -560,6 +560,13 @@ public final class EditorState implements Serializable {
     }
 
     /**
+     * The editor's working copy: same fields, its own tags list, changed false.
+     */
+    public final EditorState copy() {
+        return copy(itemId, title, note, type, list, move, parentId, parentTitle, startDate, isFocused, new ArrayList<>(tags), time, energy, numParallelActions, schedule, dueDate, contactId, contactTitle, notification, completed);
+    }
+
+    /**
      * The new state starts with changed false, whatever this state's flag is.
      */
     public final EditorState copy(final String itemId, final String title, final String note, final ItemType type, final ItemList list, final Move move, final String parentId, final String parentTitle, final Integer startDate, final Boolean isFocused, final List<String> tags, final Integer time, final Priority energy, final Integer numParallelActions, final Recurrence schedule, final Integer dueDate, final String contactId, final String contactTitle, final Integer notification, final boolean completed) {
@@ -839,11 +846,11 @@ public final class EditorState implements Serializable {
      * Factories for editor states. States built here start with changed false unless a step calls
      * markChanged.
      */
-    public static final class Companion {
-        private Companion() {
+    public static final class Factory {
+        private Factory() {
         }
 
-        public Companion(final DefaultConstructorMarker defaultConstructorMarker) {
+        public Factory(final DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -30,6 +30,7 @@ import app.groups.ListKind
 import app.groups.ListRow
 import app.groups.ListView
 import app.groups.Timestamp
+import app.groups.TitledItem
 import net.ixlelin.ixlelin.AppPreferences
 import net.ixlelin.ixlelin.AutosyncLoop
 import net.ixlelin.ixlelin.ItemStore
@@ -116,7 +117,7 @@ class ParentActivity : BaseActivity() {
         // Filter options are collected from every item under the parent, not only the filtered
         // ones, so choosing a filter does not remove the other choices.
         val listGroups = ItemCollector.collectItems(allItems, app.currentArea, true)
-        filterSection.renderTags(listGroups)
+        filterSection.renderTags(listGroups as Iterable<TitledItem>)
         updateList(filterSection.getFilter().filter(allItems))
     }
 
@@ -143,8 +144,9 @@ class ParentActivity : BaseActivity() {
     }
 
     private fun activityRunAutoSync(onModified: (Boolean) -> Unit, onError: (String) -> Unit) {
+        val preferences = AppPreferences.Companion
         syncController.syncAll(
-                app, repository, AppPreferences.Companion.getSyncSettings(this),
+                app, repository, preferences.getSyncSettings(this),
                 onModified,
                 onError,
                 this
@@ -383,7 +385,7 @@ class ParentActivity : BaseActivity() {
             }
         }
 
-        swipeRefreshLayout = findViewById(ViewIds.swipeRefresh)
+        swipeRefreshLayout = findViewById(ViewIds.swipeRefresh)!!
         swipeRefreshLayout.applyColorScheme()
         swipeRefreshLayout.setOnRefreshListener { this.onRefresh() }
 
@@ -448,7 +450,7 @@ class ParentActivity : BaseActivity() {
     override fun onResume() {
         // Resuming restarts the loop stopped in onPause, or starts a new one if none is running.
         runAutoSync()
-        logger.reset()
+        logger.requestSync()
 
         super.onResume()
     }
@@ -476,16 +478,16 @@ class ParentActivity : BaseActivity() {
 
     private fun setupViews(parentId: String, savedInstanceState: Bundle?) {
         // Throws if the parent id from the intent is not in the store.
-        parentItem = app.findItem(parentId)!!
+        parentItem = app.getItem(parentId)!!
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         supportActionBar?.title = parentItem.title
 
-        placeholderView = findViewById(ViewIds.placeholder)
-        placeholderText = findViewById(ViewIds.placeholderText)
+        placeholderView = findViewById(ViewIds.placeholder)!!
+        placeholderText = findViewById(ViewIds.placeholderText)!!
 
-        recyclerView = findViewById(ViewIds.recyclerView)
+        recyclerView = findViewById(ViewIds.recyclerView)!!
         recyclerView.setLayoutManager(LinearLayoutManager(this))
 
         val initialFilter =
@@ -495,12 +497,12 @@ class ParentActivity : BaseActivity() {
                     savedInstanceState.getSerializable(FILTER_STATE) as TaskFilter
 
         filterSection = FilterSection(this, initialFilter, this::onFilterChanged)
-        filterSectionView = findViewById(ViewIds.filterSection)
+        filterSectionView = findViewById(ViewIds.filterSection)!!
 
         updateFilterIcon()
         rebuildList()
 
-        findViewById<View>(ViewIds.fab).setOnClickListener {
+        findViewById<View>(ViewIds.fab)!!.setOnClickListener {
             openAppEditor()
         }
 

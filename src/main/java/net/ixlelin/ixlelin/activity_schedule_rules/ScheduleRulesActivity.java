@@ -31,9 +31,8 @@ import app.groups.RecurrenceType;
 import app.groups.Weekday;
 
 import app.reminders.IntPairCallback;
-import app.reminders.LayoutIds;
-import app.reminders.MenuIds;
-import app.reminders.ViewIds;
+
+import net.ixlelin.ixlelin.R;
 
 import app.util.Clock;
 import app.util.DateConverter;
@@ -659,7 +658,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 
 	private final void showStartDatePicker() {
 		// The request code tells accept which date came back, since both pickers use the same tag.
-		CalendarDialogFragment.Companion.newInstance(this.startDate, startDateRequestCode).show(this.getSupportFragmentManager(), "date picker");
+		CalendarDialogFragment.Factory.newInstance(this.startDate, startDateRequestCode).show(this.getSupportFragmentManager(), "date picker");
 	}
 
 	public final void initSpinners() {
@@ -843,7 +842,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 	}
 
 	public final void showEndDatePicker() {
-		CalendarDialogFragment.Companion.newInstance(this.endDate, endDateRequestCode).show(this.getSupportFragmentManager(), "date picker");
+		CalendarDialogFragment.Factory.newInstance(this.endDate, endDateRequestCode).show(this.getSupportFragmentManager(), "date picker");
 	}
 
 	/**

@@ -15,7 +15,7 @@ import kotlin.comparisons.ComparisonsKt;
  */
 public final class TagGroups {
 
-    public static final TagGroups.Companion Companion = new TagGroups.Companion();
+    public static final TagGroups.Companion COMPANION = new TagGroups.Companion();
 
     private final java.lang.Iterable<Task> labels;
 

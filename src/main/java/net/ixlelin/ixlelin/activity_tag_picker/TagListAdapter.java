@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * Shows TagItem rows. hideActions keeps every selection icon hidden.
  */
 public final class TagListAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
-    public static final TagListAdapter.Companion Companion = new TagListAdapter.Companion();
+    public static final TagListAdapter.Companion COMPANION = new TagListAdapter.Companion();
     private java.util.List tags;
     private boolean hideActions;
     private final Function1 onTagSelectionChanged;

@@ -101,7 +101,7 @@ class TagPickerActivity : BaseActivity(),
      * selectedTagIds. The adapters are attached again, so removed tags disappear.
      */
     private fun populateLists() {
-        val all_tags = TagGroups.Companion.group(app.tagList)
+        val all_tags = TagGroups.COMPANION.group(app.tagList)
         areaItems.clear()
         labelItems.clear()
         contactItems.clear()
@@ -111,9 +111,9 @@ class TagPickerActivity : BaseActivity(),
 
         // The flag is true in SingleContact and Navigation, the modes where one tap finishes the
         // screen.
-        areaList = TagListAdapter.Companion.setUpTagList(findViewById(R.id.areas), areaItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
-        labelList = TagListAdapter.Companion.setUpTagList(findViewById(R.id.labels), labelItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
-        contactList = TagListAdapter.Companion.setUpTagList(findViewById(R.id.contacts), contactItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
+        areaList = TagListAdapter.COMPANION.setUpTagList(findViewById(R.id.areas), areaItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
+        labelList = TagListAdapter.COMPANION.setUpTagList(findViewById(R.id.labels), labelItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
+        contactList = TagListAdapter.COMPANION.setUpTagList(findViewById(R.id.contacts), contactItems, mode != Mode.TagMultiselect, this::onTagSelectionChanged, this::onTagEdit)
     }
 
     private fun finishWithResult() {
@@ -145,28 +145,28 @@ class TagPickerActivity : BaseActivity(),
         areaList.adapter?.let {
             if (it.itemCount > 0) {
                 show(areaList)
-                hide(findViewById(R.id.no_areas))
+                hide(findViewById(R.id.no_areas)!!)
             } else {
                 hide(areaList)
-                show(findViewById(R.id.no_areas))
+                show(findViewById(R.id.no_areas)!!)
             }
         }
         contactList.adapter?.let {
             if (it.itemCount > 0) {
                 show(contactList)
-                hide(findViewById(R.id.no_contacts))
+                hide(findViewById(R.id.no_contacts)!!)
             } else {
                 hide(contactList)
-                show(findViewById(R.id.no_contacts))
+                show(findViewById(R.id.no_contacts)!!)
             }
         }
         labelList.adapter?.let {
             if (it.itemCount > 0) {
                 show(labelList)
-                hide(findViewById(R.id.no_labels))
+                hide(findViewById(R.id.no_labels)!!)
             } else {
                 hide(labelList)
-                show(findViewById(R.id.no_labels))
+                show(findViewById(R.id.no_labels)!!)
             }
         }
     }
@@ -174,10 +174,10 @@ class TagPickerActivity : BaseActivity(),
     private fun updateSelectedTagsVisibility() {
         // An empty selection shows the placeholder instead of the selected-tags row.
         if (selectedTagIds!!.size > 0) {
-            hide(findViewById(R.id.no_tags_selected))
+            hide(findViewById(R.id.no_tags_selected)!!)
             show(selectedTagsView)
         } else {
-            show(findViewById(R.id.no_tags_selected))
+            show(findViewById(R.id.no_tags_selected)!!)
             hide(selectedTagsView)
         }
     }
@@ -208,7 +208,7 @@ class TagPickerActivity : BaseActivity(),
                     Mode.Navigation -> "Filter by Tag"
                 }
         }
-        findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener(::onToolbarMenuItemHandler)
+        findViewById<Toolbar>(R.id.toolbar)!!.setOnMenuItemClickListener(::onToolbarMenuItemHandler)
     }
 
     private fun onToolbarMenuItemHandler(item: MenuItem): Boolean {
@@ -294,7 +294,7 @@ class TagPickerActivity : BaseActivity(),
         mode = intent.getSerializableExtra("MODE") as Mode
         selectedTags.addAll(app.getTagsByIds(selectedTagIds!!).toList())
         selectedTagsView = TagListBinder.bind(
-            findViewById(R.id.selected_tags),
+            findViewById(R.id.selected_tags)!!,
             selectedTags,
             TagListBinder.Size.Large,
             this
@@ -306,17 +306,17 @@ class TagPickerActivity : BaseActivity(),
         updateSelectedTagsVisibility()
         updateEmptyStates()
 
-        findViewById<FloatingActionButton>(R.id.fab).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.fab)!!.setOnClickListener {
             onDone()
         }
         // Contact mode leaves only the contacts section visible.
         if (mode == Mode.SingleContact) {
-            hide(findViewById<View>(R.id.selected_tags_section))
-            hide(findViewById<View>(R.id.areas_section))
-            hide(findViewById<View>(R.id.labels_section))
+            hide(findViewById<View>(R.id.selected_tags_section)!!)
+            hide(findViewById<View>(R.id.areas_section)!!)
+            hide(findViewById<View>(R.id.labels_section)!!)
         }
         if (mode == Mode.Navigation) {
-            hide(findViewById<View>(R.id.selected_tags_section))
+            hide(findViewById<View>(R.id.selected_tags_section)!!)
         }
     }
 

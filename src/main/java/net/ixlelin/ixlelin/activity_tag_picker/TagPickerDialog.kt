@@ -61,20 +61,20 @@ class TagPickerDialog : DialogFragment() {
             .setNegativeButton("Cancel") { dialogInterface, _ -> dialogInterface.cancel() }
             .setNeutralButton("Delete") { dialogInterface, _ -> confirmDelete(mainActivity, dialogInterface) }
 
-        typeButtons[TagType.Label] = v.findViewById(ViewIds.typeLabel)
-        typeButtons[TagType.Area]  = v.findViewById(ViewIds.typeArea)
-        typeButtons[TagType.Contact]  = v.findViewById(ViewIds.typeContact)
+        typeButtons[TagType.Label] = v.findViewById(ViewIds.typeLabel)!!
+        typeButtons[TagType.Area]  = v.findViewById(ViewIds.typeArea)!!
+        typeButtons[TagType.Contact]  = v.findViewById(ViewIds.typeContact)!!
         // Key 0 stands for "no color". The keys must match the values in selectColor: initViews
         // looks up the stored color here, and a value missing from this map fails its non-null
         // assertion.
-        colorButtons[0] = v.findViewById(ViewIds.colorNone)
-        colorButtons[16739166] = v.findViewById(ViewIds.colorRed)
-        colorButtons[16752189]  = v.findViewById(ViewIds.colorOrange)
-        colorButtons[13815878] = v.findViewById(ViewIds.colorYellow)
-        colorButtons[6337352] = v.findViewById(ViewIds.colorGreen)
-        colorButtons[5095621]  = v.findViewById(ViewIds.colorTeal)
-        colorButtons[8370431]  = v.findViewById(ViewIds.colorBlue)
-        colorButtons[13074431]  = v.findViewById(ViewIds.colorPurple)
+        colorButtons[0] = v.findViewById(ViewIds.colorNone)!!
+        colorButtons[16739166] = v.findViewById(ViewIds.colorRed)!!
+        colorButtons[16752189]  = v.findViewById(ViewIds.colorOrange)!!
+        colorButtons[13815878] = v.findViewById(ViewIds.colorYellow)!!
+        colorButtons[6337352] = v.findViewById(ViewIds.colorGreen)!!
+        colorButtons[5095621]  = v.findViewById(ViewIds.colorTeal)!!
+        colorButtons[8370431]  = v.findViewById(ViewIds.colorBlue)!!
+        colorButtons[13074431]  = v.findViewById(ViewIds.colorPurple)!!
 
         initViews(v)
 
@@ -87,12 +87,12 @@ class TagPickerDialog : DialogFragment() {
     private fun initViews(view:View) {
         (typeButtons[selectedType]!! as RadioButton).isChecked = true
         (colorButtons[selectedColor ?: 0]!! as RadioButton).isChecked = true
-        view.findViewById<EditText>(ViewIds.tagTitle).setText(tagName)
+        view.findViewById<EditText>(ViewIds.tagTitle)!!.setText(tagName)
 
         // Listeners are attached after the initial checks, so they only respond to the user's
         // changes.
-        view.findViewById<RadioGroup>(ViewIds.tagTypeGroup).setOnCheckedChangeListener { _, checkedId -> selectType(checkedId) }
-        view.findViewById<RadioGroup>(ViewIds.tagColorGroup).setOnCheckedChangeListener { _, checkedId -> selectColor(checkedId) }
+        view.findViewById<RadioGroup>(ViewIds.tagTypeGroup)!!.setOnCheckedChangeListener { _, checkedId -> selectType(checkedId) }
+        view.findViewById<RadioGroup>(ViewIds.tagColorGroup)!!.setOnCheckedChangeListener { _, checkedId -> selectColor(checkedId) }
     }
 
     private fun selectType(checkedId: Int) {
@@ -139,7 +139,7 @@ class TagPickerDialog : DialogFragment() {
     }
 
     fun getTagName():String {
-        val name = v.findViewById<EditText>(ViewIds.tagTitle).text.toString()
+        val name = v.findViewById<EditText>(ViewIds.tagTitle)!!.text.toString()
         tagName = name
         // A blank title is saved as "new tag", while tagName keeps the raw text. For example, "  "
         // gives "new tag".

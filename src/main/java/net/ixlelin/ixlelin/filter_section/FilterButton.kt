@@ -48,8 +48,8 @@ class FilterButton : LinearLayout {
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        titleView = findViewById(R.id.title)
-        iconView = findViewById(R.id.icon)
+        titleView = findViewById(R.id.title)!!
+        iconView = findViewById(R.id.icon)!!
         setupClickListener()
         updateView()
     }

@@ -1,0 +1,378 @@
+package net.ixlelin.ixlelin.activity_main
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.database.ItemRow
+import app.groups.Item
+import app.groups.ItemList
+import app.groups.ItemType
+import app.groups.ListRow
+import app.groups.ListView
+import app.groups.TagType
+import app.reminders.AppLogger
+import app.reminders.ApplicationInitializedEventArgs
+import app.ui.list.ItemViewHolder
+import app.ui.list.TaskListAdapter
+import app.util.Clock
+import com.daimajia.swipe.SwipeLayout
+import com.google.android.flexbox.FlexboxLayout
+import com.google.android.material.navigation.NavigationView
+import net.ixlelin.ixlelin.IxlelinApp
+import net.ixlelin.ixlelin.R
+import net.ixlelin.ixlelin.activity_editor.EditorActivity
+import net.ixlelin.ixlelin.activity_parent.ParentActivity
+import net.ixlelin.ixlelin.activity_tag_picker.TagPickerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/**
+ * The main screen's jobs, each through MainActivity as the program joins it: the application class
+ * loads the store on a background thread (the welcome items on a first run) and the screen builds
+ * its list once that is done.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class MainActivityTest {
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
+
+    @Test
+    fun opensOnTheStartupListWithTheWelcomeItems() {
+        start()
+
+        assertEquals("Inbox", activity.supportActionBar!!.title)
+        assertEquals(listOf("Inbox", "Done"), rows().mapNotNull { it.group?.title })
+        assertEquals("Welcome to Planwise", titles().first())
+        assertTrue("Install Planwise for Android" in titles())
+        assertEquals("Inbox (5)", navigation().menu.findItem(R.id.navInbox).title)
+    }
+
+    @Test
+    fun theDrawerSwitchesTheList() {
+        start()
+
+        navigation().menu.performIdentifierAction(R.id.navFocus, 0)
+        idle()
+
+        assertEquals("Focus", activity.supportActionBar!!.title)
+        assertEquals(listOf("This is a focused action"), titles())
+
+        navigation().menu.performIdentifierAction(R.id.navNext, 0)
+        idle()
+
+        assertTrue(titles().isEmpty())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.placeholder)!!.visibility)
+    }
+
+    @Test
+    fun tagsFromTheDrawerShowTheChosenTagsList() {
+        start()
+        val tag = store().createTag("Home", TagType.Label)
+        item("Get help online").tags.add(tag)
+
+        navigation().menu.performIdentifierAction(R.id.navTags, 0)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(TagPickerActivity::class.java.name, picker.intent.component!!.className)
+        assertEquals(TagPickerActivity.Mode.Navigation, picker.intent.getSerializableExtra("MODE"))
+
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                TagPickerActivity.createResultIntent(listOf(tag.id)))
+        idle()
+
+        assertEquals(listOf("Get help online"), titles())
+    }
+
+    @Test
+    fun theAreaSelectorLimitsTheList() {
+        start()
+        val work = store().createTag("Work", TagType.Area)
+        item("Configure data sync").tags.add(work)
+        item("Configure data sync").setFocused(true, Clock.now())
+        navigation().menu.performIdentifierAction(R.id.navFocus, 0)
+        idle()
+        assertEquals(2, titles().size)
+
+        val spinner = navigation().getHeaderView(0).findViewById<Spinner>(R.id.areaSelector)!!
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == "Work" })
+        idle()
+
+        assertEquals(listOf("Configure data sync"), titles())
+    }
+
+    @Test
+    fun tickingAnItemCompleteSavesIt() {
+        start()
+
+        holder("Welcome to Planwise").itemView.findViewById<CheckBox>(R.id.completedCheck)!!.performClick()
+        idle()
+
+        assertTrue(item("Welcome to Planwise").isCompleted)
+        assertEquals("Done", groupOf("Welcome to Planwise"))
+        waitFor { savedRow("Welcome to Planwise").completedOn != null }
+    }
+
+    @Test
+    fun rowActionsStarFoldTheNoteAndOpenTheItem() {
+        start()
+        holder("Get help online").itemView.findViewById<View>(R.id.flagIcon)!!.performClick()
+        assertTrue(item("Get help online").isFocused)
+        waitFor { savedRow("Get help online").isFocused }
+
+        val row = holder("Get help online").itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.noteLayout)!!.visibility)
+        row.findViewById<View>(R.id.starButton)!!.performClick()
+        assertEquals(View.GONE, row.findViewById<View>(R.id.noteLayout)!!.visibility)
+
+        row.findViewById<View>(R.id.itemClickArea)!!.performClick()
+        val editor = shadowOf(activity).nextStartedActivity
+        assertEquals(EditorActivity::class.java.name, editor.component!!.className)
+        assertEquals(item("Get help online").id, editor.getStringExtra("ITEM_ID"))
+    }
+
+    @Test
+    fun tickingAChecklistLineUpdatesTheNote() {
+        start()
+        val notes = holder("This is a checklist").itemView.findViewById<RecyclerView>(R.id.noteRecycler)!!
+        val step2 = (0 until notes.childCount).map { notes.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.checklistText)!!.text == "Step 2" }
+
+        step2.findViewById<CheckBox>(R.id.checklistCheck)!!.performClick()
+
+        assertTrue(item("This is a checklist").note!!.contains("x Step 2"))
+        waitFor { savedRow("This is a checklist").note!!.contains("x Step 2") }
+    }
+
+    @Test
+    fun theActionsButtonOpensTheParentScreen() {
+        start()
+        val ts = Clock.now()
+        val project = Item.create("Plan a trip", ItemList.Next, ItemType.Project, ts, store())
+        val child = Item.create("Book a hotel", ItemList.Next, ItemType.Action, ts, store())
+        child.setParent(project, ts)
+        store().addItem(project)
+        store().addItem(child)
+        store().invalidateChildren()
+
+        navigation().menu.performIdentifierAction(R.id.navProjects, 0)
+        idle()
+        val button = holder("Plan a trip").itemView.findViewById<TextView>(R.id.actionButton)!!
+        assertEquals("1 Action", button.text)
+        button.performClick()
+
+        val parent = shadowOf(activity).nextStartedActivity
+        assertEquals(ParentActivity::class.java.name, parent.component!!.className)
+        assertEquals(ListView.COMPANION.ofType(ItemType.Project, project.id).list,
+                (parent.getSerializableExtra("APP_VIEW") as ListView).list)
+    }
+
+    @Test
+    fun swipingLeftDeletesAfterTheDelayedSave() {
+        start()
+
+        holder("Get help online").itemView.findViewById<SwipeLayout>(R.id.itemSwipe)!!
+                .open(false, true, SwipeLayout.DragEdge.Right)
+        assertEquals(ItemList.Deleted, item("Get help online").list)
+        assertTrue("Get help online" in titles())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        assertFalse("Get help online" in titles())
+        waitFor { savedRow("Get help online").list == ItemList.Deleted }
+    }
+
+    @Test
+    fun draggingARowReordersTheList() {
+        start()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback")
+                .apply { isAccessible = true }.get(adapter().itemTouchHelper) as ItemTouchHelper.Callback
+        val from = holder("Get help online")
+        val to = holder("This is a focused action")
+
+        callback.onMove(recycler(), from, to)
+        callback.clearView(recycler(), from)
+        idle()
+
+        assertEquals(listOf("Welcome to Planwise", "Get help online", "This is a focused action"), titles().take(3))
+        waitFor { savedRow("Get help online").positionGlobal!! < savedRow("This is a focused action").positionGlobal!! }
+    }
+
+    @Test
+    fun aTagChipFiltersTheList() {
+        start()
+        val tag = store().createTag("Home", TagType.Label)
+        item("Get help online").tags.add(tag)
+        activity.refreshCurrentView()
+        assertEquals("Home", chip().text)
+
+        chip().performClick()
+        assertEquals(listOf("Get help online"), titles())
+
+        chip().performLongClick()
+        assertFalse("Get help online" in titles())
+        assertEquals(5, titles().size)
+    }
+
+    @Test
+    fun searchFindsExactOrInexactMatches() {
+        start()
+        val input = activity.findViewById<EditText>(R.id.searchInput)!!
+
+        input.setText("planwise welcome")
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertTrue(titles().isEmpty())
+
+        activity.findViewById<RadioButton>(R.id.inexactSearch)!!.performClick()
+        assertEquals(listOf("Welcome to Planwise"), titles())
+    }
+
+    @Test
+    fun theAddButtonOpensTheEditorForTheCurrentList() {
+        start()
+
+        activity.findViewById<View>(R.id.addButton)!!.performClick()
+
+        val editor = shadowOf(activity).nextStartedActivity
+        assertEquals(EditorActivity::class.java.name, editor.component!!.className)
+        assertEquals(ListView.COMPANION.ofInbox().list, (editor.getSerializableExtra("APP_VIEW") as ListView).list)
+    }
+
+    @Test
+    fun pullToRefreshReportsTheSyncResult() {
+        start()
+        val refresh = activity.findViewById<net.ixlelin.ixlelin.MySwipeRefreshLayout>(R.id.swipeRefresh)!!
+
+        MainActivity.onSwipeRefreshCallback(activity)
+        idle()
+
+        assertFalse(refresh.isRefreshing)
+        assertEquals("Sync not configured", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aReminderNotificationOpensItsItem() {
+        start()
+        val id = item("Configure data sync").id
+        val intent = Intent(activity, MainActivity::class.java).putExtra(ReminderNotifications.extraKey, id)
+
+        val second = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+
+        val editor = shadowOf(second).nextStartedActivity
+        assertEquals(EditorActivity::class.java.name, editor.component!!.className)
+        assertEquals(id, editor.getStringExtra("ITEM_ID"))
+    }
+
+    @Test
+    fun theListItsFilterAndGroupsSurviveRecreation() {
+        start()
+        val tag = store().createTag("Home", TagType.Label)
+        item("Get help online").tags.add(tag)
+        item("Get help online").setFocused(true, Clock.now())
+        navigation().menu.performIdentifierAction(R.id.navFocus, 0)
+        idle()
+        chip().performClick()
+
+        controller.recreate()
+        idle()
+        assertEquals("Focus", activity.supportActionBar!!.title)
+        assertEquals(listOf("Get help online"), titles())
+
+        recycler().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.groupHeader)!!.performClick()
+        assertTrue(titles().isEmpty())
+        controller.recreate()
+        idle()
+        assertTrue(titles().isEmpty())
+        assertEquals(listOf("Focus", "Done"), rows().mapNotNull { it.group?.title })
+    }
+
+    @Test
+    fun theDiagnosticsLogIsWrittenAfterStart() {
+        start()
+
+        AppLogger.INSTANCE.info("MainActivityTest", "written")
+
+        assertTrue(AppLogger.INSTANCE.logContents.contains("written"))
+    }
+
+    // Helpers.
+
+    private fun start(intent: Intent? = null) {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        waitFor { recycler().adapter != null }
+        idle()
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    private fun state(): ApplicationInitializedEventArgs {
+        var state: ApplicationInitializedEventArgs? = null
+        (activity.application as IxlelinApp).initialize { state = it as ApplicationInitializedEventArgs }
+        return state!!
+    }
+
+    private fun store() = state().appDataSource
+
+    private fun item(title: String) = store().items.first { it.title == title }
+
+    /** The item's row as stored in the database, read off the main thread as Room requires. */
+    private fun savedRow(title: String): ItemRow =
+            Executors.newSingleThreadExecutor().submit<ItemRow> {
+                state().database.syncDao.all.first { it.title == title }
+            }.get()
+
+    private fun navigation() = activity.findViewById<NavigationView>(R.id.navigationView)!!
+
+    private fun recycler() = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+
+    private fun adapter() = recycler().adapter as TaskListAdapter
+
+    @Suppress("UNCHECKED_CAST")
+    private fun rows() = TaskListAdapter.getItems(adapter()) as List<ListRow>
+
+    private fun titles() = rows().mapNotNull { it.item?.title }
+
+    private fun groupOf(title: String): String? =
+            rows().takeWhile { it.item?.title != title }.lastOrNull { it.group != null }?.group?.title
+
+    /** The first tag chip of the filter section (after its four fixed views). */
+    private fun chip() = activity.findViewById<FlexboxLayout>(R.id.tagContainer)!!.getChildAt(4) as TextView
+
+    private fun holder(title: String): ItemViewHolder {
+        val position = rows().indexOfFirst { it.item?.title == title }
+        recycler().scrollToPosition(position)
+        idle()
+        return recycler().findViewHolderForAdapterPosition(position) as ItemViewHolder
+    }
+}
