@@ -363,12 +363,12 @@ class Item private constructor(
     }
 
     /**
-     * The occurrence of this template on its current due date: a new item in Scheduled, due and
+     * The occurrence of this template on its current start date: a new item in Scheduled, due and
      * starting that day, with no schedule of its own. Its id and sync id come from the template's
      * sync id and the date, so every device makes the same occurrence.
      */
     fun copy(ts: Int, store: ItemStore): Item {
-        val date = dueDate ?: startDate ?: Clock.INSTANCE.today()
+        val date = startDate ?: dueDate ?: Clock.INSTANCE.today()
         val cloneId = SyncIds.cloneSyncIdOf(syncId, date)
         return Item(
             cloneId, cloneId, ts, ts, title, ts, note, ts, type, ts, ItemList.Scheduled, ts, ts,

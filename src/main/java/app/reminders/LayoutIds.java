@@ -38,4 +38,7 @@ public abstract class LayoutIds {
     // Main screen.
     public static int drawerScreen = R.layout.main_drawer_screen;
     public static int areaSelectorItem = R.layout.main_area_selector_item;
+
+    // Quick add (SearchBarBinding).
+    public static int searchBar = R.layout.search_bar;
 }

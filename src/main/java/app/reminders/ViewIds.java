@@ -284,4 +284,7 @@ public abstract class ViewIds {
     public static int SUBITEM_RECYCLER = R.id.subitemRecycler;
     public static int NOTE_LAYOUT = R.id.noteLayout;
     public static int NOTE_RECYCLER = R.id.noteRecycler;
+    // Quick add bar (SearchBarBinding; searchInput is above).
+    public static int iconContainer = R.id.iconContainer;
+    public static int searchIcon = R.id.searchIcon;
 }

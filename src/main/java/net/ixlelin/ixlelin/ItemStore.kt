@@ -179,7 +179,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 				}
 				ListKind.Next -> {
 					val items = visibleItems
-					SidebarSections.builder.orderWithChildren(items.filter { it.list == ItemList.Next && it.isNextAction() }).toList()
+					(SidebarSections.builder.orderWithChildren(items.filter { it.list == ItemList.Next && it.isNextAction() }) as Iterable<Item>).toList()
 				}
 				ListKind.Waiting -> {
 					val waiting = visibleItems.filter { it.list == ItemList.Waiting }
@@ -236,8 +236,9 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 		}
 	}
 
+	@Suppress("UNCHECKED_CAST")
 	fun filterItems(items: Iterable<Item>, view: ListView, mergeByColor: Boolean): Iterable<ItemGroup> {
-		if (mergeByColor) return SidebarSections.builder.tagSections(items)
+		if (mergeByColor) return SidebarSections.builder.tagSections(items) as Iterable<ItemGroup>
 		return when (view.list.kind) {
 			ListKind.Inbox -> SidebarSections.builder.inboxSections(items)
 			ListKind.Next -> SidebarSections.builder.nextSections(items)
@@ -250,11 +251,11 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 			ListKind.Tag -> SidebarSections.builder.tagSections(items)
 			ListKind.ProjectActions -> SidebarSections.builder.actionSections(items)
 			ListKind.Notes -> SidebarSections.builder.notebookSections(items)
-			ListKind.Tags -> emptyList()
-			ListKind.Context -> emptyList()
+			ListKind.Tags -> emptyList<ItemGroup>()
+			ListKind.Context -> emptyList<ItemGroup>()
 			ListKind.Archived -> SidebarSections.builder.recentArchive(items)
 			ListKind.Deleted -> SidebarSections.builder.deletedSections(items)
-		}
+		} as Iterable<ItemGroup>
 	}
 
 	fun addVisible(item: Item) {

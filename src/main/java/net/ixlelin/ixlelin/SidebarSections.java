@@ -39,7 +39,7 @@ public abstract class SidebarSections {
       return preferences.isWeekStartsOnMonday(context);
     }
 
-    public final Iterable<ItemGroup> someSections(Iterable<Item> items) {
+    public final Iterable someSections(Iterable items) {
       // An action is listed only if it is unhidden, active, and either standalone or a single
       // action; project and done items are filtered separately, so one item may appear in more
       // than one group.
@@ -58,13 +58,13 @@ public abstract class SidebarSections {
       })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
     }
 
-    public final Iterable<ItemGroup> recentArchive(Iterable<Item> items) {
+    public final Iterable recentArchive(Iterable items) {
       // Keeps at most the first 50 items in due-date order; an empty input still yields one empty
       // Recent group.
       return CollectionsKt.listOf(new ItemGroup("archive.recent", "Recent", CollectionsKt.take((Iterable)CollectionsKt.sortedWith(items, (Comparator)TaskSorter.Companion.dueDateComparator()), 50), false));
    }
 
-    public final Iterable<ItemGroup> deletedSections(Iterable<Item> items) {
+    public final Iterable deletedSections(Iterable items) {
       return CollectionsKt.listOf(new ItemGroup("deleted.default", "Deleted", CollectionsKt.sortedWith(items, (Comparator)TaskSorter.Companion.priorityComparator()), false));
    }
 
@@ -72,7 +72,7 @@ public abstract class SidebarSections {
      * Routes each item into exactly one bucket in a single pass, then sorts each bucket on its
      * own.
      */
-    public final Iterable<ItemGroup> tagSections(Iterable<Item> items) {
+    public final Iterable tagSections(Iterable items) {
       List inbox = new ArrayList();
       List nextActions = new ArrayList();
       List waiting = new ArrayList();
@@ -131,7 +131,7 @@ public abstract class SidebarSections {
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("tag.inbox", "Inbox", CollectionsKt.sortedWith((Iterable)inbox, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.next", "Next", CollectionsKt.sortedWith((Iterable)nextActions, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.waiting", "Waiting", CollectionsKt.sortedWith((Iterable)waiting, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.sched", "Scheduled", CollectionsKt.sortedWith((Iterable)scheduled, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.someday", "Someday", CollectionsKt.sortedWith((Iterable)someday, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.proj", "Projects", CollectionsKt.sortedWith((Iterable)projects, (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("tag.noteb", "Notebooks", CollectionsKt.sortedWith((Iterable)notebooks, (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("tag.notes", "Notes", CollectionsKt.sortedWith((Iterable)notes, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.done", "Done", CollectionsKt.sortedWith((Iterable)done, (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable<ItemGroup> waitingSections(Iterable<Item> items) {
+    public final Iterable waitingSections(Iterable items) {
       // The two filters are evaluated separately, so an item that is neither active nor done
       // appears in no group.
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("wait.for", "Waiting For", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
@@ -145,7 +145,7 @@ public abstract class SidebarSections {
       })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable<ItemGroup> inboxSections(final Iterable<Item> items) {
+    public final Iterable inboxSections(final Iterable items) {
       // Both groups require isInInbox(); isDone() alone decides which of the two an inbox item
       // goes to.
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup(TintTypedArrayUtils.Inbox.getKey(), "Inbox", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
@@ -159,7 +159,7 @@ public abstract class SidebarSections {
       })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable<ItemGroup> actionSections(Iterable<Item> items) {
+    public final Iterable actionSections(Iterable items) {
       // Each list group keeps only active items, so a done item shows only under Done.
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("pa.next", "Next Actions", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
@@ -184,7 +184,7 @@ public abstract class SidebarSections {
       })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable<ItemGroup> projectSections(Iterable<Item> items) {
+    public final Iterable projectSections(Iterable items) {
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("projects.active", "Active", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.getList() == ItemList.Next && it.isActive();
@@ -204,7 +204,7 @@ public abstract class SidebarSections {
       })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable<ItemGroup> notebookSections(Iterable<Item> items) {
+    public final Iterable notebookSections(Iterable items) {
       // There is no active or done filter here, so done notes still in the Next or Scheduled list
       // are shown.
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("nb.notes", "Notes", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
@@ -218,7 +218,7 @@ public abstract class SidebarSections {
       })), (Comparator)TaskSorter.Companion.projectComparator()), false)});
    }
 
-    public final Iterable<ItemGroup> defaultNotebooks(Iterable<Item> items) {
+    public final Iterable defaultNotebooks(Iterable items) {
       return CollectionsKt.listOf(new ItemGroup("notebooks.default", "Notebooks", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.getList() == ItemList.Next;
@@ -226,7 +226,7 @@ public abstract class SidebarSections {
       })), (Comparator)TaskSorter.Companion.contextComparator()), false));
    }
 
-    public final Iterable<ItemGroup> nextSections(Iterable<Item> items) {
+    public final Iterable nextSections(Iterable items) {
       List doneList = new ArrayList();
       List nextList = new ArrayList();
 
@@ -247,7 +247,7 @@ public abstract class SidebarSections {
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("next.next", "Next", nextList, false), new ItemGroup("next.done", "Done", doneList, true)});
    }
 
-    public final Iterable<ItemGroup> focusSections(Iterable<Item> items) {
+    public final Iterable focusSections(Iterable items) {
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("focus.focus", "Focus", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isActive();
@@ -259,7 +259,7 @@ public abstract class SidebarSections {
       })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
    }
 
-    public final Iterable<ItemGroup> scheduleSections(ItemStore app, Iterable<Item> items) {
+    public final Iterable scheduleSections(ItemStore app, Iterable items) {
       List onDone = new ArrayList();
       List onTomorrow = new ArrayList();
       List thisWeek = new ArrayList();
@@ -300,7 +300,7 @@ public abstract class SidebarSections {
       TaskSorter.Companion sorter = TaskSorter.Companion;
       // Open groups use the store's comparator, while Done always uses the due-date order.
       ItemGroup[] groups = new ItemGroup[]{new ItemGroup("sched.tomorrow", "Tomorrow", CollectionsKt.sortedWith((Iterable)onTomorrow, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.this", "This Week", CollectionsKt.sortedWith((Iterable)thisWeek, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.next", "Next Week", CollectionsKt.sortedWith((Iterable)nextWeek, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.future", "Future Dates", CollectionsKt.sortedWith((Iterable)onFuture, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.done", "Done", CollectionsKt.sortedWith((Iterable)onDone, (Comparator)sorter.dueDateComparator()), true)};
-      return CollectionsKt.listOf(groups);
+      return CollectionsKt.listOf((Object[])groups);
    }
 
     /**
@@ -308,7 +308,7 @@ public abstract class SidebarSections {
      * parent. A non-done item with no parent that is not standalone is dropped, and so is a child
      * whose parent reports no children.
      */
-    public final Iterable<Item> orderWithChildren(Iterable<Item> items) {
+    public final Iterable orderWithChildren(Iterable items) {
       List done = new ArrayList();
       List standalone = new ArrayList();
       // Keyed by the parent Item, so grouping depends on Item equality and hashing.

@@ -22,7 +22,6 @@ class StartApp {
         app.initialize { state = it as ApplicationInitializedEventArgs; loaded.countDown() }
         check(loaded.await(30, TimeUnit.SECONDS)) { "initialize() did not finish" }
         val store = state!!.appDataSource
-        println("First run: ${state!!.isFirstRun}")
         for (item in store.items) println("item [${item.list}] ${item.type} ${item.title}")
         for (tag in store.tags) println("tag ${tag.type} ${tag.title}")
     }

@@ -137,7 +137,7 @@ class MainActivityTest {
         start()
         holder("Get help online").itemView.findViewById<View>(R.id.flagIcon)!!.performClick()
         assertTrue(item("Get help online").isFocused)
-        waitFor { savedRow("Get help online").isFocused }
+        waitFor { savedRow("Get help online").isFocused == 1 }
 
         val row = holder("Get help online").itemView
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.noteLayout)!!.visibility)

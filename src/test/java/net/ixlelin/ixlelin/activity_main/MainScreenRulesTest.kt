@@ -108,7 +108,7 @@ class MainScreenRulesTest {
                 item("Shop for shoes"))
 
         assertEquals(listOf("Buy milk"), SearchFilter("BUY MILK", true).filter(items).map { it.title })
-        assertEquals(listOf(), SearchFilter("milk shop", true).filter(items).map { it.title })
+        assertEquals(listOf<String>(), SearchFilter("milk shop", true).filter(items).map { it.title })
         assertEquals(listOf("Buy milk"), SearchFilter("milk shop", false).filter(items).map { it.title })
         assertEquals(3, SearchFilter(null, false).filter(items).size)
     }

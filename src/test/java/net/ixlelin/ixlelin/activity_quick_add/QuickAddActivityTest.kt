@@ -54,21 +54,21 @@ class QuickAddActivityTest {
         activity.onBackPressed()
         idleUntil { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.isFinishing }
 
-        assertTrue(activity.isFinishing)
         assertEquals(1, args.appDataSource.items.count { it.title == "Call Ann" })
     }
 
     @Test
     fun sharedTextIsSplitIntoTitleAndNote() {
-        val parse = SendIntentParser.Companion::parse
+        val parser = SendIntentParser.Companion
         // A subject is the title and the whole text the note.
-        assertEquals(SendIntentParser.SendIntentData("Recipe", "Flour\nEggs"), parse(share(" Flour\nEggs ", " Recipe ")))
+        assertEquals(SendIntentParser.SendIntentData("Recipe", "Flour\nEggs"), parser.parse(share(" Flour\nEggs ", " Recipe ")))
         // Without one, the first line is the title and the rest the note.
-        assertEquals(SendIntentParser.SendIntentData("Buy milk", "2 litres\nfull fat"), parse(share("Buy milk\n2 litres\nfull fat")))
+        assertEquals(SendIntentParser.SendIntentData("Buy milk", "2 litres\nfull fat"), parser.parse(share("Buy milk\n2 litres\nfull fat")))
         // A lone link is both; a lone line has no note.
-        assertEquals(SendIntentParser.SendIntentData("https://x.org", "https://x.org"), parse(share("https://x.org")))
-        assertEquals(SendIntentParser.SendIntentData("Call Ann", null), parse(share("Call Ann", "  ")))
-        assertNull(parse(share("Buy milk", type = "text/html")))
+        assertEquals(SendIntentParser.SendIntentData("https://x.org", "https://x.org"), parser.parse(share("https://x.org")))
+        assertEquals(SendIntentParser.SendIntentData("Call Ann", null), parser.parse(share("Call Ann", "  ")))
+        assertNull(parser.parse(share("Buy milk", type = "text/html")))
     }
 }

@@ -1,0 +1,59 @@
+package net.ixlelin.ixlelin.activity_parent
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.groups.Item
+import app.groups.ItemList
+import app.groups.ItemType
+import app.groups.ListRow
+import app.groups.ListView
+import app.ui.list.TaskListAdapter
+import app.util.Clock
+import net.ixlelin.ixlelin.R
+import net.ixlelin.ixlelin.activity_editor.EditorActivity
+import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
+import net.ixlelin.ixlelin.activity_tag_picker.loadApp
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ScratchParentTest {
+    @Test
+    fun showsTheProjectsActionsAddsAChildAndReportsTheChange() {
+        val app = loadApp().appDataSource
+        val ts = Clock.now()
+        val project = Item.create("Move house", ItemList.Next, ItemType.Project, ts, app).also { app.addItem(it) }
+        for (title in emptyList<String>()) {
+            val action = Item.create(title, ItemList.Next, ItemType.Action, ts, app)
+            action.setParent(project, ts)
+            app.addItem(action)
+        }
+        val view = ListView.COMPANION.ofProjectActions(project.id)
+        val activity = Robolectric.buildActivity(ParentActivity::class.java,
+            ParentActivity.createIntent(RuntimeEnvironment.getApplication(), view)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        idleUntil { list.adapter != null }
+
+        assertEquals("Move house", activity.supportActionBar!!.title)
+        val rows = TaskListAdapter.getItems(list.adapter as TaskListAdapter).map { it as ListRow }
+        assertEquals(emptySet<String>(), rows.mapNotNull { it.item?.title }.toSet())
+
+        // The fab opens the editor for a new child of this view.
+        activity.findViewById<View>(R.id.fab)!!.performClick()
+        val editor = shadowOf(activity).nextStartedActivity
+        assertEquals(EditorActivity::class.java.name, editor.component!!.className)
+        assertEquals(view.list, (editor.getSerializableExtra("APP_VIEW") as ListView).list)
+
+        // Back from the editor, then back: the caller hears "modified" (3).
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, Intent())
+        activity.onBackPressed()
+        assertEquals(3, shadowOf(activity).resultCode)
+    }
+}
