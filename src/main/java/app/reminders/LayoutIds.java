@@ -41,4 +41,11 @@ public abstract class LayoutIds {
 
     // Quick add (SearchBarBinding).
     public static int searchBar = R.layout.search_bar;
+
+    // Settings: the sign-in dialog, the top-padding row and the wait dialog.
+    public static int preferenceSyncLogin = R.layout.sync_login_dialog;
+    public static int topPadding = R.layout.preference_top_padding;
+    public static int waitDialog = R.layout.wait_dialog;
+    // Pairing: the QR reader's screen (SurfaceScreenBinding).
+    public static int surfaceScreen = R.layout.pairing_surface_screen;
 }

@@ -287,4 +287,15 @@ public abstract class ViewIds {
     // Quick add bar (SearchBarBinding; searchInput is above).
     public static int iconContainer = R.id.iconContainer;
     public static int searchIcon = R.id.searchIcon;
+    // Settings: the sign-in dialog (SyncLoginPreference) and the wait dialog (PairingWaitDialog).
+    public static int buttonSignOut = R.id.button_sign_out;
+    public static int buttonSignIn = R.id.button_sign_in;
+    public static int credentials = R.id.credentials;
+    public static int username = R.id.username;
+    public static int password = R.id.password;
+    public static int device = R.id.device;
+    public static int status = R.id.status;
+    public static int waitMessage = R.id.waitMessage;
+    // Pairing: the QR reader's surface (SurfaceScreenBinding).
+    public static int surfaceView = R.id.surfaceView;
 }

@@ -46,6 +46,13 @@ public final class AppPreferences {
       return Companion.getFirstDayOfWeek(context);
    }
 
+   /**
+    * Static form for Kotlin callers (the settings screen).
+    */
+   public static final SyncConfig getSyncSettings(Context context) {
+      return Companion.getSyncSettings(context);
+   }
+
    public final ListView getStartupList() {
       // "i" is the key used both for an absent entry and for a stored null.
       String stored = PrefsHelper.get(this.context).getString("startup_list", "i");

@@ -6,14 +6,15 @@ import android.app.job.JobService
 import android.media.RingtoneManager
 import android.util.Log
 
-import androidx.core.app.j_2
-import androidx.core.app.m_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import android.app.NotificationManager
+import net.ixlelin.ixlelin.activity_main.ReminderNotifications
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import o4.h_2
-import o4.i_2
+import java.time.Instant
 
 @TargetApi(value = 21)
 class NotificationsService : JobService() {
@@ -22,14 +23,16 @@ class NotificationsService : JobService() {
         Log.d(tag, "onStartJob")
         GlobalScope.launch {
             Log.d(tag, "onStartJob/Worker")
-            val builder = j_2.d_2(this@NotificationsService, "Notifications")
-                    .q(R.drawable.ic_calendar_check)
-                    .j("Task")
-                    .i("Hello World ${i_2.u(h_2.a.e())}")
-                    .p(1)
-                    .r(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+            val builder = NotificationCompat.Builder(this@NotificationsService, "Notifications")
+                    .setSmallIcon(R.drawable.ic_calendar_check)
+                    .setContentTitle("Task")
+                    .setContentText("Hello World ${Instant.now()}")
+                    .setPriority(1)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
-            m_2.c(this@NotificationsService)
+            // Its channel has to exist (API 26+) for the notification to be shown.
+            ReminderNotifications.createChannel(this@NotificationsService, "Notifications", "Notifications", "Notifications", NotificationManager.IMPORTANCE_DEFAULT)
+            NotificationManagerCompat.from(this@NotificationsService).notify(tag, 1, builder.build())
 
             // False asks the scheduler not to reschedule this run.
             jobFinished(params, false)

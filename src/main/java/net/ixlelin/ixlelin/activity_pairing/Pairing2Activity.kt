@@ -10,9 +10,10 @@ import androidx.appcompat.app.AlertDialog
 import app.binding.SurfaceScreenBinding
 import app.reminders.BaseActivity
 import app.reminders.SyncConfig
-import common.loadClientId
-import common.showContinueDialog
-import common.showPositiveDialog
+import app.reminders.ApplicationInitializedEventArgs
+import app.reminders.ClientIdKt.loadClientId
+import app.reminders.DialogsKt.showContinueDialog
+import app.reminders.DialogsKt.showPositiveDialog
 import app.database.Repository
 import github.nisrulz.qreader.QRDataListener
 import github.nisrulz.qreader.QREader
@@ -21,8 +22,8 @@ import kotlinx.coroutines.launch
 import net.ixlelin.ixlelin.AppPreferences
 import net.ixlelin.ixlelin.ItemStore
 import app.sync.SyncController
-import util.PermissionUtils
-import util.TimeUtils
+import util.ensurePermissions
+import util.getVersionCode
 
 class Pairing2Activity : BaseActivity() { 
     private var qrReader: QREader? = null
@@ -58,7 +59,7 @@ class Pairing2Activity : BaseActivity() {
     private fun handleQrPayload(rawData: String?) {
         // A null payload is ignored and scanning continues.
         if (rawData != null) {
-            val pairingData = PairingCredentials.FACTORY.parse(app.nicewareDict, rawData)
+            val pairingData = PairingCredentials.FACTORY.fromQrCode(app.nicewareDict, rawData)
             if (pairingData != null) {
                 runOnUiThread {
                     showValidPairingDialog(pairingData)
@@ -104,17 +105,17 @@ class Pairing2Activity : BaseActivity() {
 
     private fun startPairing(config: PairingCredentials) {
         // This pairing config is persisted only in onPairingResult, after the push reports back.
-        val pairingSyncConfig = AppPreferences.from(this).withPairing(config)
+        val pairingSyncConfig = AppPreferences.getSyncSettings(this).withPairing(config)
         val job = GlobalScope.launch {
-            SyncController(loadClientId(filesDir), TimeUtils.currentTimeSeconds(this@Pairing2Activity))
+            SyncController(loadClientId(filesDir), getVersionCode(this@Pairing2Activity))
                 .pushService(
                     app,
                     repo,
                     pairingSyncConfig,
-                    { onPairingResult(it, pairingSyncConfig) },
-                    { onPairingError(it) },
+                    { onPairingResult(it as Boolean, pairingSyncConfig) },
+                    { onPairingError(it as String) },
                     this@Pairing2Activity,
-                    verbose = true)
+                    true)
         }
 
         // Dismissing the wait dialog cancels the push job and resumes scanning.
@@ -133,7 +134,7 @@ class Pairing2Activity : BaseActivity() {
         alertDialog?.dismiss()
         progressDialog?.dismiss()
         runOnUiThread {
-            config.save(this, updateServerSyncSettings = true)
+            config.save(this, true)
             alertDialog =
                 showPositiveDialog(this, "Pairing Complete!", "", "OK") {
                     finishWithResult()
@@ -171,7 +172,8 @@ class Pairing2Activity : BaseActivity() {
 
         // repo and app are lateinit and assigned only in this callback. Touching them before it
         // runs, as handleQrPayload does through app, throws UninitializedPropertyAccessException.
-        ixlelinApp.onInitialized { initArgs ->
+        ixlelinApp.initialize { initArgs ->
+            initArgs as ApplicationInitializedEventArgs
             repo = initArgs.repository
             app = initArgs.appDataSource
         }
@@ -211,7 +213,7 @@ class Pairing2Activity : BaseActivity() {
         super.onResume()
         // Scanning starts here only when the camera permission is already granted. Otherwise
         // onRequestPermissionsResult starts it after a grant.
-        if (PermissionUtils.hasPermissions(
+        if (ensurePermissions(
                 this,
                 requiredPermissions,
                 1

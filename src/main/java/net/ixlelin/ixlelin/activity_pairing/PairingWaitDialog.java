@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import core.Layouts;
-import core.Styles;
+import app.reminders.LayoutIds;
+import app.reminders.StyleIds;
 import app.reminders.ViewIds;
 
 import kotlin.jvm.functions.Function0;
@@ -65,13 +65,13 @@ public final class PairingWaitDialog extends DialogFragment {
 
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity(), Styles.waitDialogTheme);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity(), StyleIds.waitDialogTheme);
       Activity activity = this.getActivity();
       View dialogView = null;
       if (activity != null) {
          LayoutInflater inflater = activity.getLayoutInflater();
          if (inflater != null) {
-            dialogView = inflater.inflate(Layouts.waitDialog, null);
+            dialogView = inflater.inflate(LayoutIds.waitDialog, null);
          }
       }
 

@@ -21,10 +21,10 @@ import app.backup.ImportSummary
 import app.reminders.AppLogger
 import app.reminders.ApplicationInitializedEventArgs
 import app.reminders.BaseActivity
-import common.XmlResources
-import common.loadClientId
-import common.showContinueDialog
-import common.showPositiveDialog
+import app.reminders.XmlIds as XmlResources
+import app.reminders.ClientIdKt.loadClientId
+import app.reminders.DialogsKt.showContinueDialog
+import app.reminders.DialogsKt.showPositiveDialog
 import niceware.Niceware as EncryptionKeys
 import app.database.Repository
 import app.sync.SyncController
@@ -38,7 +38,7 @@ import net.ixlelin.ixlelin.activity_pairing.PairingWaitDialog
 
 import util.getVersionCode
 import util.getVersionName
-import util.hasPermissionsOrRequest
+import util.ensurePermissions as hasPermissionsOrRequest
 
 class SettingsActivity : BaseActivity () {
     companion object SettingsCompanion{
@@ -56,6 +56,7 @@ class SettingsActivity : BaseActivity () {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ixlelinApp.initialize { initArgs ->
+            initArgs as ApplicationInitializedEventArgs
             app = initArgs.appDataSource
             syncConfig = initArgs.syncController
             repository = initArgs.repository
@@ -110,7 +111,7 @@ class SettingsActivity : BaseActivity () {
         /**
          * One dialog instance per fragment is shown and dismissed for every sync action.
          */
-        private val progressDialog = PairingWaitDialog.newInstance("Please wait", "", null)
+        private val progressDialog = PairingWaitDialog.FACTORY.newInstance("Please wait", "", null)
         /**
          * One listener is shared by all value preferences bound through bindPreference. It only
          * refreshes the summary and always accepts the value.
@@ -142,6 +143,7 @@ class SettingsActivity : BaseActivity () {
             }
 
             (activity.application as IxlelinApp).initialize { initArgs ->
+                initArgs as ApplicationInitializedEventArgs
                 app = initArgs.appDataSource
                 syncConfig = initArgs.syncController
                 repository = initArgs.repository
@@ -264,7 +266,7 @@ class SettingsActivity : BaseActivity () {
         }
 
         fun logMessage(message: String) {
-            AppLogger.debug(TAG, message)
+            AppLogger.INSTANCE.debug(TAG, message)
         }
 
         private fun bindActionPreferences(initArgs: ApplicationInitializedEventArgs) {
@@ -405,7 +407,7 @@ class SettingsActivity : BaseActivity () {
             override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
                 val enabled = newValue as Boolean
                 // Logging switches at once. logMessage output depends on this flag.
-                AppLogger.enabled = enabled
+                AppLogger.INSTANCE.setEnabled(enabled)
                 return true
             }
         }
@@ -550,6 +552,7 @@ class SettingsActivity : BaseActivity () {
             intent.action = Intent.ACTION_SEND
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             intent.setType("application/json")
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(intent)
 
             return true

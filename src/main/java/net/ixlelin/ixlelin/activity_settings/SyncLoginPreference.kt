@@ -13,10 +13,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
-import common.LayoutIds
+import app.reminders.LayoutIds
 import app.reminders.ViewIds
-import extensions.hide
-import extensions.show
+import util.hide
+import util.show
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
@@ -79,13 +79,13 @@ class SyncLoginPreference(context: Context, attr: AttributeSet) : DialogPreferen
 
     override fun onBindDialogView(view: View) {
         super.onBindDialogView(view)
-        buttonSignOut = view.findViewById(ViewIds.buttonSignOut)
-        buttonSignIn = view.findViewById(ViewIds.buttonSignIn)
-        credentials = view.findViewById(ViewIds.credentials)
-        username = view.findViewById(ViewIds.username)
-        password = view.findViewById(ViewIds.password)
-        device = view.findViewById(ViewIds.device)
-        status = view.findViewById(ViewIds.status)
+        buttonSignOut = view.findViewById(ViewIds.buttonSignOut)!!
+        buttonSignIn = view.findViewById(ViewIds.buttonSignIn)!!
+        credentials = view.findViewById(ViewIds.credentials)!!
+        username = view.findViewById(ViewIds.username)!!
+        password = view.findViewById(ViewIds.password)!!
+        device = view.findViewById(ViewIds.device)!!
+        status = view.findViewById(ViewIds.status)!!
         device.setText(Build.MODEL)
         // Re-read on every bind, so a sign-out that was never confirmed reverts when the dialog
         // reopens.

@@ -6,7 +6,7 @@ import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
 
-import res.LayoutIds;
+import app.reminders.LayoutIds;
 
 public final class TopPaddingPreference extends Preference {
     private final int statusBarHeight;

@@ -5,8 +5,11 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.suspendCancellableCoroutine
+import app.groups.Item
+import app.reminders.ApplicationInitializedEventArgs
+import app.repeat.RepeatProcessor
+import net.ixlelin.ixlelin.AppPreferences
 import net.ixlelin.ixlelin.IxlelinApp
-import net.ixlelin.ixlelin.IxlelinDependencies
 import kotlin.coroutines.resume
 
 class BackgroundSyncWorker(
@@ -17,6 +20,9 @@ class BackgroundSyncWorker(
     companion object {
 
     }
+
+    /** AppPreferences' companion: the declared type makes Kotlin read the static field, not the nested class. */
+    private val preferences: AppPreferences.Companion = AppPreferences.Companion
 
     override suspend fun doWork(): Result {
         Log.d("BackgroundSyncWorker", "Background sync work started")
@@ -32,10 +38,11 @@ class BackgroundSyncWorker(
             // Suspends until a whenReady callback resumes it. If startSync never calls back, the
             // work stays suspended until WorkManager stops it.
             return suspendCancellableCoroutine { continuation ->
-                app.whenReady { _ ->
-                    if (IxlelinDependencies.isAutosyncEnabled(applicationContext)) {
+                app.initialize { args ->
+                    args as ApplicationInitializedEventArgs
+                    if (preferences.isAutoSyncEnabled(applicationContext)) {
                         Log.d("BackgroundSyncWorker", "Autosync enabled, starting sync")
-                        app.startSync {
+                        startSync(args) {
                             Log.d("BackgroundSyncWorker", "Background sync completed successfully")
                             // Skips resuming once the work has been cancelled, so a late sync
                             // callback has no effect.
@@ -45,7 +52,7 @@ class BackgroundSyncWorker(
                         }
                     } else {
                         Log.d("BackgroundSyncWorker", "Autosync disabled, running scheduler only")
-                        app.runScheduler()
+                        runScheduler(args)
                         if (continuation.isActive) continuation.resume(Result.success())
                     }
                 }
@@ -55,5 +62,21 @@ class BackgroundSyncWorker(
             Log.e("BackgroundSyncWorker", "Background sync failed with exception", e)
             return Result.retry()
         }
+    }
+
+    /** A sync with the saved settings. onDone also follows an error, which is logged: the next run tries again. */
+    private fun startSync(args: ApplicationInitializedEventArgs, onDone: () -> Unit) {
+        args.syncController.syncAll(args.appDataSource, args.repository, AppPreferences.getSyncSettings(applicationContext),
+            { _: Any? -> onDone() }, { error: Any? -> Log.e("BackgroundSyncWorker", "Background sync failed: $error"); onDone() },
+            applicationContext)
+    }
+
+    /** The repeat scheduler: due occurrences of repeating items are made and reached scheduled items move to Next, then saved. */
+    private fun runScheduler(args: ApplicationInitializedEventArgs) {
+        val store = args.appDataSource
+        val result = RepeatProcessor.processRepeats(store.items, store.itemsBySyncId, store.deletions, store.deletionsById, store)
+        result.created.forEach { store.addItem(it as Item) }
+        @Suppress("UNCHECKED_CAST")
+        args.repository.saveItems(result.allChanges as Iterable<Item>, null)
     }
 }

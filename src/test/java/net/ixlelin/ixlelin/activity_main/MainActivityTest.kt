@@ -32,6 +32,8 @@ import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_editor.EditorActivity
 import net.ixlelin.ixlelin.activity_parent.ParentActivity
 import net.ixlelin.ixlelin.activity_tag_picker.TagPickerActivity
+import net.ixlelin.ixlelin.data.IxlelinDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,6 +59,13 @@ class MainActivityTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val activity get() = controller.get()
 
+    /** The database instance is static and would outlive this test's files. */
+    @After
+    fun closeDatabase() {
+        IxlelinDatabase.getInstance()?.close()
+        IxlelinDatabase.setInstance(null)
+    }
+
     @Test
     fun opensOnTheStartupListWithTheWelcomeItems() {
         start()
@@ -64,7 +73,8 @@ class MainActivityTest {
         assertEquals("Inbox", activity.supportActionBar!!.title)
         assertEquals(listOf("Inbox", "Done"), rows().mapNotNull { it.group?.title })
         assertEquals("Welcome to Planwise", titles().first())
-        assertTrue("Install Planwise for Android" in titles())
+        // The Done group starts folded.
+        assertFalse("Install Planwise for Android" in titles())
         assertEquals("Inbox (5)", navigation().menu.findItem(R.id.navInbox).title)
     }
 
@@ -128,6 +138,7 @@ class MainActivityTest {
         idle()
 
         assertTrue(item("Welcome to Planwise").isCompleted)
+        assertFalse("Welcome to Planwise" in titles())
         assertEquals("Done", groupOf("Welcome to Planwise"))
         waitFor { savedRow("Welcome to Planwise").completedOn != null }
     }
@@ -229,8 +240,8 @@ class MainActivityTest {
         assertEquals(listOf("Get help online"), titles())
 
         chip().performLongClick()
-        assertFalse("Get help online" in titles())
-        assertEquals(5, titles().size)
+        assertEquals(listOf("Welcome to Planwise", "This is a focused action", "This is a checklist",
+                "Configure data sync"), titles())
     }
 
     @Test
@@ -363,8 +374,8 @@ class MainActivityTest {
 
     private fun titles() = rows().mapNotNull { it.item?.title }
 
-    private fun groupOf(title: String): String? =
-            rows().takeWhile { it.item?.title != title }.lastOrNull { it.group != null }?.group?.title
+    private fun groupOf(title: String): String =
+            rows().mapNotNull { it.group }.first { group -> group.items.any { it.title == title } }.title
 
     /** The first tag chip of the filter section (after its four fixed views). */
     private fun chip() = activity.findViewById<FlexboxLayout>(R.id.tagContainer)!!.getChildAt(4) as TextView

@@ -18,6 +18,8 @@ import filter.TaskFilter
 import filter.TimeFilter
 import net.ixlelin.ixlelin.ItemStore
 import net.ixlelin.ixlelin.IxlelinApp
+import net.ixlelin.ixlelin.data.IxlelinDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +37,13 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MainScreenRulesTest {
     private val now = Clock.now()
+
+    /** The database instance is static and would outlive this test's files. */
+    @After
+    fun closeDatabase() {
+        IxlelinDatabase.getInstance()?.close()
+        IxlelinDatabase.setInstance(null)
+    }
 
     @Test
     fun eachListGroupsAndSortsItsItems() {

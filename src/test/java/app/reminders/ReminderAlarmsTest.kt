@@ -1,0 +1,94 @@
+package app.reminders
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import app.groups.Reminder
+import app.groups.VersionCode
+import app.repeat.LocalDate
+import net.ixlelin.ixlelin.NotificationsBroadcastReceiver
+import net.ixlelin.ixlelin.activity_main.MainActivity
+import net.ixlelin.ixlelin.activity_main.ReminderNotifications
+import net.ixlelin.ixlelin.activity_settings.loadApp
+import net.ixlelin.ixlelin.activity_settings.waitFor
+import net.ixlelin.ixlelin.data.IxlelinDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import java.util.Calendar
+
+/** Reminders: an item's reminder time becomes an exact alarm whose broadcast shows a notification. */
+@RunWith(RobolectricTestRunner::class)
+class ReminderAlarmsTest {
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val alarms get() = shadowOf(context.getSystemService(AlarmManager::class.java))
+    private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java))
+
+    /** Granted by USE_EXACT_ALARM on a device. */
+    @Before
+    fun allowExactAlarms() = ShadowAlarmManager.setCanScheduleExactAlarms(true)
+
+    @After
+    fun closeDatabase() {
+        IxlelinDatabase.getInstance()?.close()
+        IxlelinDatabase.setInstance(null)
+    }
+
+    @Test
+    fun anItemsReminderRingsAndItsNotificationOpensTheItem() {
+        val args = loadApp()
+        val item = args.appDataSource.allItems.first { it.isActive }
+        item.setNotification(930, 0)
+
+        ReminderNotifications.notifyUpcomingItems(context, NotificationRequestManager(args.database), args.appDataSource, Calendar.getInstance())
+        waitFor { alarms.scheduledAlarms.size == 3 }
+
+        val first = alarms.scheduledAlarms.minBy { it.triggerAtTime }
+        val at = Calendar.getInstance().apply { timeInMillis = first.triggerAtTime }
+        assertEquals(listOf(9, 30), listOf(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)))
+        alarms.fireAlarm(first)
+        waitFor { notifications.allNotifications.isNotEmpty() }
+
+        val shown = notifications.allNotifications.single()
+        assertEquals(item.title, shadowOf(shown).contentTitle)
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(item.id, shadowOf(main).nextStartedActivity.getStringExtra("ITEM_ID"))
+    }
+
+    @Test
+    fun recreatingKeepsTheNewRequestsAndReplacesTheOld() {
+        val args = loadApp()
+        val manager = NotificationRequestManager(args.database)
+        val tomorrow = LocalDate(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
+        val old = Reminder("r1", "i1", 11, VersionCode(8, 0), tomorrow, "Old", null)
+        val new = Reminder("r2", "i1", 12, VersionCode(9, 0), tomorrow, "New", null)
+
+        manager.recreateAll(context, listOf(old))
+        waitFor { stored(args) == listOf("r1") }
+        assertEquals(listOf(8), alarms.scheduledAlarms.map { hourOf(it.triggerAtTime) })
+
+        manager.recreateAll(context, listOf(new))
+        waitFor { stored(args) == listOf("r2") }
+        assertEquals(listOf(9), alarms.scheduledAlarms.map { hourOf(it.triggerAtTime) })
+        assertEquals(NotificationsBroadcastReceiver::class.java.name,
+            shadowOf(alarms.scheduledAlarms.single().operation).savedIntent.component!!.className)
+    }
+
+    private fun stored(args: ApplicationInitializedEventArgs): List<String> {
+        var ids: List<String>? = null
+        app.database.TagRepository(args.database).loadTags { tags -> ids = tags.map { it.id } }
+        waitFor { ids != null }
+        return ids!!
+    }
+
+    private fun hourOf(millis: Long) = Calendar.getInstance().apply { timeInMillis = millis }.get(Calendar.HOUR_OF_DAY)
+}
