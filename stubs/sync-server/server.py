@@ -222,8 +222,11 @@ def make_handler(store, key, kind):
             url = urlparse(self.path)
             text = self.body() if method == "POST" else ""
             with LOCK:
-                code, answer_ = (self.local if kind == "local" else self.service)(method, url, text)
-                store.save()
+                try:
+                    code, answer_ = (self.local if kind == "local" else self.service)(method, url, text)
+                    store.save()
+                except Exception as e:
+                    code, answer_ = 500, {"error": repr(e)}
             self.reply(code, answer_)
 
         def local(self, method, url, text):

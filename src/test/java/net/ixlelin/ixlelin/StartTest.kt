@@ -13,6 +13,7 @@ import app.reminders.ApplicationInitializedEventArgs
 import app.util.Clock
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +31,7 @@ class StartTest {
     private val app = RuntimeEnvironment.getApplication() as IxlelinApp
     private val now = Clock.now()
 
+    @Before
     @After
     fun closeDatabase() {
         // The database instance is static: each test's application gets its own.

@@ -34,6 +34,7 @@ import net.ixlelin.ixlelin.activity_parent.ParentActivity
 import net.ixlelin.ixlelin.activity_tag_picker.TagPickerActivity
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,6 +61,7 @@ class MainActivityTest {
     private val activity get() = controller.get()
 
     /** The database instance is static and would outlive this test's files. */
+    @Before
     @After
     fun closeDatabase() {
         IxlelinDatabase.getInstance()?.close()
@@ -93,6 +95,10 @@ class MainActivityTest {
 
         assertTrue(titles().isEmpty())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.placeholder)!!.visibility)
+
+        navigation().menu.performIdentifierAction(R.id.navSettings, 0)
+        assertEquals("net.ixlelin.ixlelin.activity_settings.SettingsActivity",
+                shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

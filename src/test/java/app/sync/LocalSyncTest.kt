@@ -1,0 +1,144 @@
+package app.sync
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.groups.Item
+import app.groups.ItemList
+import app.groups.ItemType
+import app.groups.ListRow
+import app.sync.SyncStub.Companion.titles
+import app.sync.SyncStub.Companion.waitFor
+import app.ui.list.TaskListAdapter
+import app.util.Clock
+import net.ixlelin.ixlelin.AppPreferences
+import net.ixlelin.ixlelin.MySwipeRefreshLayout
+import net.ixlelin.ixlelin.R
+import net.ixlelin.ixlelin.activity_main.MainActivity
+import net.ixlelin.ixlelin.activity_quick_add.QuickAddActivity
+import net.ixlelin.ixlelin.activity_tag_picker.loadApp
+import net.ixlelin.ixlelin.data.IxlelinDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** The local kind's jobs against the stub: sync now, push / pull / clean pull, quick add's push, its errors. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class LocalSyncTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val stub = SyncStub()
+
+    @After
+    fun stop() {
+        stub.close()
+        IxlelinDatabase.getInstance()?.close()
+        IxlelinDatabase.setInstance(null)
+    }
+
+    private fun remote(title: String): org.json.JSONObject =
+        Item.create(title, ItemList.Inbox, ItemType.Action, Clock.now(), null).toJson()
+
+    private fun main(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { list(main).adapter != null }
+        return main
+    }
+
+    private fun list(main: MainActivity) = main.findViewById<RecyclerView>(R.id.recyclerView)!!
+
+    private fun shown(main: MainActivity) =
+        (TaskListAdapter.getItems(list(main).adapter as TaskListAdapter) as List<*>).mapNotNull { (it as ListRow).item?.title }
+
+    /** Pull to refresh, as the main screen does it; the toast it leaves (null when none). */
+    private fun refresh(main: MainActivity): String? {
+        ShadowToast.reset()
+        MainActivity.onSwipeRefreshCallback(main)
+        waitFor { !main.findViewById<MySwipeRefreshLayout>(R.id.swipeRefresh)!!.isRefreshing }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun syncNowSendsTheAppsChangesAndShowsAnotherClients() {
+        stub.useLocal(context)
+        stub.localSync(listOf(remote("Booked on the desktop")))
+        val main = main()
+
+        assertEquals("Sync complete", refresh(main))
+        assertTrue("Booked on the desktop" in shown(main))
+        val kept = stub.localPull()
+        assertTrue("Welcome to Planwise" in titles(kept))
+
+        // The other client renames an item later on: the newer title wins on the next sync.
+        val welcome = (0 until kept.getJSONArray("items").length()).map { kept.getJSONArray("items").getJSONObject(it) }
+            .first { it.getString("title") == "Welcome to Planwise" }
+        stub.localSync(listOf(welcome.put("title", "Welcome back").put("title_ts", Clock.now() + 5)))
+        refresh(main)
+        assertTrue("Welcome back" in shown(main))
+    }
+
+    @Test
+    fun pushSendsAllPullMergesAndCleanPullReplaces() {
+        stub.useLocal(context)
+        val args = loadApp()
+        val store = args.appDataSource
+        val controller = args.syncController
+        fun run(action: (() -> Unit, (Any?) -> Unit) -> Unit) {
+            var done = false
+            action({ done = true }, { error: Any? -> throw AssertionError(error.toString()) })
+            waitFor { done && !store.isLocked }
+        }
+        val settings = AppPreferences.getSyncSettings(context)
+
+        // Push (the settings' action_push calls pullFromServer).
+        run { ok, err -> controller.pullFromServer(store, args.repository, settings, ok, err, context, false) }
+        assertEquals(store.items.map { it.title }.sorted(), titles(stub.localPull()).sorted())
+
+        stub.localSync(listOf(remote("From elsewhere")))
+        val onlyHere = Item.create("Only on this device", ItemList.Inbox, ItemType.Action, Clock.now(), store)
+        store.addItem(onlyHere)
+        args.repository.saveItems(listOf(onlyHere), null)
+        run { ok, err -> controller.pullAll(store, args.repository, settings, ok, err, context, false) }
+        assertTrue(store.items.any { it.title == "From elsewhere" } && store.items.any { it.title == "Only on this device" })
+
+        run { ok, err -> controller.pullAll(store, args.repository, settings, ok, err, context, true) }
+        assertEquals(titles(stub.localPull()).sorted(), store.items.map { it.title }.sorted())
+        assertFalse(store.items.any { it.title == "Only on this device" })
+    }
+
+    @Test
+    fun quickAddPushesTheNewItem() {
+        stub.useLocal(context, autoSync = true)
+        loadApp()
+        val quickAdd = Robolectric.buildActivity(QuickAddActivity::class.java).setup().get()
+        val input = quickAdd.findViewById<EditText>(R.id.searchInput)!!
+        input.setText("Call the plumber")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+
+        waitFor { "Call the plumber" in titles(stub.localPull()) }
+    }
+
+    @Test
+    fun errorsAreShown() {
+        stub.useLocal(context, key = "wrong")
+        val main = main()
+        assertEquals("Error: wrong sync API Key", refresh(main))
+
+        stub.useLocal(context)
+        // The stub cannot keep what it gets (its store file is in the way): it answers 500.
+        File(stub.data, "store.json").apply { delete(); mkdir() }
+        assertEquals("Error: server returned 500", refresh(main))
+
+        stub.close()
+        assertEquals("Communication error", refresh(main))
+    }
+}
