@@ -1,7 +1,9 @@
 package app.sync
 
+import android.content.DialogInterface
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.groups.Item
 import app.groups.ItemList
@@ -11,16 +13,15 @@ import app.sync.SyncStub.Companion.titles
 import app.sync.SyncStub.Companion.waitFor
 import app.ui.list.TaskListAdapter
 import app.util.Clock
-import net.ixlelin.ixlelin.AppPreferences
 import net.ixlelin.ixlelin.MySwipeRefreshLayout
 import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_main.MainActivity
 import net.ixlelin.ixlelin.activity_quick_add.QuickAddActivity
+import net.ixlelin.ixlelin.activity_settings.SettingsActivity
 import net.ixlelin.ixlelin.activity_tag_picker.loadApp
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +29,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The local kind's jobs against the stub: sync now, push / pull / clean pull, quick add's push, its errors. */
+/** The local kind's jobs against the stub, from the screens: sync now, push / pull / clean pull, quick add's push, errors. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class LocalSyncTest {
@@ -67,23 +69,35 @@ class LocalSyncTest {
         return ShadowToast.getTextOfLatestToast()
     }
 
+    /** A sync action of the settings screen, confirmed when it asks; done once its wait dialog has gone and done() holds. */
+    private fun settingsAction(key: String, done: () -> Boolean) {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val fragment = { settings.fragmentManager.findFragmentById(android.R.id.content) as SettingsActivity.SettingsFragment? }
+        waitFor { fragment()?.findPreference(key)?.onPreferenceClickListener != null }
+        val action = fragment()!!.findPreference(key)
+        ShadowDialog.reset()
+        action.onPreferenceClickListener.onPreferenceClick(action)
+        (ShadowDialog.getLatestDialog() as AlertDialog?)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        waitFor { done() && settings.supportFragmentManager.fragments.isEmpty() }
+    }
+
     @Test
     fun syncNowSendsTheAppsChangesAndShowsAnotherClients() {
         stub.useLocal(context)
         stub.localSync(listOf(remote("Booked on the desktop")))
-        val main = main()
+        val store = loadApp().appDataSource
 
-        assertEquals("Sync complete", refresh(main))
-        assertTrue("Booked on the desktop" in shown(main))
+        settingsAction("action_sync") { store.items.any { it.title == "Booked on the desktop" } }
         val kept = stub.localPull()
         assertTrue("Welcome to Planwise" in titles(kept))
 
-        // The other client renames an item later on: the newer title wins on the next sync.
+        // The other client renames an item later on: the newer title wins on the main screen's next sync.
         val welcome = (0 until kept.getJSONArray("items").length()).map { kept.getJSONArray("items").getJSONObject(it) }
             .first { it.getString("title") == "Welcome to Planwise" }
         stub.localSync(listOf(welcome.put("title", "Welcome back").put("title_ts", Clock.now() + 5)))
-        refresh(main)
-        assertTrue("Welcome back" in shown(main))
+        val main = main()
+        assertEquals("Sync complete", refresh(main))
+        assertTrue(shown(main).containsAll(listOf("Welcome back", "Booked on the desktop")))
     }
 
     @Test
@@ -91,28 +105,19 @@ class LocalSyncTest {
         stub.useLocal(context)
         val args = loadApp()
         val store = args.appDataSource
-        val controller = args.syncController
-        fun run(action: (() -> Unit, (Any?) -> Unit) -> Unit) {
-            var done = false
-            action({ done = true }, { error: Any? -> throw AssertionError(error.toString()) })
-            waitFor { done && !store.isLocked }
-        }
-        val settings = AppPreferences.getSyncSettings(context)
 
-        // Push (the settings' action_push calls pullFromServer).
-        run { ok, err -> controller.pullFromServer(store, args.repository, settings, ok, err, context, false) }
+        settingsAction("action_push") { titles(stub.localPull()).isNotEmpty() }
         assertEquals(store.items.map { it.title }.sorted(), titles(stub.localPull()).sorted())
 
         stub.localSync(listOf(remote("From elsewhere")))
         val onlyHere = Item.create("Only on this device", ItemList.Inbox, ItemType.Action, Clock.now(), store)
         store.addItem(onlyHere)
         args.repository.saveItems(listOf(onlyHere), null)
-        run { ok, err -> controller.pullAll(store, args.repository, settings, ok, err, context, false) }
-        assertTrue(store.items.any { it.title == "From elsewhere" } && store.items.any { it.title == "Only on this device" })
+        settingsAction("action_pull") { store.items.any { it.title == "From elsewhere" } }
+        assertTrue(store.items.any { it.title == "Only on this device" })
 
-        run { ok, err -> controller.pullAll(store, args.repository, settings, ok, err, context, true) }
+        settingsAction("action_pull_clean") { store.items.none { it.title == "Only on this device" } }
         assertEquals(titles(stub.localPull()).sorted(), store.items.map { it.title }.sorted())
-        assertFalse(store.items.any { it.title == "Only on this device" })
     }
 
     @Test

@@ -10,6 +10,11 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.SurfaceView;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -75,7 +80,14 @@ public class QREader {
 
     private String readFrame() {
         String path = PreferenceManager.getDefaultSharedPreferences(context).getString(FRAME_FILE_KEY, null);
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap bitmap = null;
+        if (path != null) {
+            try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                Log.d("QREader", "no frame: " + e);
+            }
+        }
         if (bitmap == null) {
             return null;
         }

@@ -35,7 +35,7 @@ class BackgroundSyncWorker(
                 return Result.failure()
             }
 
-            // Suspends until a whenReady callback resumes it. If startSync never calls back, the
+            // Suspends until an initialize callback resumes it. If startSync never calls back, the
             // work stays suspended until WorkManager stops it.
             return suspendCancellableCoroutine { continuation ->
                 app.initialize { args ->

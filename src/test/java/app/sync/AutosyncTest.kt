@@ -1,0 +1,94 @@
+package app.sync
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.groups.Item
+import app.groups.ItemList
+import app.groups.ItemType
+import app.groups.ListRow
+import app.sync.SyncStub.Companion.titles
+import app.sync.SyncStub.Companion.waitFor
+import app.ui.list.TaskListAdapter
+import app.util.Clock
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import net.ixlelin.ixlelin.R
+import net.ixlelin.ixlelin.activity_main.MainActivity
+import net.ixlelin.ixlelin.activity_tag_picker.loadApp
+import net.ixlelin.ixlelin.data.IxlelinDatabase
+import net.ixlelin.ixlelin.sync.BackgroundSyncWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.UUID
+import java.util.concurrent.Executors
+
+/** Syncs nobody asks for: the screens' autosync loop, and BackgroundSyncWorker when WorkManager runs it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class AutosyncTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val stub = SyncStub()
+
+    @After
+    fun stop() {
+        stub.close()
+        IxlelinDatabase.getInstance()?.close()
+        IxlelinDatabase.setInstance(null)
+    }
+
+    private fun remote(title: String) = Item.create(title, ItemList.Inbox, ItemType.Action, Clock.now(), null).toJson()
+
+    @Test
+    fun theMainScreenSyncsByItselfWhenAutosyncIsOn() {
+        stub.useLocal(context, autoSync = true)
+        stub.localSync(listOf(remote("Arrived by itself")))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = main.findViewById<RecyclerView>(R.id.recyclerView)!!
+
+        waitFor { list.adapter != null && (TaskListAdapter.getItems(list.adapter as TaskListAdapter) as List<*>)
+            .any { (it as ListRow).item?.title == "Arrived by itself" } }
+        assertTrue("Welcome to Planwise" in titles(stub.localPull()))
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun work(): ListenableWorker.Result {
+        val executor = Executors.newSingleThreadExecutor()
+        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
+            executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(), ProgressUpdater { _, _, _ -> SettableFuture.create() },
+            ForegroundUpdater { _, _, _ -> SettableFuture.create() })
+        val result = GlobalScope.async { BackgroundSyncWorker(context, parameters).doWork() }
+        waitFor { result.isCompleted }
+        return result.getCompleted()
+    }
+
+    @Test
+    fun theWorkerSyncsWhenAutosyncIsOnAndElseRunsTheRepeatScheduler() {
+        val store = loadApp().appDataSource
+        stub.useLocal(context, autoSync = true)
+        stub.localSync(listOf(remote("Synced in the background")))
+        assertEquals(ListenableWorker.Result.success(), work())
+        assertTrue(store.items.any { it.title == "Synced in the background" })
+
+        stub.useLocal(context, autoSync = false)
+        val due = Item.create("Renew the passport", ItemList.Scheduled, ItemType.Action, Clock.now(), store)
+        due.setStartDate(Clock.INSTANCE.today(), Clock.now())
+        store.addItem(due)
+        assertEquals(ListenableWorker.Result.success(), work())
+        assertEquals(ItemList.Next, due.list)
+    }
+}
