@@ -13,6 +13,8 @@ import app.groups.Item
 import app.groups.ItemList
 import app.groups.ItemType
 import app.groups.ListRow
+import app.groups.Recurrence
+import app.groups.Weekday
 import app.sync.SyncStub.Companion.titles
 import app.sync.SyncStub.Companion.waitFor
 import app.ui.list.TaskListAdapter
@@ -88,7 +90,13 @@ class AutosyncTest {
         val due = Item.create("Renew the passport", ItemList.Scheduled, ItemType.Action, Clock.now(), store)
         due.setStartDate(Clock.INSTANCE.today(), Clock.now())
         store.addItem(due)
+        // A weekly repeat, as ScheduleRulesActivity returns it: the scheduler makes its occurrences.
+        val weekly = Item.create("Water the plants", ItemList.Scheduled, ItemType.Action, Clock.now(), store)
+        weekly.setSchedule(Recurrence.Companion.weekly(null, null, 1, Weekday.values().toList(), false, false, null), Clock.now())
+        weekly.setStartDate(Clock.INSTANCE.today(), Clock.now())
+        store.addItem(weekly)
         assertEquals(ListenableWorker.Result.success(), work())
         assertEquals(ItemList.Next, due.list)
+        assertTrue(store.items.any { it.recurrentTaskId == weekly.id && it.title == "Water the plants" })
     }
 }
