@@ -52,6 +52,7 @@ final class InitCallback extends Lambda implements Function0 {
       // The state becomes Initialized before dispatch, so a listener that calls initialize again
       // is invoked directly rather than queued.
       IxlelinApp.setState(this.app, new IxlelinApp.InitState.Initialized(state));
+      this.app.runScheduler();
       Log.d(IxlelinApp.Companion.getTag(), "Initialization completed.");
       IxlelinApp.getInitCallbacks(this.app).dispatch(state);
    }

@@ -98,6 +98,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 	fun hasRemainingAreas() = computeRemainingLimits().areas > 0
 
 	var lastPosition: Int? = null
+		private set
 
 	fun updateLastPosition(position: Int) {
 		lastPosition = position

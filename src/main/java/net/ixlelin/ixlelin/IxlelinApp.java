@@ -29,6 +29,10 @@ import app.reminders.ApplicationInitializedEventArgs;
 import app.reminders.ClientIdKt;
 import app.reminders.PackageVersionKt;
 
+import app.groups.Item;
+import app.repeat.RepeatProcessor;
+import app.repeat.RepeatResult;
+
 public final class IxlelinApp extends Application {
    /**
     * Set in onCreate, so it is null until the application has been created.
@@ -114,6 +118,23 @@ public final class IxlelinApp extends Application {
          Log.d(TAG, "Redundant initialize call.");
          onInitialized.invoke(((IxlelinApp.InitState.Initialized)current).getState());
       }
+   }
+
+   /**
+    * The repeat scheduler: makes the due occurrences of repeating items and moves reached scheduled
+    * items to Next, then saves what it created and changed. Does nothing before loading completes.
+    */
+   public final void runScheduler() {
+      if (!(this.state instanceof IxlelinApp.InitState.Initialized)) {
+         return;
+      }
+      ApplicationInitializedEventArgs loaded = ((IxlelinApp.InitState.Initialized)this.state).getState();
+      ItemStore store = loaded.getAppDataSource();
+      RepeatResult result = RepeatProcessor.processRepeats(store.getItems(), store.getItemsBySyncId(), store.getDeletions(), store.getDeletionsById(), store);
+      for (Object created : result.getCreated()) {
+         store.addItem((Item)created);
+      }
+      loaded.getRepository().saveItems((Iterable<Item>)result.getAllChanges(), null);
    }
 
    public final void setConfig(AppPreferences config) {

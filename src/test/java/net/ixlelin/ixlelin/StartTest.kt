@@ -6,6 +6,8 @@ import app.groups.Item
 import app.groups.ItemList
 import app.groups.ItemType
 import app.groups.ListView
+import app.groups.Recurrence
+import app.groups.Weekday
 import app.groups.TagType
 import app.groups.Task
 import app.license.KeyFileHelper
@@ -57,11 +59,21 @@ class StartTest {
         assertEquals(6, welcome.size)
         assertEquals(welcome.sorted(), storedTitles(first).sorted())
 
+        // A weekly repeat saved before the next start: the start runs the repeat scheduler over it.
+        val weekly = Item.create("Water the plants", ItemList.Scheduled, ItemType.Action, now, first.appDataSource)
+        weekly.setSchedule(Recurrence.Companion.weekly(null, null, 1, Weekday.values().toList(), false, false, null), now)
+        weekly.setStartDate(Clock.INSTANCE.today(), now)
+        val saved = CountDownLatch(1)
+        first.repository.saveItems(listOf(weekly)) { saved.countDown() }
+        check(saved.await(20, TimeUnit.SECONDS))
+
         // A second start over the same database: a call while loading queues, one after gets the stored state.
         IxlelinApp.setState(app, IxlelinApp.InitState.Uninitialized())
         val second = start()
-        assertEquals(welcome.sorted(), second.appDataSource.items.map { it.title }.sorted())
-        assertEquals(6, storedTitles(second).size)
+        val loaded = second.appDataSource.items
+        assertEquals(welcome.sorted(), loaded.filter { it.title != "Water the plants" }.map { it.title }.sorted())
+        assertTrue(loaded.any { it.recurrentTaskId == weekly.id })
+        assertEquals(6, storedTitles(second).count { it != "Water the plants" })
         var again: Any? = null
         app.initialize { again = it }
         assertTrue(again === second)

@@ -112,7 +112,7 @@ public final class QuickAddActivity extends BaseActivity {
             initArgs.getRepository().saveItems((Iterable)CollectionsKt.listOf(item), QuickAddNoOpCallback.INSTANCE);
             initArgs.getAppDataSource().addItem(item);
             AppPreferences.Companion preferences = AppPreferences.Companion;
-            // Push happens only when sync is enabled in preferences.
+            // Push happens only when autosync is on in preferences.
             if (preferences.isAutoSyncEnabled(QuickAddActivity.this)) {
                SyncController syncController = initArgs.getSyncController();
                ItemStore app = initArgs.getAppDataSource();

@@ -5,9 +5,7 @@ import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.groups.Item
 import app.reminders.ApplicationInitializedEventArgs
-import app.repeat.RepeatProcessor
 import net.ixlelin.ixlelin.AppPreferences
 import net.ixlelin.ixlelin.IxlelinApp
 import kotlin.coroutines.resume
@@ -52,7 +50,7 @@ class BackgroundSyncWorker(
                         }
                     } else {
                         Log.d("BackgroundSyncWorker", "Autosync disabled, running scheduler only")
-                        runScheduler(args)
+                        app.runScheduler()
                         if (continuation.isActive) continuation.resume(Result.success())
                     }
                 }
@@ -69,14 +67,5 @@ class BackgroundSyncWorker(
         args.syncController.syncAll(args.appDataSource, args.repository, AppPreferences.getSyncSettings(applicationContext),
             { _: Any? -> onDone() }, { error: Any? -> Log.e("BackgroundSyncWorker", "Background sync failed: $error"); onDone() },
             applicationContext)
-    }
-
-    /** The repeat scheduler: due occurrences of repeating items are made and reached scheduled items move to Next, then saved. */
-    private fun runScheduler(args: ApplicationInitializedEventArgs) {
-        val store = args.appDataSource
-        val result = RepeatProcessor.processRepeats(store.items, store.itemsBySyncId, store.deletions, store.deletionsById, store)
-        result.created.forEach { store.addItem(it as Item) }
-        @Suppress("UNCHECKED_CAST")
-        args.repository.saveItems(result.allChanges as Iterable<Item>, null)
     }
 }

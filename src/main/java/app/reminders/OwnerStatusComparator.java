@@ -1,0 +1,24 @@
+package app.reminders;
+
+import java.util.Comparator;
+
+import app.groups.Item;
+import net.ixlelin.ixlelin.TaskSorter;
+
+/**
+ * Delegates to compareByStatus with owner. Elements that are not Item throw ClassCastException
+ * when compared.
+ */
+public final class OwnerStatusComparator implements Comparator {
+    public final TaskSorter.Companion owner;
+
+    public OwnerStatusComparator(final TaskSorter.Companion owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final int compare(final Object first, final Object second) {
+        return TaskSorter.Companion.compareByStatus(owner, (Item) first, (Item) second);
+    }
+}
