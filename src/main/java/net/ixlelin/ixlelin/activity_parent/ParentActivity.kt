@@ -177,8 +177,9 @@ class ParentActivity : BaseActivity() {
         // One timestamp is shared by all rows so they are judged against the same moment.
         val now = Timestamp.COMPANION.now()
 
-        for (row in rowItems)
-            row.item?.updateClosedVisibility(showClosed, now)
+        // Every child, not only the shown rows: a hidden one has no row to be shown again through.
+        for (child in app.items.filter { it.parentId == parentItem.id })
+            child.updateClosedVisibility(showClosed, now)
 
         updateUi()
     }

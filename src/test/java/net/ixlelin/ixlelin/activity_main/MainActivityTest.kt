@@ -168,6 +168,25 @@ class MainActivityTest {
     }
 
     @Test
+    fun anItemEditedFromTheListShowsItsNewTitle() {
+        start()
+        holder("Get help online").itemView.findViewById<View>(R.id.itemClickArea)!!.performClick()
+        val opened = shadowOf(activity).nextStartedActivityForResult
+
+        val editor = Robolectric.buildActivity(EditorActivity::class.java, opened.intent).setup().get()
+        editor.findViewById<EditText>(R.id.title_input)!!.setText("Read the online help")
+        editor.findViewById<View>(R.id.fab_save)!!.performClick()
+        waitFor { editor.isFinishing }
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        idle()
+
+        assertFalse("Get help online" in titles())
+        assertEquals("Read the online help",
+                holder("Read the online help").itemView.findViewById<TextView>(R.id.itemTitle)!!.text.toString())
+        waitFor { runCatching { savedRow("Read the online help") }.isSuccess }
+    }
+
+    @Test
     fun tickingAChecklistLineUpdatesTheNote() {
         start()
         val notes = holder("This is a checklist").itemView.findViewById<RecyclerView>(R.id.noteRecycler)!!
@@ -216,6 +235,22 @@ class MainActivityTest {
 
         assertFalse("Get help online" in titles())
         waitFor { savedRow("Get help online").list == ItemList.Deleted }
+    }
+
+    @Test
+    fun swipingRightCompletesAfterTheDelayedSave() {
+        start()
+
+        holder("Get help online").itemView.findViewById<SwipeLayout>(R.id.itemSwipe)!!
+                .open(false, true, SwipeLayout.DragEdge.Left)
+        assertTrue(item("Get help online").isCompleted)
+        assertTrue("Get help online" in titles())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        assertFalse("Get help online" in titles())
+        assertEquals("Done", groupOf("Get help online"))
+        waitFor { savedRow("Get help online").completedOn != null }
     }
 
     @Test

@@ -56,4 +56,39 @@ class ParentActivityTest {
         activity.onBackPressed()
         assertEquals(3, shadowOf(activity).resultCode)
     }
+
+    @Test
+    fun theShowClosedToggleHidesAndShowsActionsClosedBeforeTodayAndLeavingUnchangedReports4() {
+        val app = loadApp().appDataSource
+        val ts = Clock.now()
+        val project = Item.create("Paint the shed", ItemList.Next, ItemType.Project, ts, app).also { app.addItem(it) }
+        for (title in listOf("Buy paint", "Sand the walls")) {
+            val action = Item.create(title, ItemList.Next, ItemType.Action, ts, app)
+            action.setParent(project, ts)
+            app.addItem(action)
+        }
+        app.items.first { it.title == "Sand the walls" }.setCompleted(true, ts - 2 * 86400)
+        val activity = Robolectric.buildActivity(ParentActivity::class.java,
+            ParentActivity.createIntent(RuntimeEnvironment.getApplication(),
+                ListView.COMPANION.ofProjectActions(project.id))).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        idleUntil { list.adapter != null }
+        fun titles() = TaskListAdapter.getItems(list.adapter as TaskListAdapter)
+            .mapNotNull { (it as ListRow).item?.title }.toSet()
+        fun toggle() { shadowOf(activity).clickMenuItem(R.id.menuShowClosed); idleUntil { true } }
+        // The Done group starts folded: unfold it.
+        val done = TaskListAdapter.getItems(list.adapter as TaskListAdapter).indexOfFirst { (it as ListRow).group?.title == "Done" }
+        list.findViewHolderForAdapterPosition(done)!!.itemView.findViewById<View>(R.id.groupHeader)!!.performClick()
+        assertEquals(setOf("Buy paint", "Sand the walls"), titles())
+
+        toggle()
+        assertEquals(setOf("Buy paint", "Sand the walls"), titles())
+        toggle()
+        assertEquals(setOf("Buy paint"), titles())
+        toggle()
+        assertEquals(setOf("Buy paint", "Sand the walls"), titles())
+
+        activity.onBackPressed()
+        assertEquals(4, shadowOf(activity).resultCode)
+    }
 }

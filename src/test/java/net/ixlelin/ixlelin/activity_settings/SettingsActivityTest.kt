@@ -17,6 +17,7 @@ import app.reminders.AppLogger
 import app.reminders.ApplicationInitializedEventArgs
 import app.reminders.SyncType
 import net.ixlelin.ixlelin.AppPreferences
+import net.ixlelin.ixlelin.IxlelinApp
 import net.ixlelin.ixlelin.activity_diagnostics.DiagnosticsActivity
 import net.ixlelin.ixlelin.activity_main.MainActivity
 import net.ixlelin.ixlelin.data.IxlelinDatabase
@@ -32,12 +33,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Calendar
+import kotlin.concurrent.thread
 
 /** The settings screen's jobs, each through SettingsActivity and its fragment as the app runs them. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +93,7 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun exportSharesTheItemsThroughTheFileProvider() {
+    fun exportSharesTheItemsThroughTheFileProviderAndAnEmptyAppImportsThem() {
         open()
         click("exportAsJson")
 
@@ -100,9 +103,23 @@ class SettingsActivityTest {
         assertTrue((sent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0)
         val uri = sent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("net.ixlelin.ixlelin.provider", uri.authority)
-        val items = JSONObject(activity.contentResolver.openInputStream(uri)!!.reader().readText()).getJSONArray("items")
-        assertEquals(args.appDataSource.allItems.map { it.title }.sorted(),
-            (0 until items.length()).map { items.getJSONObject(it).getString("title") }.sorted())
+        val backup = activity.contentResolver.openInputStream(uri)!!.reader().readText()
+        val items = JSONObject(backup).getJSONArray("items")
+        val exported = args.appDataSource.allItems.map { it.title }.sorted()
+        assertEquals(exported, (0 until items.length()).map { items.getJSONObject(it).getString("title") }.sorted())
+
+        // An empty app (its tables cleared, then a new start loads the store) imports the file back.
+        // In the same test: FileProvider keeps its roots in a static cache that outlives a test's files.
+        controller.pause().stop().destroy()
+        thread { args.database.clearAllTables() }.join()
+        closeDatabase()
+        IxlelinApp.setState(RuntimeEnvironment.getApplication() as IxlelinApp, IxlelinApp.InitState.Uninitialized())
+        args = loadApp()
+        assertTrue(args.appDataSource.allItems.isEmpty())
+        open()
+        importFile(backup)
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        assertEquals(exported, args.appDataSource.allItems.map { it.title }.sorted())
     }
 
     @Test
