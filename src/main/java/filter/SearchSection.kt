@@ -73,7 +73,7 @@ class SearchSection(
 
     fun applyState(value: SearchFilter) {
         searchEdit.setText(value.query)
-        // Both radios are set explicitly, so they stay opposite even without a radio group.
+        // Both radios are set explicitly, so they stay opposite.
         includeUntaggedRadio.isChecked = value.isExact()
         excludeUntaggedRadio.isChecked = value.isExact().not()
 
@@ -82,5 +82,6 @@ class SearchSection(
 
     fun resetSearch() {
         applyState(SearchFilter.Companion.createDefault())
+        onSearchChanged(buildSearchState())
     }
 }

@@ -389,7 +389,8 @@ class Item private constructor(
     /** 0 when due today, 2 when due two days ago, -1 when due tomorrow; null without a due date. */
     fun getDaysOverdue(): Int? = dueDate?.let { -daysFromToday(it) }
 
-    fun isOverdue(): Boolean = !isCompleted && (getDaysOverdue() ?: 0) > 0
+    /** Due today or before and not completed (the filter's "Due today"). */
+    fun isOverdue(): Boolean = !isCompleted && (getDaysOverdue() ?: -1) >= 0
 
     /** Due today or within the next days - 1 days. */
     fun isDueWithin(days: Int): Boolean {

@@ -433,6 +433,7 @@ class MainActivity : BaseActivity() {
             if (section.visibility == View.VISIBLE) {
                 section.visibility = View.GONE
                 searchSection.hideKeyboard()
+                searchSection.resetSearch()
             } else {
                 section.visibility = View.VISIBLE
                 if (initialized) searchSection.focusSearch()

@@ -172,8 +172,9 @@ class ParentActivity : BaseActivity() {
         }
     }
 
-    private fun toggleShowClosed() {
-        showClosed = !showClosed
+    /** Flips showClosed; setupViews passes the starting value, as the store's children may keep another screen's. */
+    private fun toggleShowClosed(show: Boolean = !showClosed) {
+        showClosed = show
         // One timestamp is shared by all rows so they are judged against the same moment.
         val now = Timestamp.COMPANION.now()
 
@@ -501,7 +502,7 @@ class ParentActivity : BaseActivity() {
         filterSectionView = findViewById(ViewIds.filterSection)!!
 
         updateFilterIcon()
-        rebuildList()
+        toggleShowClosed(showClosed)
 
         findViewById<View>(ViewIds.fab)!!.setOnClickListener {
             openAppEditor()

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.database.ItemRow
@@ -24,6 +25,7 @@ import app.reminders.ApplicationInitializedEventArgs
 import app.ui.list.ItemViewHolder
 import app.ui.list.TaskListAdapter
 import app.util.Clock
+import app.util.DateConverter
 import com.daimajia.swipe.SwipeLayout
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.navigation.NavigationView
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.concurrent.Executors
@@ -296,6 +299,43 @@ class MainActivityTest {
 
         activity.findViewById<RadioButton>(R.id.inexactSearch)!!.performClick()
         assertEquals(listOf("Welcome to Planwise"), titles())
+
+        // The next search stays inexact, and Exact can be chosen again.
+        input.setText("online help")
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(listOf("Get help online"), titles())
+        activity.findViewById<RadioButton>(R.id.exactSearch)!!.performClick()
+        assertTrue(titles().isEmpty())
+    }
+
+    @Test
+    fun closingTheSearchSectionClearsTheSearch() {
+        start()
+        val all = titles()
+        val input = activity.findViewById<EditText>(R.id.searchInput)!!
+        shadowOf(activity).clickMenuItem(R.id.menuSearch)
+        input.setText("checklist")
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertEquals(listOf("This is a checklist"), titles())
+
+        shadowOf(activity).clickMenuItem(R.id.menuSearch)
+
+        assertEquals(all, titles())
+        assertEquals("", input.text.toString())
+    }
+
+    @Test
+    fun theDueTodayFilterShowsItemsDueTodayOrBefore() {
+        start()
+        val today = Clock.INSTANCE.today()
+        item("Get help online").setDueDate(today, Clock.now())
+        item("Configure data sync").setDueDate(DateConverter.addDays(today, -1), Clock.now())
+
+        activity.findViewById<View>(R.id.dueDateFilter)!!.performClick()
+        // The options list "Due today" first.
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+
+        assertEquals(setOf("Get help online", "Configure data sync"), titles().toSet())
     }
 
     @Test

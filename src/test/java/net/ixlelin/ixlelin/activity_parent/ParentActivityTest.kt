@@ -58,7 +58,7 @@ class ParentActivityTest {
     }
 
     @Test
-    fun theShowClosedToggleHidesAndShowsActionsClosedBeforeTodayAndLeavingUnchangedReports4() {
+    fun closedActionsStartHiddenTheShowClosedToggleShowsAndHidesThemAndLeavingUnchangedReports4() {
         val app = loadApp().appDataSource
         val ts = Clock.now()
         val project = Item.create("Paint the shed", ItemList.Next, ItemType.Project, ts, app).also { app.addItem(it) }
@@ -73,20 +73,16 @@ class ParentActivityTest {
                 ListView.COMPANION.ofProjectActions(project.id))).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         idleUntil { list.adapter != null }
+        // Every listed item, in folded groups (Done starts folded) too.
         fun titles() = TaskListAdapter.getItems(list.adapter as TaskListAdapter)
-            .mapNotNull { (it as ListRow).item?.title }.toSet()
+            .flatMap { (it as ListRow).group?.items ?: listOfNotNull(it.item) }.map { it.title }.toSet()
         fun toggle() { shadowOf(activity).clickMenuItem(R.id.menuShowClosed); idleUntil { true } }
-        // The Done group starts folded: unfold it.
-        val done = TaskListAdapter.getItems(list.adapter as TaskListAdapter).indexOfFirst { (it as ListRow).group?.title == "Done" }
-        list.findViewHolderForAdapterPosition(done)!!.itemView.findViewById<View>(R.id.groupHeader)!!.performClick()
-        assertEquals(setOf("Buy paint", "Sand the walls"), titles())
+        assertEquals(setOf("Buy paint"), titles())
 
         toggle()
         assertEquals(setOf("Buy paint", "Sand the walls"), titles())
         toggle()
         assertEquals(setOf("Buy paint"), titles())
-        toggle()
-        assertEquals(setOf("Buy paint", "Sand the walls"), titles())
 
         activity.onBackPressed()
         assertEquals(4, shadowOf(activity).resultCode)
