@@ -217,6 +217,8 @@ class MainActivityTest {
         idle()
         val button = holder("Plan a trip").itemView.findViewById<TextView>(R.id.actionButton)!!
         assertEquals("1 Action", button.text)
+        // The whole line of text fits between the button's paddings.
+        assertTrue(button.height >= button.compoundPaddingTop + button.layout.height + button.compoundPaddingBottom)
         button.performClick()
 
         val parent = shadowOf(activity).nextStartedActivity

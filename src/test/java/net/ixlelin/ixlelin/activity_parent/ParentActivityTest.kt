@@ -2,7 +2,9 @@ package net.ixlelin.ixlelin.activity_parent
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.groups.Item
 import app.groups.ItemList
@@ -16,6 +18,8 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity
 import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
 import net.ixlelin.ixlelin.activity_tag_picker.loadApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +59,22 @@ class ParentActivityTest {
         shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, Intent())
         activity.onBackPressed()
         assertEquals(3, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun theInactiveFilterIconStandsOutOnBothToolbarsAndFromTheActiveOne() {
+        val app = loadApp().appDataSource
+        val project = Item.create("Move house", ItemList.Next, ItemType.Project, Clock.now(), app).also { app.addItem(it) }
+        val activity = Robolectric.buildActivity(ParentActivity::class.java, ParentActivity.createIntent(
+            RuntimeEnvironment.getApplication(), ListView.COMPANION.ofProjectActions(project.id))).setup().get()
+        fun fill(icon: Int) = activity.resources.getXml(icon).run {
+            while (name != "path") next()
+            getAttributeIntValue("http://schemas.android.com/apk/res/android", "fillColor", 0)
+        }
+        val mainToolbar = activity.obtainStyledAttributes(R.style.MainTheme, intArrayOf(R.attr.colorPrimary)).getColor(0, 0)
+        for (toolbar in listOf((activity.findViewById<View>(R.id.toolbar)!!.background as ColorDrawable).color, mainToolbar))
+            assertTrue(ColorUtils.calculateContrast(fill(R.drawable.filter_inactive), toolbar) > 2.5)
+        assertNotEquals(fill(R.drawable.filter_active), fill(R.drawable.filter_inactive))
     }
 
     @Test
