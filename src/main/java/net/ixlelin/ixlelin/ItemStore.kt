@@ -527,9 +527,6 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 		for (item in items) {
 			if (item.isProject() && item.isActive) ++projectCount
 			else if (item.type == ItemType.Notebook && item.isActive) ++notebookCount
-			// Counting stops once either the project or the notebook count reaches its quota.
-			// Callers only test whether the remainder is above zero.
-			if (projectCount >= limits.quota.projects || notebookCount >= limits.quota.notebooks) break
 		}
 		for (tag in tags) {
 			if (tag.type == TagType.Area) ++areaCount

@@ -283,21 +283,19 @@ class EditorActivityTest {
     }
 
     @Test
-    fun aNewProjectPastTheFreeQuotaIsRefused() {
+    fun aNewProjectOrNotebookPastTheFreeQuotaIsRefused() {
         repeat(3) { newItem("Project $it", ItemList.Next, ItemType.Project) }
+        repeat(3) { newItem("Notebook $it", ItemList.Next, ItemType.Notebook) }
         val editor = create(ListView.COMPANION.ofProjects())
         editor.type(R.id.title_input, "One too many")
-        editor.click(R.id.fab_save)
+        fun refusal(): String { editor.click(R.id.fab_save); return latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString() }
+        assertTrue(refusal().contains("projects"))
 
-        val message = latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
-        assertTrue(message, message.contains("projects"))
-        assertFalse(editor.isFinishing)
-        assertEquals(3, store.items.count { it.type == ItemType.Project })
-
-        // The refused save leaves the save button working: as a notebook it goes through.
+        // The refused save leaves the save button working: as a notebook it is refused in turn.
         editor.click(R.id.list_notebooks)
-        save(editor)
-        assertEquals(ItemType.Notebook, store.items.single { it.title == "One too many" }.type)
+        assertTrue(refusal().contains("notebooks"))
+        assertFalse(editor.isFinishing)
+        assertEquals(6, store.items.count { it.type == ItemType.Project || it.type == ItemType.Notebook })
     }
 
     @Test
