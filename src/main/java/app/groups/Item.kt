@@ -363,17 +363,19 @@ class Item private constructor(
     }
 
     /**
-     * The occurrence of this template on its current start date: a new item in Scheduled, due and
-     * starting that day, with no schedule of its own. Its id and sync id come from the template's
+     * The occurrence of this template on its current start date: a new item in Scheduled, starting
+     * that day and due then (or, with the rule's auto due date, its delay in days later), with no
+     * schedule of its own. Its id and sync id come from the template's
      * sync id and the date, so every device makes the same occurrence.
      */
     fun copy(ts: Int, store: ItemStore): Item {
         val date = startDate ?: dueDate ?: Clock.INSTANCE.today()
         val cloneId = SyncIds.cloneSyncIdOf(syncId, date)
+        val due = if (schedule?.autoDueDate == true) DateConverter.addDays(date, schedule?.dueDateDelay ?: 0) else date
         return Item(
             cloneId, cloneId, ts, ts, title, ts, note, ts, type, ts, ItemList.Scheduled, ts, ts,
             false, ts, null, ts, null, energy, ts, time, ts, null, ts, null, ts, null, ts, null, ts,
-            numParallelActions, ts, id, null, ts, date, ts, date, ts, contactId, ts, parentId, ts,
+            numParallelActions, ts, id, null, ts, due, ts, date, ts, contactId, ts, parentId, ts,
             notificationTime, ts, null, hideNote.value, tags, allTags, store
         )
     }

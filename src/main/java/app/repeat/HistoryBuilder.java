@@ -44,10 +44,11 @@ public abstract class HistoryBuilder {
                 Intrinsics.checkNotNull(history);
                 history.setOccurrenceCount(history.getOccurrenceCount() + 1);
 
-                // A completed but missed clone goes to the timestamp path and is not counted as a
-                // completion.
-                if (!item.isMissed() && item.isCompleted()) {
-                    // Increment completion count
+                // An open clone (active: not completed, archived or deleted) is counted, as repeating
+                // after completion waits for it; any other goes to the timestamp path, so the next
+                // occurrence is dated from its completion.
+                if (item.isActive()) {
+                    // Increment open count
                     RepeatHistory completedHistory = histories.get(templateSyncId);
                     Intrinsics.checkNotNull(completedHistory);
                     RepeatHistory currentCompleted = histories.get(templateSyncId);
@@ -57,7 +58,7 @@ public abstract class HistoryBuilder {
                     Intrinsics.checkNotNull(currentCompletions);
                     completedHistory.setCompletionCount(currentCompletions + 1);
                 } else {
-                    // Otherwise track the latest timestamp
+                    // Otherwise track the latest completion (the date of one put away unfinished)
                     Integer timestamp = item.getCompletedAt() != null ? item.getCompletedAt() : item.getStartDate();
 
                     RepeatHistory timestampHistory = histories.get(templateSyncId);

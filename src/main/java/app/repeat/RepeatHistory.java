@@ -2,8 +2,8 @@ package app.repeat;
 
 /**
  * What is known about the occurrences of one repeating template: how many exist (clones and
- * rejected ones), how many were completed, the latest completion or deletion time and the latest
- * occurrence date.
+ * rejected ones), how many are still open (completionCount), the latest completion or deletion
+ * time and the latest occurrence date.
  */
 public final class RepeatHistory {
     private int occurrenceCount;

@@ -100,6 +100,11 @@ public abstract class RepeatProcessor {
                 if (!allItemsBySyncId.containsKey(cloned.getSyncId()) &&
                     !deletionsMap.containsKey(cloned.getSyncId())) {
                     itemsChanged.add(cloned);
+                    // An occurrence whose date has come goes to Next, as the reached items above.
+                    if (v.intValue() <= today) {
+                        cloned.setList(ItemList.Next, today);
+                        cloned.setStartDate((Integer) null, today);
+                    }
                 }
             }
 

@@ -56,8 +56,8 @@ public abstract class RepeatSchedule {
     }
 
     /**
-     * Applies only when repeating after completion: one completed, non-missed clone blocks any
-     * further occurrence, and a null completion count counts as none.
+     * Applies only when repeating after completion: one open clone blocks any further occurrence
+     * until it is completed, and a null count counts as none.
      */
     public static final boolean isCountExhausted(RecurrenceSpec spec, RepeatHistory history) {
         return Intrinsics.areEqual(spec.getRecurrence().getRepeatAfterCompletion(), Boolean.TRUE) &&
@@ -110,6 +110,9 @@ public abstract class RepeatSchedule {
         }
 
         int startDate = nextGenerationStart(spec, history);
+        // After a completion the rule counts from that start (the completion day, or the latest
+        // occurrence if later): completed 18 December, every 3 days gives 21 December.
+        RecurrenceSpec from = Intrinsics.areEqual(spec.getRecurrence().getRepeatAfterCompletion(), Boolean.TRUE) && history.getLatestTimestamp() != null ? new RecurrenceSpec(spec.getRecurrence(), startDate) : spec;
 
         // Maximum number of occurrences (one at a time when repeating after completion)
         int remainingCount;
@@ -160,7 +163,7 @@ public abstract class RepeatSchedule {
             }
 
             public final Integer generate(int previousDate) {
-                return (Integer) ((Function2) nextDateGenerator.element).invoke(spec, previousDate);
+                return (Integer) ((Function2) nextDateGenerator.element).invoke(from, previousDate);
             }
         }
 

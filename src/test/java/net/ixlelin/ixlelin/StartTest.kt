@@ -72,7 +72,8 @@ class StartTest {
         val second = start()
         val loaded = second.appDataSource.items
         assertEquals(welcome.sorted(), loaded.filter { it.title != "Water the plants" }.map { it.title }.sorted())
-        assertTrue(loaded.any { it.recurrentTaskId == weekly.id })
+        // Its occurrence dated today is in Next.
+        assertTrue(second.appDataSource.getItemsForView(ListView.COMPANION.ofNext()).any { it.recurrentTaskId == weekly.id })
         assertEquals(6, storedTitles(second).count { it != "Water the plants" })
         var again: Any? = null
         app.initialize { again = it }

@@ -7,11 +7,20 @@ import android.widget.RadioButton
 import android.widget.Spinner
 import androidx.appcompat.widget.Toolbar
 import app.groups.DayOfMonthRuleType
+import app.groups.Item
+import app.groups.ItemList
+import app.groups.ItemType
 import app.groups.MonthlyDay
 import app.groups.RecurrenceType
 import app.groups.Weekday
+import app.util.Clock
 import app.util.DateConverter
+import net.ixlelin.ixlelin.IxlelinApp
+import net.ixlelin.ixlelin.ItemStore
 import net.ixlelin.ixlelin.R
+import net.ixlelin.ixlelin.activity_tag_picker.loadApp
+import net.ixlelin.ixlelin.data.IxlelinDatabase
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-/** The repeat-rules form: each rule kind is set through its controls and comes back to the caller. */
+/** The repeat-rules form: each rule kind is set through its controls and comes back to the caller; the repeat scheduler follows its boxes. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleRulesActivityTest {
     private val start = DateConverter.toSeconds(GregorianCalendar(2025, Calendar.JANUARY, 6))
@@ -37,6 +46,51 @@ class ScheduleRulesActivityTest {
 
     private fun save(activity: Activity) {
         activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.save, 0)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as IxlelinApp
+    private val today = Clock.INSTANCE.today()
+    private lateinit var store: ItemStore
+
+    /** A template in the loaded app with the form's "every 3 days" rule and the given boxes ticked. */
+    private fun repeating(from: Int, vararg boxes: Int, delay: String = ""): Item {
+        val form = open()
+        form.findViewById<EditText>(R.id.periodInput)!!.setText("3")
+        boxes.forEach { form.findViewById<CheckBox>(it)!!.performClick() }
+        form.findViewById<EditText>(R.id.delayInput)!!.setText(delay)
+        save(form)
+        store = loadApp().appDataSource
+        return Item.create("Water the plants", ItemList.Scheduled, ItemType.Action, Clock.now(), store).also {
+            it.setSchedule(ScheduleRulesActivity.intents.getScheduleExtra(shadowOf(form).resultIntent), Clock.now())
+            it.setStartDate(from, Clock.now())
+            store.addItem(it)
+        }
+    }
+
+    private fun occurrences(template: Item) = store.items.filter { it.recurrentTaskId == template.id }
+
+    @After
+    fun closeDatabase() {
+        IxlelinDatabase.getInstance()?.close()
+        IxlelinDatabase.setInstance(null)
+    }
+
+    @Test
+    fun repeatAfterCompletionKeepsOneOpenOccurrenceAndDatesTheNextFromTheCompletion() {
+        val template = repeating(today, R.id.frequencyBasedCheckBox)
+        app.runScheduler()
+        app.runScheduler()
+        occurrences(template).single().setCompleted(true, DateConverter.addDays(today, 1))
+        app.runScheduler()
+        assertEquals(DateConverter.addDays(today, 4), occurrences(template).single { !it.isCompleted }.startDate)
+    }
+
+    @Test
+    fun theAutoDueDateMakesEachOccurrenceDueThatManyDaysAfterItsStart() {
+        val start = DateConverter.addDays(today, 1)
+        val template = repeating(start, R.id.autoDueDateCheckBox, delay = "2")
+        app.runScheduler()
+        assertEquals(DateConverter.addDays(start, 2), occurrences(template).single { it.startDate == start }.getDueDate())
     }
 
     @Test
