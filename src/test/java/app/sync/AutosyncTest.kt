@@ -5,8 +5,11 @@ import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.groups.Item
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.UUID
 import java.util.concurrent.Executors
+import kotlin.concurrent.thread
 
 /** Syncs nobody asks for: the screens' autosync loop, and BackgroundSyncWorker when WorkManager runs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +69,15 @@ class AutosyncTest {
         waitFor { list.adapter != null && (TaskListAdapter.getItems(list.adapter as TaskListAdapter) as List<*>)
             .any { (it as ListRow).item?.title == "Arrived by itself" } }
         assertTrue("Welcome to Planwise" in titles(stub.localPull()))
+    }
+
+    @Test
+    fun theAppsStartEnqueuesTheWorkerAsUniquePeriodicWork() {
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(BackgroundSyncWorker.NAME).get().single()
+        var interval = 0L
+        thread { interval = WorkManagerImpl.getInstance(context).workDatabase.workSpecDao().getWorkSpec(work.id.toString()).intervalDuration }.join()
+        assertEquals(PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, interval)
+        assertTrue(BackgroundSyncWorker::class.java.name in work.tags)
     }
 
     @OptIn(DelicateCoroutinesApi::class)

@@ -5,6 +5,11 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import androidx.work.Configuration;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import app.database.Repository;
 
 import kotlin.jvm.functions.Function1;
@@ -13,10 +18,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.license.KeyFileHelper;
 
 import net.ixlelin.ixlelin.data.IxlelinDatabase;
+import net.ixlelin.ixlelin.sync.BackgroundSyncWorker;
 
 import app.sync.SyncController;
 
@@ -33,7 +40,7 @@ import app.groups.Item;
 import app.repeat.RepeatProcessor;
 import app.repeat.RepeatResult;
 
-public final class IxlelinApp extends Application {
+public final class IxlelinApp extends Application implements Configuration.Provider {
    /**
     * Set in onCreate, so it is null until the application has been created.
     */
@@ -149,6 +156,18 @@ public final class IxlelinApp extends Application {
       // Must be set before initialize runs, because InitCallback reads the config when loading
       // completes.
       this.setConfig(new AppPreferences(applicationContext));
+      // Background sync, or the repeat scheduler, between starts, as often as WorkManager allows.
+      WorkManager.getInstance(this).enqueueUniquePeriodicWork(BackgroundSyncWorker.NAME, ExistingPeriodicWorkPolicy.KEEP,
+         new PeriodicWorkRequest.Builder(BackgroundSyncWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS).build());
+   }
+
+   /**
+    * WorkManager starts on demand with this configuration: its own initializer comes with its
+    * library manifest, which this build does not merge.
+    */
+   @Override
+   public Configuration getWorkManagerConfiguration() {
+      return new Configuration.Builder().build();
    }
 
    // Rethrows checked exceptions without declaring them.

@@ -16,7 +16,8 @@ class BackgroundSyncWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     companion object {
-
+        /** The unique periodic work IxlelinApp enqueues at its start. */
+        const val NAME = "BackgroundSyncWorker"
     }
 
     /** AppPreferences' companion: the declared type makes Kotlin read the static field, not the nested class. */
