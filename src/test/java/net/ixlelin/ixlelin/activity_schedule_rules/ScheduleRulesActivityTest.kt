@@ -80,6 +80,7 @@ class ScheduleRulesActivityTest {
         val template = repeating(today, R.id.frequencyBasedCheckBox)
         app.runScheduler()
         app.runScheduler()
+        // Today's occurrence, completed the next day: every 3 days counts from that day.
         occurrences(template).single().setCompleted(true, DateConverter.addDays(today, 1))
         app.runScheduler()
         assertEquals(DateConverter.addDays(today, 4), occurrences(template).single { !it.isCompleted }.startDate)
