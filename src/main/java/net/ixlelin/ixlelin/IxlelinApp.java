@@ -156,9 +156,11 @@ public final class IxlelinApp extends Application implements Configuration.Provi
       // Must be set before initialize runs, because InitCallback reads the config when loading
       // completes.
       this.setConfig(new AppPreferences(applicationContext));
-      // Background sync, or the repeat scheduler, between starts, as often as WorkManager allows.
+      // Background sync, or the repeat scheduler, between starts, as often as WorkManager allows. The first
+      // run waits one interval: the start itself loads, runs the scheduler and syncs.
       WorkManager.getInstance(this).enqueueUniquePeriodicWork(BackgroundSyncWorker.NAME, ExistingPeriodicWorkPolicy.KEEP,
-         new PeriodicWorkRequest.Builder(BackgroundSyncWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS).build());
+         new PeriodicWorkRequest.Builder(BackgroundSyncWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS)
+            .setInitialDelay(PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS).build());
    }
 
    /**
