@@ -9,8 +9,8 @@ import app.repeat.LocalDate
 import net.ixlelin.ixlelin.NotificationsBroadcastReceiver
 import net.ixlelin.ixlelin.activity_main.MainActivity
 import net.ixlelin.ixlelin.activity_main.ReminderNotifications
-import net.ixlelin.ixlelin.activity_settings.loadApp
-import net.ixlelin.ixlelin.activity_settings.waitFor
+import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
+import net.ixlelin.ixlelin.activity_tag_picker.loadApp
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,19 +48,19 @@ class ReminderAlarmsTest {
         item.setNotification(930, 0)
 
         ReminderNotifications.notifyUpcomingItems(context, NotificationRequestManager(args.database), args.appDataSource, Calendar.getInstance())
-        waitFor { alarms.scheduledAlarms.size == 3 }
+        idleUntil { alarms.scheduledAlarms.size == 3 }
 
         val first = alarms.scheduledAlarms.minBy { it.triggerAtTime }
         val at = Calendar.getInstance().apply { timeInMillis = first.triggerAtTime }
         assertEquals(listOf(9, 30), listOf(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)))
         alarms.fireAlarm(first)
-        waitFor { notifications.allNotifications.isNotEmpty() }
+        idleUntil { notifications.allNotifications.isNotEmpty() }
 
         val shown = notifications.allNotifications.single()
         assertEquals(item.title, shadowOf(shown).contentTitle)
         val tap = shadowOf(shown.contentIntent).savedIntent
         val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(item.id, shadowOf(main).nextStartedActivity.getStringExtra("ITEM_ID"))
     }
 
@@ -73,11 +73,11 @@ class ReminderAlarmsTest {
         val new = Reminder("r2", "i1", 12, VersionCode(9, 0), tomorrow, "New", null)
 
         manager.recreateAll(context, listOf(old))
-        waitFor { stored(args) == listOf("r1") }
+        idleUntil { stored(args) == listOf("r1") }
         assertEquals(listOf(8), alarms.scheduledAlarms.map { hourOf(it.triggerAtTime) })
 
         manager.recreateAll(context, listOf(new))
-        waitFor { stored(args) == listOf("r2") }
+        idleUntil { stored(args) == listOf("r2") }
         assertEquals(listOf(9), alarms.scheduledAlarms.map { hourOf(it.triggerAtTime) })
         assertEquals(NotificationsBroadcastReceiver::class.java.name,
             shadowOf(alarms.scheduledAlarms.single().operation).savedIntent.component!!.className)
@@ -86,7 +86,7 @@ class ReminderAlarmsTest {
     private fun stored(args: ApplicationInitializedEventArgs): List<String> {
         var ids: List<String>? = null
         app.database.TagRepository(args.database).loadTags { tags -> ids = tags.map { it.id } }
-        waitFor { ids != null }
+        idleUntil { ids != null }
         return ids!!
     }
 

@@ -19,7 +19,6 @@ import app.groups.ListRow
 import app.groups.Recurrence
 import app.groups.Weekday
 import app.sync.SyncStub.Companion.titles
-import app.sync.SyncStub.Companion.waitFor
 import app.ui.list.TaskListAdapter
 import app.util.Clock
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -27,6 +26,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_main.MainActivity
+import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
 import net.ixlelin.ixlelin.activity_tag_picker.loadApp
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import net.ixlelin.ixlelin.sync.BackgroundSyncWorker
@@ -66,7 +66,7 @@ class AutosyncTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)!!
 
-        waitFor { list.adapter != null && (TaskListAdapter.getItems(list.adapter as TaskListAdapter) as List<*>)
+        idleUntil { list.adapter != null && (TaskListAdapter.getItems(list.adapter as TaskListAdapter) as List<*>)
             .any { (it as ListRow).item?.title == "Arrived by itself" } }
         assertTrue("Welcome to Planwise" in titles(stub.localPull()))
     }
@@ -87,7 +87,7 @@ class AutosyncTest {
             executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(), ProgressUpdater { _, _, _ -> SettableFuture.create() },
             ForegroundUpdater { _, _, _ -> SettableFuture.create() })
         val result = GlobalScope.async { BackgroundSyncWorker(context, parameters).doWork() }
-        waitFor { result.isCompleted }
+        idleUntil { result.isCompleted }
         return result.getCompleted()
     }
 

@@ -10,7 +10,6 @@ import app.groups.ItemList
 import app.groups.ItemType
 import app.groups.ListRow
 import app.sync.SyncStub.Companion.titles
-import app.sync.SyncStub.Companion.waitFor
 import app.ui.list.TaskListAdapter
 import app.util.Clock
 import net.ixlelin.ixlelin.MySwipeRefreshLayout
@@ -18,6 +17,7 @@ import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_main.MainActivity
 import net.ixlelin.ixlelin.activity_quick_add.QuickAddActivity
 import net.ixlelin.ixlelin.activity_settings.SettingsActivity
+import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
 import net.ixlelin.ixlelin.activity_tag_picker.loadApp
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.junit.After
@@ -52,7 +52,7 @@ class LocalSyncTest {
 
     private fun main(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { list(main).adapter != null }
+        idleUntil { list(main).adapter != null }
         return main
     }
 
@@ -65,7 +65,7 @@ class LocalSyncTest {
     private fun refresh(main: MainActivity): String? {
         ShadowToast.reset()
         MainActivity.onSwipeRefreshCallback(main)
-        waitFor { !main.findViewById<MySwipeRefreshLayout>(R.id.swipeRefresh)!!.isRefreshing }
+        idleUntil { !main.findViewById<MySwipeRefreshLayout>(R.id.swipeRefresh)!!.isRefreshing }
         return ShadowToast.getTextOfLatestToast()
     }
 
@@ -73,12 +73,12 @@ class LocalSyncTest {
     private fun settingsAction(key: String, done: () -> Boolean) {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val fragment = { settings.fragmentManager.findFragmentById(android.R.id.content) as SettingsActivity.SettingsFragment? }
-        waitFor { fragment()?.findPreference(key)?.onPreferenceClickListener != null }
+        idleUntil { fragment()?.findPreference(key)?.onPreferenceClickListener != null }
         val action = fragment()!!.findPreference(key)
         ShadowDialog.reset()
         action.onPreferenceClickListener.onPreferenceClick(action)
         (ShadowDialog.getLatestDialog() as AlertDialog?)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
-        waitFor { done() && settings.supportFragmentManager.fragments.isEmpty() }
+        idleUntil { done() && settings.supportFragmentManager.fragments.isEmpty() }
     }
 
     @Test
@@ -129,7 +129,7 @@ class LocalSyncTest {
         input.setText("Call the plumber")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
 
-        waitFor { "Call the plumber" in titles(stub.localPull()) }
+        idleUntil { "Call the plumber" in titles(stub.localPull()) }
     }
 
     @Test

@@ -16,7 +16,6 @@ import app.groups.ItemType
 import app.groups.ListRow
 import app.reminders.SyncType
 import app.sync.SyncStub.Companion.titles
-import app.sync.SyncStub.Companion.waitFor
 import app.sync2.SyncCrypto
 import app.ui.list.TaskListAdapter
 import app.util.Clock
@@ -29,6 +28,7 @@ import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_main.MainActivity
 import net.ixlelin.ixlelin.activity_pairing.Pairing2Activity
 import net.ixlelin.ixlelin.activity_settings.SettingsActivity
+import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
 import net.ixlelin.ixlelin.activity_tag_picker.loadApp
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.json.JSONObject
@@ -76,7 +76,7 @@ class ServiceSyncTest {
     /** The showing dialog whose message or title is this text, once there is one. */
     private fun dialog(text: String): AlertDialog {
         var found: AlertDialog? = null
-        waitFor {
+        idleUntil {
             found = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { d -> d.isShowing &&
                 listOf(android.R.id.message, androidx.appcompat.R.id.alertTitle).any { d.findViewById<TextView>(it)?.text == text } }
             found != null
@@ -99,18 +99,18 @@ class ServiceSyncTest {
 
         login.performClick(fragment.preferenceScreen)
         signIn("guess")
-        waitFor { ShadowToast.getTextOfLatestToast() == "Couldn't sign in with provided credentials" }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Couldn't sign in with provided credentials" }
         assertNull(AppPreferences.getSyncSettings(context).syncLogin)
 
         signIn("secret")
-        waitFor { ShadowToast.getTextOfLatestToast() == "Signed in" && login.dialog == null }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Signed in" && login.dialog == null }
         assertTrue(AppPreferences.getSyncSettings(context).syncLogin!!.startsWith("ey"))
         assertEquals("Signed in", login.summary)
 
         login.performClick(fragment.preferenceScreen)
         login.dialog.findViewById<android.view.View>(R.id.button_sign_out)!!.performClick()
         (login.dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { AppPreferences.getSyncSettings(context).syncLogin == null }
+        idleUntil { AppPreferences.getSyncSettings(context).syncLogin == null }
         assertEquals("Not signed in", login.summary)
     }
 
@@ -130,11 +130,11 @@ class ServiceSyncTest {
         stub.useService(context, ann, key)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor { list.adapter != null }
+        idleUntil { list.adapter != null }
         fun refresh(): String? {
             ShadowToast.reset()
             MainActivity.onSwipeRefreshCallback(main)
-            waitFor { !main.findViewById<MySwipeRefreshLayout>(R.id.swipeRefresh)!!.isRefreshing }
+            idleUntil { !main.findViewById<MySwipeRefreshLayout>(R.id.swipeRefresh)!!.isRefreshing }
             return ShadowToast.getTextOfLatestToast()
         }
 
@@ -187,7 +187,7 @@ class ServiceSyncTest {
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         dialog(scanned).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         dialog("Pairing Complete!").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { pairing.isFinishing }
+        idleUntil { pairing.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(pairing).resultCode)
         val settings = AppPreferences.getSyncSettings(context)

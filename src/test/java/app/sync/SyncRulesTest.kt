@@ -7,11 +7,11 @@ import app.groups.TagType
 import app.groups.Task
 import app.merge.SyncApplier
 import app.merge.SyncDataConverter
-import app.sync.SyncStub.Companion.waitFor
 import app.sync2.SyncCrypto
 import app.sync2.SyncResult
 import app.sync2.SyncStatus
 import keys.KeyDerivation
+import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
 import net.ixlelin.ixlelin.activity_tag_picker.loadApp
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.json.JSONArray
@@ -63,7 +63,7 @@ class SyncRulesTest {
             .put("deletions_to_add", JSONArray().put(deletion(gone.syncId, 2000))).put("sync_ts", 2500)
         var done = false
         SyncApplier.applySync(syncData.fromJson(answer, store, context), store, args.repository, 0, context) { done = true }
-        waitFor { done }
+        idleUntil { done }
 
         val merged = store.getItemBySyncId(local.syncId)!!
         assertEquals(listOf("Server title", "Local note"), listOf(merged.title, merged.note))

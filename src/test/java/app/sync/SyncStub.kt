@@ -1,7 +1,6 @@
 package app.sync
 
 import android.content.Context
-import android.os.Looper
 import android.preference.PreferenceManager
 import app.reminders.SyncConfig
 import app.reminders.SyncType
@@ -12,10 +11,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.file.Files
-import java.time.Duration
 
 /**
  * The sync stub (stubs/sync-server/server.py) in its own process, on ports the system picks, over a new data folder
@@ -88,17 +85,6 @@ class SyncStub(accounts: String = """{"accounts": []}""", val key: String = "tes
         fun titles(answer: JSONObject): List<String> {
             val items = answer.getJSONArray("items")
             return (0 until items.length()).map { items.getJSONObject(it).getString("title") }
-        }
-
-        /** Runs the main looper (its clock too) until the condition holds: sync answers come on other threads. */
-        fun waitFor(condition: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 30_000
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                if (condition()) return
-                check(System.currentTimeMillis() < deadline) { "timed out" }
-                Thread.sleep(10)
-            }
         }
     }
 }

@@ -28,6 +28,8 @@ import net.ixlelin.ixlelin.IxlelinApp
 import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_schedule_rules.ScheduleRulesActivity
 import net.ixlelin.ixlelin.activity_tag_picker.TagPickerActivity
+import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
+import net.ixlelin.ixlelin.activity_tag_picker.loadApp
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +46,6 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 import java.util.GregorianCalendar
-import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
 
 /** The item editor's jobs, driven through its views as a user would. */
@@ -57,26 +58,13 @@ class EditorActivityTest {
 
     @Before
     fun load() {
-        val loaded = AtomicReference<ApplicationInitializedEventArgs>()
-        app.initialize { loaded.set(it as ApplicationInitializedEventArgs) }
-        idleUntil { loaded.get() != null }
-        state = loaded.get()
+        state = loadApp()
     }
 
     @After
     fun closeDatabase() {
         IxlelinDatabase.getInstance()?.close()
         IxlelinDatabase.setInstance(null)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun open(intent: Intent): EditorActivity = Robolectric.buildActivity(EditorActivity::class.java, intent).setup().get()

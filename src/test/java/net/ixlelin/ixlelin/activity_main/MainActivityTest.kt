@@ -34,6 +34,7 @@ import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_editor.EditorActivity
 import net.ixlelin.ixlelin.activity_parent.ParentActivity
 import net.ixlelin.ixlelin.activity_tag_picker.TagPickerActivity
+import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.junit.After
 import org.junit.Before
@@ -149,7 +150,7 @@ class MainActivityTest {
         assertTrue(item("Welcome to Planwise").isCompleted)
         assertFalse("Welcome to Planwise" in titles())
         assertEquals("Done", groupOf("Welcome to Planwise"))
-        waitFor { savedRow("Welcome to Planwise").completedOn != null }
+        idleUntil { savedRow("Welcome to Planwise").completedOn != null }
     }
 
     @Test
@@ -157,7 +158,7 @@ class MainActivityTest {
         start()
         holder("Get help online").itemView.findViewById<View>(R.id.flagIcon)!!.performClick()
         assertTrue(item("Get help online").isFocused)
-        waitFor { savedRow("Get help online").isFocused == 1 }
+        idleUntil { savedRow("Get help online").isFocused == 1 }
 
         val row = holder("Get help online").itemView
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.noteLayout)!!.visibility)
@@ -179,14 +180,14 @@ class MainActivityTest {
         val editor = Robolectric.buildActivity(EditorActivity::class.java, opened.intent).setup().get()
         editor.findViewById<EditText>(R.id.title_input)!!.setText("Read the online help")
         editor.findViewById<View>(R.id.fab_save)!!.performClick()
-        waitFor { editor.isFinishing }
+        idleUntil { editor.isFinishing }
         shadowOf(activity).receiveResult(opened.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         idle()
 
         assertFalse("Get help online" in titles())
         assertEquals("Read the online help",
                 holder("Read the online help").itemView.findViewById<TextView>(R.id.itemTitle)!!.text.toString())
-        waitFor { runCatching { savedRow("Read the online help") }.isSuccess }
+        idleUntil { runCatching { savedRow("Read the online help") }.isSuccess }
     }
 
     @Test
@@ -199,7 +200,7 @@ class MainActivityTest {
         step2.findViewById<CheckBox>(R.id.checklistCheck)!!.performClick()
 
         assertTrue(item("This is a checklist").note!!.contains("x Step 2"))
-        waitFor { savedRow("This is a checklist").note!!.contains("x Step 2") }
+        idleUntil { savedRow("This is a checklist").note!!.contains("x Step 2") }
     }
 
     @Test
@@ -239,7 +240,7 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
         assertFalse("Get help online" in titles())
-        waitFor { savedRow("Get help online").list == ItemList.Deleted }
+        idleUntil { savedRow("Get help online").list == ItemList.Deleted }
     }
 
     @Test
@@ -255,7 +256,7 @@ class MainActivityTest {
 
         assertFalse("Get help online" in titles())
         assertEquals("Done", groupOf("Get help online"))
-        waitFor { savedRow("Get help online").completedOn != null }
+        idleUntil { savedRow("Get help online").completedOn != null }
     }
 
     @Test
@@ -271,7 +272,7 @@ class MainActivityTest {
         idle()
 
         assertEquals(listOf("Welcome to Planwise", "Get help online", "This is a focused action"), titles().take(3))
-        waitFor { savedRow("Get help online").positionGlobal!! < savedRow("This is a focused action").positionGlobal!! }
+        idleUntil { savedRow("Get help online").positionGlobal!! < savedRow("This is a focused action").positionGlobal!! }
     }
 
     @Test
@@ -413,21 +414,12 @@ class MainActivityTest {
 
     private fun start(intent: Intent? = null) {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        waitFor { recycler().adapter != null }
+        idleUntil { recycler().adapter != null }
         idle()
     }
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-            idle()
-        }
     }
 
     private fun state(): ApplicationInitializedEventArgs {

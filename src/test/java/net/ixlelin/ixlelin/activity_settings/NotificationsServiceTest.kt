@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.PersistableBundle
 import net.ixlelin.ixlelin.NotificationsService
 import net.ixlelin.ixlelin.R
+import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +25,7 @@ class NotificationsServiceTest {
 
         assertTrue(service.onStartJob(params))
         val manager = shadowOf(service.getSystemService(NotificationManager::class.java))
-        waitFor { manager.allNotifications.isNotEmpty() }
+        idleUntil { manager.allNotifications.isNotEmpty() }
 
         val shown = manager.allNotifications.single()
         assertEquals("Task", shadowOf(shown).contentTitle)

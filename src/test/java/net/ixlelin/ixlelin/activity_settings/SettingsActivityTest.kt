@@ -20,6 +20,8 @@ import net.ixlelin.ixlelin.AppPreferences
 import net.ixlelin.ixlelin.IxlelinApp
 import net.ixlelin.ixlelin.activity_diagnostics.DiagnosticsActivity
 import net.ixlelin.ixlelin.activity_main.MainActivity
+import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
+import net.ixlelin.ixlelin.activity_tag_picker.loadApp
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.json.JSONArray
 import org.json.JSONObject
@@ -118,7 +120,7 @@ class SettingsActivityTest {
         assertTrue(args.appDataSource.allItems.isEmpty())
         open()
         importFile(backup)
-        waitFor { ShadowDialog.getLatestDialog() != null }
+        idleUntil { ShadowDialog.getLatestDialog() != null }
         assertEquals(exported, args.appDataSource.allItems.map { it.title }.sorted())
     }
 
@@ -128,7 +130,7 @@ class SettingsActivityTest {
         val copy = itemJson("imported-1", "Imported task")
         importFile(JSONObject().put("items", JSONArray().put(copy).put(JSONObject().put("id", "broken"))).toString())
 
-        waitFor { args.appDataSource.getItem("imported-1") != null && ShadowDialog.getLatestDialog() != null }
+        idleUntil { args.appDataSource.getItem("imported-1") != null && ShadowDialog.getLatestDialog() != null }
         assertEquals("Imported task", args.appDataSource.getItem("imported-1")!!.title)
         val summary = dialogMessage()
         assertTrue(summary, summary.startsWith("Imported 1 items, 0 tags, 0 deletions. Warning: "))
@@ -148,7 +150,7 @@ class SettingsActivityTest {
         for ((content, message) in refusals) {
             ShadowDialog.reset()
             importFile(content)
-            waitFor { ShadowDialog.getLatestDialog() != null }
+            idleUntil { ShadowDialog.getLatestDialog() != null }
             assertEquals(message, dialogMessage())
         }
         assertNull(args.appDataSource.getItem("project-1"))
@@ -197,7 +199,7 @@ class SettingsActivityTest {
 
     private fun open() {
         controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
-        waitFor { activity.fragmentManager.findFragmentById(android.R.id.content) != null && pref("action_sync").onPreferenceClickListener != null }
+        idleUntil { activity.fragmentManager.findFragmentById(android.R.id.content) != null && pref("action_sync").onPreferenceClickListener != null }
     }
 
     private fun pref(key: String): Preference = fragment.findPreference(key)

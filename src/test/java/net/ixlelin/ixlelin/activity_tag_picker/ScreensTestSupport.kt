@@ -7,12 +7,13 @@ import net.ixlelin.ixlelin.IxlelinApp
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Runs the main looper until the condition holds; IxlelinApp loads on a background thread. */
+/** Runs the main looper (its clock too, for delayed posts) until the condition holds: loads, saves and syncs answer on other threads. */
 fun idleUntil(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (condition()) return
         check(System.currentTimeMillis() < deadline) { "timed out" }
         Thread.sleep(5)
