@@ -19,6 +19,7 @@ import app.groups.ItemList
 import app.groups.ItemType
 import app.groups.ListRow
 import app.groups.ListView
+import app.groups.Priority
 import app.groups.TagType
 import app.reminders.AppLogger
 import app.reminders.ApplicationInitializedEventArgs
@@ -408,6 +409,35 @@ class MainActivityTest {
         AppLogger.INSTANCE.info("MainActivityTest", "written")
 
         assertTrue(AppLogger.INSTANCE.logContents.contains("written"))
+    }
+
+    @Test
+    fun theRowsParentLinkOpensTheParentScreen() {
+        start()
+        val project = Item.create("Plan a trip", ItemList.Next, ItemType.Project, Clock.now(), store())
+        store().addItem(project)
+        item("Get help online").setParent(project, Clock.now())
+        activity.refreshCurrentView()
+
+        val link = holder("Get help online").itemView.findViewById<TextView>(R.id.parentLink)!!
+        assertEquals("Plan a trip", link.text.toString())
+        link.performClick()
+        val parent = shadowOf(activity).nextStartedActivity
+        assertEquals(ParentActivity::class.java.name, parent.component!!.className)
+        assertEquals(ListView.COMPANION.ofType(ItemType.Project, project.id).list,
+                (parent.getSerializableExtra("APP_VIEW") as ListView).list)
+    }
+
+    @Test
+    fun thePriorityFilterNarrowsTheList() {
+        start()
+        item("Get help online").setEnergy(Priority.High, Clock.now())
+
+        activity.findViewById<View>(R.id.priorityFilter)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 0) // Low, Medium, High, ...
+
+        assertEquals(listOf("Get help online"), titles())
     }
 
     // Helpers.
