@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.groups.Item
@@ -11,8 +12,11 @@ import app.groups.ItemList
 import app.groups.ItemType
 import app.groups.ListRow
 import app.groups.ListView
+import app.groups.Priority
+import app.groups.TagType
 import app.ui.list.TaskListAdapter
 import app.util.Clock
+import com.google.android.flexbox.FlexboxLayout
 import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_editor.EditorActivity
 import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ParentActivityTest {
@@ -106,5 +111,33 @@ class ParentActivityTest {
 
         activity.onBackPressed()
         assertEquals(4, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun theFilterSectionsTagChipAndPriorityNarrowTheChildren() {
+        val app = loadApp().appDataSource
+        val ts = Clock.now()
+        val project = Item.create("Plan a party", ItemList.Next, ItemType.Project, ts, app).also { app.addItem(it) }
+        val errands = app.createTag("Errands", TagType.Label)
+        for (title in listOf("Send invites", "Buy cake", "Buy drinks")) {
+            val action = Item.create(title, ItemList.Next, ItemType.Action, ts, app)
+            action.setParent(project, ts)
+            if (title.startsWith("Buy")) action.tags.add(errands)
+            app.addItem(action)
+        }
+        app.items.first { it.title == "Buy drinks" }.setEnergy(Priority.High, ts)
+        val activity = Robolectric.buildActivity(ParentActivity::class.java,
+            ParentActivity.createIntent(RuntimeEnvironment.getApplication(),
+                ListView.COMPANION.ofProjectActions(project.id))).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        idleUntil { list.adapter != null }
+        fun titles() = TaskListAdapter.getItems(list.adapter as TaskListAdapter).mapNotNull { (it as ListRow).item?.title }.toSet()
+
+        activity.findViewById<FlexboxLayout>(R.id.tagContainer)!!.getChildAt(4).performClick() // after the four fixed views
+        assertEquals(setOf("Buy cake", "Buy drinks"), titles())
+        activity.findViewById<View>(R.id.priorityFilter)!!.performClick()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 0) // Low, Medium, High, ...
+        assertEquals(setOf("Buy drinks"), titles())
     }
 }
