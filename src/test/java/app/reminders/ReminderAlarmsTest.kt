@@ -1,12 +1,18 @@
 package app.reminders
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.app.TimePickerDialog
 import android.content.Context
+import android.content.DialogInterface
+import android.view.View
 import app.groups.Reminder
 import app.groups.VersionCode
 import app.repeat.LocalDate
 import net.ixlelin.ixlelin.NotificationsBroadcastReceiver
+import net.ixlelin.ixlelin.R
+import net.ixlelin.ixlelin.activity_editor.EditorActivity
 import net.ixlelin.ixlelin.activity_main.MainActivity
 import net.ixlelin.ixlelin.activity_main.ReminderNotifications
 import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** Reminders: an item's reminder time becomes an exact alarm whose broadcast shows a notification. */
@@ -81,6 +88,27 @@ class ReminderAlarmsTest {
         assertEquals(listOf(9), alarms.scheduledAlarms.map { hourOf(it.triggerAtTime) })
         assertEquals(NotificationsBroadcastReceiver::class.java.name,
             shadowOf(alarms.scheduledAlarms.single().operation).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun aReminderTimeChangedInTheEditorReplacesItsAlarms() {
+        val item = loadApp().appDataSource.allItems.first { it.isActive }
+        item.setNotification(930, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { alarms.scheduledAlarms.size == 3 }
+
+        main.onItemClicked(item.id)
+        val opened = shadowOf(main).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(EditorActivity::class.java, opened.intent).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        editor.findViewById<View>(R.id.button_reminder)!!.performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is TimePickerDialog }
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 15) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        editor.findViewById<View>(R.id.fab_save)!!.performClick()
+        idleUntil { editor.isFinishing }
+        shadowOf(main).receiveResult(opened.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+
+        idleUntil { alarms.scheduledAlarms.map { hourOf(it.triggerAtTime) } == listOf(10, 10, 10) }
     }
 
     private fun stored(args: ApplicationInitializedEventArgs): List<String> {

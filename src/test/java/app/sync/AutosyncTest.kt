@@ -1,5 +1,6 @@
 package app.sync
 
+import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -69,6 +70,13 @@ class AutosyncTest {
         idleUntil { list.adapter != null && (TaskListAdapter.getItems(list.adapter as TaskListAdapter) as List<*>)
             .any { (it as ListRow).item?.title == "Arrived by itself" } }
         assertTrue("Welcome to Planwise" in titles(stub.localPull()))
+
+        // A later change on the screen reaches the server without a tap.
+        val rows = TaskListAdapter.getItems(list.adapter as TaskListAdapter) as List<*>
+        list.findViewHolderForAdapterPosition(rows.indexOfFirst { (it as ListRow).item?.title == "Get help online" })!!
+            .itemView.findViewById<CheckBox>(R.id.completedCheck)!!.performClick()
+        idleUntil { stub.localPull().getJSONArray("items").let { items -> (0 until items.length()).map { items.getJSONObject(it) } }
+            .any { it.getString("title") == "Get help online" && !it.isNull("completed_on") } }
     }
 
     @Test
