@@ -1,13 +1,17 @@
 package net.ixlelin.ixlelin.activity_quick_add
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.groups.ItemList
 import net.ixlelin.ixlelin.R
+import net.ixlelin.ixlelin.activity_main.MainActivity
 import net.ixlelin.ixlelin.activity_tag_picker.awaitStored
 import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
 import net.ixlelin.ixlelin.activity_tag_picker.loadApp
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +53,37 @@ class QuickAddActivityTest {
     @Test
     fun backWithTextAsksToSaveOrDiscard() {
         val args = loadApp()
-        val activity = Robolectric.buildActivity(QuickAddActivity::class.java).setup().get()
-        activity.findViewById<EditText>(R.id.searchInput)!!.setText("Call Ann")
+        fun back(text: String, button: Int) {
+            val activity = Robolectric.buildActivity(QuickAddActivity::class.java).setup().get()
+            activity.findViewById<EditText>(R.id.searchInput)!!.setText(text)
+            activity.onBackPressed()
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            idleUntil { activity.isFinishing }
+        }
 
-        activity.onBackPressed()
-        idleUntil { ShadowDialog.getLatestDialog() != null }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { activity.isFinishing }
-
+        back("Call Ann", DialogInterface.BUTTON_POSITIVE)
         assertEquals(1, args.appDataSource.items.count { it.title == "Call Ann" })
+        back("Call Bob", DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(args.appDataSource.items.none { it.title == "Call Bob" })
+    }
+
+    @Test
+    fun theQuickAddNotificationOpensQuickAdd() {
+        val args = loadApp()
+        val context = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("enable_quick_add_switch", true).commit()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        idleUntil { notifications.allNotifications.isNotEmpty() }
+
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        assertEquals(QuickAddActivity::class.java.name, tap.component!!.className)
+        val input = Robolectric.buildActivity(QuickAddActivity::class.java, tap).setup().get().findViewById<EditText>(R.id.searchInput)!!
+        input.setText("Water the roses")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        awaitStored(args) { state -> state.items.any { it.title == "Water the roses" && it.list == ItemList.Inbox } }
     }
 
     @Test

@@ -86,4 +86,16 @@ class TagPickerDialogTest {
         assertEquals(2, app.tagList.size)
         assertEquals(1, ShadowToast.shownToastCount())
     }
+
+    @Test
+    fun theColourChosenIsTheOneStored() {
+        val args = loadApp()
+        launch().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_create, 0)
+        val dialog = latestDialog()
+        dialog.findViewById<EditText>(R.id.tagTitle)!!.setText("Garden")
+        dialog.findViewById<RadioButton>(R.id.colorGreen)!!.performClick()
+        dialog.press(DialogInterface.BUTTON_POSITIVE)
+
+        awaitStored(args) { it.tags.map { t -> t.title to t.startOffset } == listOf("Garden" to 6337352) } // green
+    }
 }
