@@ -71,7 +71,9 @@ class AutosyncTest {
             .any { (it as ListRow).item?.title == "Arrived by itself" } }
         assertTrue("Welcome to Planwise" in titles(stub.localPull()))
 
-        // A later change on the screen reaches the server without a tap.
+        // A later change on the screen reaches the server without a tap (field times are whole seconds, a tie keeps the stored value).
+        val synced = Clock.now()
+        idleUntil { Clock.now() > synced }
         val rows = TaskListAdapter.getItems(list.adapter as TaskListAdapter) as List<*>
         list.findViewHolderForAdapterPosition(rows.indexOfFirst { (it as ListRow).item?.title == "Get help online" })!!
             .itemView.findViewById<CheckBox>(R.id.completedCheck)!!.performClick()
