@@ -222,11 +222,7 @@ class MainActivityTest {
         // The whole line of text fits between the button's paddings.
         assertTrue(button.height >= button.compoundPaddingTop + button.layout.height + button.compoundPaddingBottom)
         button.performClick()
-
-        val parent = shadowOf(activity).nextStartedActivity
-        assertEquals(ParentActivity::class.java.name, parent.component!!.className)
-        assertEquals(ListView.COMPANION.ofType(ItemType.Project, project.id).list,
-                (parent.getSerializableExtra("APP_VIEW") as ListView).list)
+        assertParentScreenStarted(project)
     }
 
     @Test
@@ -422,10 +418,7 @@ class MainActivityTest {
         val link = holder("Get help online").itemView.findViewById<TextView>(R.id.parentLink)!!
         assertEquals("Plan a trip", link.text.toString())
         link.performClick()
-        val parent = shadowOf(activity).nextStartedActivity
-        assertEquals(ParentActivity::class.java.name, parent.component!!.className)
-        assertEquals(ListView.COMPANION.ofType(ItemType.Project, project.id).list,
-                (parent.getSerializableExtra("APP_VIEW") as ListView).list)
+        assertParentScreenStarted(project)
     }
 
     @Test
@@ -446,6 +439,13 @@ class MainActivityTest {
         controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idleUntil { recycler().adapter != null }
         idle()
+    }
+
+    private fun assertParentScreenStarted(project: Item) {
+        val parent = shadowOf(activity).nextStartedActivity
+        assertEquals(ParentActivity::class.java.name, parent.component!!.className)
+        assertEquals(ListView.COMPANION.ofType(ItemType.Project, project.id).list,
+                (parent.getSerializableExtra("APP_VIEW") as ListView).list)
     }
 
     private fun idle() {
