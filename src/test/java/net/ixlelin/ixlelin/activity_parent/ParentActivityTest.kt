@@ -17,6 +17,7 @@ import app.groups.TagType
 import app.ui.list.TaskListAdapter
 import app.util.Clock
 import com.google.android.flexbox.FlexboxLayout
+import net.ixlelin.ixlelin.ItemStore
 import net.ixlelin.ixlelin.R
 import net.ixlelin.ixlelin.activity_editor.EditorActivity
 import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
@@ -36,17 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 class ParentActivityTest {
     @Test
     fun showsTheProjectsActionsAddsAChildAndReportsTheChange() {
-        val app = loadApp().appDataSource
-        val ts = Clock.now()
-        val project = Item.create("Move house", ItemList.Next, ItemType.Project, ts, app).also { app.addItem(it) }
-        for (title in listOf("Pack books", "Book a van")) {
-            val action = Item.create(title, ItemList.Next, ItemType.Action, ts, app)
-            action.setParent(project, ts)
-            app.addItem(action)
-        }
-        val view = ListView.COMPANION.ofProjectActions(project.id)
-        val activity = Robolectric.buildActivity(ParentActivity::class.java,
-            ParentActivity.createIntent(RuntimeEnvironment.getApplication(), view)).setup().get()
+        val activity = openProject("Move house", "Pack books", "Book a van")
+        val view = activity.intent.getSerializableExtra("APP_VIEW") as ListView
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         idleUntil { list.adapter != null }
 
@@ -68,10 +60,7 @@ class ParentActivityTest {
 
     @Test
     fun theInactiveFilterIconStandsOutOnBothToolbarsAndFromTheActiveOne() {
-        val app = loadApp().appDataSource
-        val project = Item.create("Move house", ItemList.Next, ItemType.Project, Clock.now(), app).also { app.addItem(it) }
-        val activity = Robolectric.buildActivity(ParentActivity::class.java, ParentActivity.createIntent(
-            RuntimeEnvironment.getApplication(), ListView.COMPANION.ofProjectActions(project.id))).setup().get()
+        val activity = openProject("Move house")
         fun fill(icon: Int) = activity.resources.getXml(icon).run {
             while (name != "path") next()
             getAttributeIntValue("http://schemas.android.com/apk/res/android", "fillColor", 0)
@@ -84,18 +73,9 @@ class ParentActivityTest {
 
     @Test
     fun closedActionsStartHiddenTheShowClosedToggleShowsAndHidesThemAndLeavingUnchangedReports4() {
-        val app = loadApp().appDataSource
-        val ts = Clock.now()
-        val project = Item.create("Paint the shed", ItemList.Next, ItemType.Project, ts, app).also { app.addItem(it) }
-        for (title in listOf("Buy paint", "Sand the walls")) {
-            val action = Item.create(title, ItemList.Next, ItemType.Action, ts, app)
-            action.setParent(project, ts)
-            app.addItem(action)
+        val activity = openProject("Paint the shed", "Buy paint", "Sand the walls") {
+            if (it.title == "Sand the walls") it.setCompleted(true, Clock.now() - 2 * 86400)
         }
-        app.items.first { it.title == "Sand the walls" }.setCompleted(true, ts - 2 * 86400)
-        val activity = Robolectric.buildActivity(ParentActivity::class.java,
-            ParentActivity.createIntent(RuntimeEnvironment.getApplication(),
-                ListView.COMPANION.ofProjectActions(project.id))).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         idleUntil { list.adapter != null }
         // Every listed item, in folded groups (Done starts folded) too.
@@ -116,19 +96,11 @@ class ParentActivityTest {
     @Test
     fun theFilterSectionsTagChipAndPriorityNarrowTheChildren() {
         val app = loadApp().appDataSource
-        val ts = Clock.now()
-        val project = Item.create("Plan a party", ItemList.Next, ItemType.Project, ts, app).also { app.addItem(it) }
         val errands = app.createTag("Errands", TagType.Label)
-        for (title in listOf("Send invites", "Buy cake", "Buy drinks")) {
-            val action = Item.create(title, ItemList.Next, ItemType.Action, ts, app)
-            action.setParent(project, ts)
-            if (title.startsWith("Buy")) action.tags.add(errands)
-            app.addItem(action)
+        val activity = openProject("Plan a party", "Send invites", "Buy cake", "Buy drinks", app = app) {
+            if (it.title.startsWith("Buy")) it.tags.add(errands)
+            if (it.title == "Buy drinks") it.setEnergy(Priority.High, Clock.now())
         }
-        app.items.first { it.title == "Buy drinks" }.setEnergy(Priority.High, ts)
-        val activity = Robolectric.buildActivity(ParentActivity::class.java,
-            ParentActivity.createIntent(RuntimeEnvironment.getApplication(),
-                ListView.COMPANION.ofProjectActions(project.id))).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         idleUntil { list.adapter != null }
         fun titles() = TaskListAdapter.getItems(list.adapter as TaskListAdapter).mapNotNull { (it as ListRow).item?.title }.toSet()
@@ -139,5 +111,15 @@ class ParentActivityTest {
         idleUntil { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 0) // Low, Medium, High, ...
         assertEquals(setOf("Buy drinks"), titles())
+    }
+
+    /** The parent screen of a new project in a loaded app, with these actions as its children; each is stored, then prepared. */
+    private fun openProject(title: String, vararg actions: String, app: ItemStore = loadApp().appDataSource,
+                            prepare: (Item) -> Unit = {}): ParentActivity {
+        val ts = Clock.now()
+        val project = Item.create(title, ItemList.Next, ItemType.Project, ts, app).also { app.addItem(it) }
+        for (name in actions) Item.create(name, ItemList.Next, ItemType.Action, ts, app).also { it.setParent(project, ts); app.addItem(it); prepare(it) }
+        return Robolectric.buildActivity(ParentActivity::class.java, ParentActivity.createIntent(
+            RuntimeEnvironment.getApplication(), ListView.COMPANION.ofProjectActions(project.id))).setup().get()
     }
 }
