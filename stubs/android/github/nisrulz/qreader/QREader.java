@@ -14,8 +14,10 @@ import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -95,12 +97,18 @@ public class QREader {
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
             return new QRCodeReader().decode(image).getText();
         } catch (Exception e) {
-            Log.d("QREader", "no QR code in " + path + ": " + e);
-            return null;
+            // zxing's finder misses some clean, upright codes (about 3 in 100 generated ones); a camera would
+            // hand over other frames, this file stays the same, so such a code is read as a pure barcode.
+            try {
+                return new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
+            } catch (Exception pure) {
+                Log.d("QREader", "no QR code in " + path + ": " + e);
+                return null;
+            }
         }
     }
 
