@@ -356,12 +356,6 @@ class Item private constructor(
     /** The template's sync id for an occurrence, null for any other item. */
     fun getTemplateSyncId(): String? = if (SyncIds.dateOf(syncId) != null) SyncIds.templateSyncIdOf(syncId) else null
 
-    /** Due but not completed on its due day (completed later, or still open after it). */
-    fun isMissed(): Boolean {
-        val due = dueDate ?: return false
-        return (completedOn ?: Clock.now()) >= DateConverter.addDays(due, 1)
-    }
-
     /**
      * The occurrence of this template on its current start date: a new item in Scheduled, starting
      * that day and due then (or, with the rule's auto due date, its delay in days later), with no
