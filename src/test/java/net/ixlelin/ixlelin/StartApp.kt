@@ -16,16 +16,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.config.ConfigurationRegistry
 import java.io.File
 import java.time.Duration
 
 /**
  * The README's start command (not a test; the default test run skips it). Robolectric plays Android's part: it
  * creates the manifest's application class, then this starts the manifest's launcher activity, saves a screenshot of
- * its window as target/start.png (in NATIVE graphics mode only) and prints the texts on screen.
+ * its window as target/start.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h800dp-xhdpi")
 class StartApp {
     @Test
@@ -42,15 +42,11 @@ class StartApp {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val root = activity.window.decorView
-        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) {
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            val shot = File("target/start.png")
-            shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("Started ${activityClass.name}; screenshot: ${shot.absolutePath}")
-        } else {
-            println("Started ${activityClass.name}; no screenshot: only NATIVE graphics draw text and icons")
-        }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val shot = File("target/start.png")
+        shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Started ${activityClass.name}; screenshot: ${shot.absolutePath}")
         printTexts(root)
     }
 
