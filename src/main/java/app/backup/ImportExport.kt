@@ -45,7 +45,7 @@ abstract class ImportExport {
                 val bytes = context
                         .contentResolver
                         .openInputStream(file)!!
-                        .readBytes()
+                        .use { it.readBytes() }
                 val text = String(bytes, Charsets.UTF_8)
                 ImportModel.Companion.parse(text)
             }

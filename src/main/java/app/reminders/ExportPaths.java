@@ -55,9 +55,10 @@ public abstract class ExportPaths {
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(source, "source");
                 Intrinsics.checkNotNullParameter(target, "target");
-                InputStream openInputStream = context.getContentResolver().openInputStream(source);
-                Intrinsics.checkNotNull(openInputStream);
-                FilesKt.writeBytes(target, ByteStreamsKt.readBytes(openInputStream));
+                try (InputStream openInputStream = context.getContentResolver().openInputStream(source)) {
+                    Intrinsics.checkNotNull(openInputStream);
+                    FilesKt.writeBytes(target, ByteStreamsKt.readBytes(openInputStream));
+                }
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }

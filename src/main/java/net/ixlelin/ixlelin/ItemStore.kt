@@ -425,7 +425,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 				rebuildVisibleItems()
 				itemsByParentCache.refresh()
 			}
-			this.deletions.addAll(deletions)
+			for (deletion in deletions) addDeletion(deletion)
 			this.unlock("trash")
 			callback()
 		}

@@ -18,12 +18,11 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
 
 public abstract class IxlelinDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
-    private static IxlelinDatabase instance;
+    private static volatile IxlelinDatabase instance;
     /**
      * The builder and the existence check both use this name, so they must see the same file.
      */
@@ -75,8 +74,9 @@ public abstract class IxlelinDatabase extends RoomDatabase {
         public final IxlelinDatabase getDatabase(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             if (getInstance() == null) {
-                // Locks on the Kotlin class object for IxlelinDatabase.
-                synchronized (Reflection.getOrCreateKotlinClass(IxlelinDatabase.class)) {
+                // Locks on the class object for IxlelinDatabase, and checks again under the lock.
+                synchronized (IxlelinDatabase.class) {
+                    if (getInstance() != null) return getInstance();
                     // The instance lives in a static field and outlives the caller, so it keeps
                     // only the application context, never an Activity's.
                     Context applicationContext = context.getApplicationContext();
