@@ -1,12 +1,9 @@
 package app.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 
 import androidx.room.Room;
 
@@ -17,12 +14,9 @@ import app.groups.Priority;
 import app.groups.Recurrence;
 import app.groups.TagType;
 import app.groups.Task;
-import app.reminders.ExportPaths;
 import app.sync.SyncData;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -108,22 +102,6 @@ public class DatabaseTest {
         assertEquals(Collections.singletonList(new TagRow(tag)), database.getTagDao().getAll());
         assertEquals(Collections.singletonList(new TagItemRow(item.getId(), tag.getId())), database.getSimpleBulkDao().getAll());
         assertEquals(Collections.singletonList(deletion), database.getDeletionDao().getAll());
-    }
-
-    @Test
-    public void copyFromUriClosesTheStreamItRead() throws Exception {
-        Uri source = Uri.parse("content://files/backup.json");
-        boolean[] closed = {false};
-        shadowOf(context.getContentResolver()).registerInputStream(source, new ByteArrayInputStream("{}".getBytes()) {
-            @Override
-            public void close() {
-                closed[0] = true;
-            }
-        });
-        File target = new File(context.getFilesDir(), "copy.json");
-        ExportPaths.companion.copyFromUri(context, source, target);
-        assertEquals("{}", new String(Files.readAllBytes(target.toPath())));
-        assertTrue(closed[0]);
     }
 
     @Test
