@@ -5,7 +5,7 @@ import android.view.View;
 import app.groups.Task;
 
 /**
- * Hands a long click to FilterSection.onTagLongClick; its result tells Android whether the event
+ * Hands a long click to FilterSection.handleTagLongClick; its result tells Android whether the event
  * was consumed.
  */
 public final class FilterItemLongClickListener implements View.OnLongClickListener {
@@ -19,6 +19,6 @@ public final class FilterItemLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View it) {
-        return FilterSection.onTagLongClick(this.owner, this.item, it);
+        return this.owner.handleTagLongClick(this.item, it);
     }
 }

@@ -58,6 +58,11 @@ public final class FilterOption implements Serializable {
       return other instanceof FilterOption && ((FilterOption)other).id == this.id;
    }
 
+   @Override
+   public int hashCode() {
+      return this.id;
+   }
+
    public final String getTitle() {
       return this.title;
    }

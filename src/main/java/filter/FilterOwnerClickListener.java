@@ -3,7 +3,7 @@ package filter;
 import android.view.View;
 
 /**
- * Forwards clicks to FilterSection.onClearClick for its owning section.
+ * Forwards clicks to FilterSection.handleClearClick for its owning section.
  */
 public final class FilterOwnerClickListener implements View.OnClickListener {
     public final FilterSection owner;
@@ -14,6 +14,6 @@ public final class FilterOwnerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FilterSection.onClearClick(this.owner, view);
+        this.owner.handleClearClick(view);
     }
 }

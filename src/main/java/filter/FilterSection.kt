@@ -132,7 +132,7 @@ class FilterSection(
         onFilterChanged(getFilter())
     }
 
-    private fun handleClearClick(view: View) {
+    fun handleClearClick(view: View) {
         clearFilters()
         notifyFilterChanged()
     }
@@ -145,7 +145,7 @@ class FilterSection(
     /**
      * Returning true consumes the long press, so the click handler does not also toggle the tag.
      */
-    private fun handleTagLongClick(tag: TitledItem, view: View): Boolean = true.also {
+    fun handleTagLongClick(tag: TitledItem, view: View): Boolean = true.also {
         toggleExcludedTag(tag)
         notifyFilterChanged()
     }

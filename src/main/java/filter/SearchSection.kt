@@ -48,7 +48,7 @@ class SearchSection(
         if (isChecked && ready) onSearchChanged(buildSearchState().also { it.setExact(false) })
     }
 
-    private fun handleUntaggedChanged(view: CompoundButton, isChecked: Boolean) {
+    fun handleUntaggedChanged(view: CompoundButton, isChecked: Boolean) {
         if (isChecked && ready) onSearchChanged(buildSearchState().also { it.setExact(true) })
     }
 

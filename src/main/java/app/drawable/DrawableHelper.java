@@ -88,6 +88,7 @@ public abstract class DrawableHelper {
         // don't reach other drawables sharing its constant state.
         if (tint != null) {
             drawable = DrawableCompat.r(drawable).mutate();
+            DrawableCompat.setTintList(drawable, tint);
 
             if (tintMode != null) {
                 DrawableCompat.setTintMode(drawable, tintMode);

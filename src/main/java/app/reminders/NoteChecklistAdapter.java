@@ -143,6 +143,8 @@ public final class NoteChecklistAdapter extends RecyclerView.Adapter {
             View.OnClickListener listener = view -> onRowClicked(NoteChecklistAdapter.this, view);
             textView.setOnClickListener(listener);
             NoteChecklistAdapter.Companion companion = NoteChecklistAdapter.Companion;
+            // So this bind's setChecked is not reported to the line this holder showed before.
+            checkBox.setOnCheckedChangeListener(null);
             if (NoteChecklistAdapter.Companion.isChecklistLine(line)) {
                 checkBox.setVisibility(View.VISIBLE);
                 boolean checked = companion.isCheckedLine(line);
@@ -157,6 +159,7 @@ public final class NoteChecklistAdapter extends RecyclerView.Adapter {
                 CompoundButton.OnCheckedChangeListener checkListener = new CheckChangeListener(NoteChecklistAdapter.this, position, this, textOnly);
                 checkBox.setOnCheckedChangeListener(checkListener);
             } else {
+                checkBox.setVisibility(View.GONE);
                 textView.setText(line);
             }
 

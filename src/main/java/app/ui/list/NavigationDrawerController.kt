@@ -33,7 +33,7 @@ class NavigationDrawerController(private val activity: MainActivity) {
         }
     }
     
-    private fun handleMenuItemClick(menuItem: MenuItem): Boolean {
+    fun handleMenuItemClick(menuItem: MenuItem): Boolean {
         drawerLayout.closeDrawers()
         
         if (menuItem.itemId != ViewIds.navSettings && menuItem.itemId != ViewIds.navPickFile) {

@@ -17,6 +17,6 @@ public final class NavigationListener implements NavigationView.OnNavigationItem
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        return NavigationDrawerController.handleNavigationItem(this.controller, item);
+        return this.controller.handleMenuItemClick(item);
     }
 }

@@ -28,7 +28,7 @@ public abstract class ItemOrderKt {
 
    // Orders by type (projects or notebooks first), then the Next list first, then active before done.
    private static final int compareItems(Item item, Item other, boolean isProjectFirst) {
-      // When types differ, the preferred type sorts first and any other type difference returns 1.
+      // When types differ, the preferred type sorts first; two other types go on to the checks below.
       if (item.getType() != other.getType()) {
          if (isProjectFirst) {
             if (item.getType() == ItemType.Project) {
@@ -38,7 +38,9 @@ public abstract class ItemOrderKt {
             return -1;
          }
 
-         return 1;
+         if (other.getType() == (isProjectFirst ? ItemType.Project : ItemType.Notebook)) {
+            return 1;
+         }
       }
       // If neither item is in the Next list, the list does not decide and the order falls through
       // to the done check.

@@ -36,6 +36,7 @@ class FilterButton : LinearLayout {
         val typedArray = context.obtainStyledAttributes(attributes, R.styleable.FilterButton)
         // The title attribute is required, and its absence throws here.
         title = typedArray.getText(R.styleable.FilterButton_title)!!.toString()
+        typedArray.recycle()
     }
 
     private fun inflateLayout(context: Context) {
@@ -126,7 +127,7 @@ class FilterButton : LinearLayout {
             // Unwraps the super state that onSaveInstanceState nested under KEY_STATE_SUPER.
             super.onRestoreInstanceState(state.getParcelable(KEY_STATE_SUPER))
             options = (state.getSerializable(KEY_OPTIONS) as Array<FilterOption>).toList()
-            selected = state.getSerializable(KEY_SELECTED) as FilterOption
+            selected = state.getSerializable(KEY_SELECTED) as FilterOption?
             updateView()
         } else {
             super.onRestoreInstanceState(state)

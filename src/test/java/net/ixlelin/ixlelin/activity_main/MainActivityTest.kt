@@ -22,6 +22,7 @@ import app.groups.ListView
 import app.groups.Priority
 import app.groups.TagType
 import app.reminders.AppLogger
+import app.reminders.NoteChecklistAdapter
 import app.reminders.ApplicationInitializedEventArgs
 import app.ui.list.ItemViewHolder
 import app.ui.list.TaskListAdapter
@@ -202,6 +203,22 @@ class MainActivityTest {
 
         assertTrue(item("This is a checklist").note!!.contains("x Step 2"))
         idleUntil { savedRow("This is a checklist").note!!.contains("x Step 2") }
+    }
+
+    @Test
+    fun aChecklistRowBoundToAnotherLineLeavesTheNote() {
+        start()
+        val notes = holder("This is a checklist").itemView.findViewById<RecyclerView>(R.id.noteRecycler)!!
+        val lines = notes.adapter as NoteChecklistAdapter
+        val row = notes.findViewHolderForAdapterPosition(1)!!
+        val note = item("This is a checklist").note
+
+        // As RecyclerView reuses a row: "x Step 1" bound to "- Step 2", then to the plain first line.
+        lines.onBindViewHolder(row, 2)
+        lines.onBindViewHolder(row, 0)
+
+        assertEquals(note, item("This is a checklist").note)
+        assertEquals(View.GONE, row.itemView.findViewById<CheckBox>(R.id.checklistCheck)!!.visibility)
     }
 
     @Test
