@@ -118,8 +118,9 @@ public final class Reminder {
     public final Calendar getCalendar() {
         Calendar calendar = Calendar.getInstance();
         // getMonth() is treated as 1-based, while Calendar months start at 0, so month 3 becomes 2
-        // (Calendar.MARCH). Seconds are set to 0, and the default time zone applies.
+        // (Calendar.MARCH). Seconds and milliseconds are set to 0, and the default time zone applies.
         calendar.set(this.date.getYear(), this.date.getMonth() - 1, this.date.getDay(), this.time.getHour(), this.time.getMinute(), 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         Intrinsics.checkNotNull(calendar);
         return calendar;
     }

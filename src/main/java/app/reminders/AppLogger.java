@@ -43,17 +43,15 @@ public final class AppLogger {
         if (logFile == null) {
             return;
         }
-        try {
+        try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(logFile, true))) {
             // Opens in append mode and closes on every call, so each batch is flushed to the file
             // before returning.
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(logFile, true));
             bufferedWriter.append((CharSequence) (new Date() + " - \n"));
             Iterator it = lines.iterator();
             while (it.hasNext()) {
                 bufferedWriter.append((CharSequence) String.valueOf((String) it.next()));
                 bufferedWriter.newLine();
             }
-            bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -63,10 +61,8 @@ public final class AppLogger {
         if (logFile == null) {
             return;
         }
-        try {
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(logFile, true));
+        try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(logFile, true))) {
             bufferedWriter.append((CharSequence) (new Date() + " - " + entry + "\n"));
-            bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

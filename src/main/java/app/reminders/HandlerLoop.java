@@ -40,6 +40,8 @@ public final class HandlerLoop {
             // RuntimeException will not catch it.
             throw sneakyThrow(new Exception("Can't restart a new loop"));
         }
+        // A post still queued from before a stop is dropped, so only one chain runs.
+        handler.removeCallbacks(runnable);
         running = true;
         handler.postDelayed(runnable, delayMillis);
     }

@@ -129,10 +129,10 @@ class NotificationRequestManager(private val db: IxlelinDatabase) {
 
                                     Log.d(TAG, "Scheduling alarm for $it")
 
-                                    // Up to API 31 the alarm is set without a check. Above that it
+                                    // Below API 31 the alarm is set without a check. From API 31 on it
                                     // needs canScheduleAlarms. The reminder is still returned and
                                     // stored as added when no alarm was set.
-                                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S || AlarmPermissions.canScheduleAlarms(am))
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || AlarmPermissions.canScheduleAlarms(am))
                                         am.setExactAndAllowWhileIdle(
                                                 AlarmManager.RTC_WAKEUP,
                                                 triggerTime,

@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import app.groups.Reminder
 import app.groups.VersionCode
@@ -20,6 +21,7 @@ import net.ixlelin.ixlelin.activity_tag_picker.loadApp
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.util.Calendar
+import java.util.GregorianCalendar
 
 /** Reminders: an item's reminder time becomes an exact alarm whose broadcast shows a notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +113,25 @@ class ReminderAlarmsTest {
         shadowOf(main).receiveResult(opened.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
 
         idleUntil { alarms.scheduledAlarms.map { hourOf(it.triggerAtTime) } == listOf(10, 10, 10) }
+    }
+
+    @Test
+    fun aReminderIsDueAtTheStartOfItsMinute() {
+        val at = GregorianCalendar(2025, Calendar.JANUARY, 6, 9, 30).timeInMillis
+        val reminder = Reminder("r1", "i1", 11, VersionCode(9, 30), LocalDate(2025, 1, 6), "Title", null)
+        assertEquals(at, reminder.timeMillis)
+        assertTrue(reminder.isBetween(at, at))
+    }
+
+    /** The screens' autosync runs on this loop; they stop it on pause and restart it on resume. */
+    @Test
+    fun aLoopStoppedAndRestartedRunsItsActionOncePerPeriod() {
+        var runs = 0
+        val loop = HandlerLoop(500).start { runs++ }
+        loop.stop()
+        loop.restart()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(2, runs)
     }
 
     private fun stored(args: ApplicationInitializedEventArgs): List<String> {

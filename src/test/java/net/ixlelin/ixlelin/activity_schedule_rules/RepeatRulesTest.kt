@@ -5,6 +5,8 @@ import app.groups.MonthlyDay
 import app.groups.Recurrence
 import app.groups.RecurrenceSpec
 import app.groups.Weekday
+import app.repeat.LocalDate
+import app.repeat.RepeatHistory
 import app.repeat.RepeatSchedule
 import app.util.DateConverter
 import org.junit.Assert.assertEquals
@@ -14,13 +16,13 @@ import java.util.GregorianCalendar
 
 /**
  * The dates a repeat rule produces (RepeatSchedule.generateOccurrences over RepeatGenerator), from a
- * rule's anchor date up to a horizon, for a template with no occurrences yet.
+ * rule's anchor date up to a horizon, for a template with no occurrences yet unless a case gives some.
  */
 class RepeatRulesTest {
     private fun date(year: Int, month: Int, day: Int) = DateConverter.toSeconds(GregorianCalendar(year, month, day))
 
-    private fun occurrences(rule: Recurrence, anchor: Int, horizon: Int): List<Int> =
-        RepeatSchedule.generateOccurrences(RecurrenceSpec(rule, anchor), RepeatSchedule.getEmptyHistory(), horizon, "test", null)
+    private fun occurrences(rule: Recurrence, anchor: Int, horizon: Int, history: RepeatHistory = RepeatSchedule.getEmptyHistory()): List<Int> =
+        RepeatSchedule.generateOccurrences(RecurrenceSpec(rule, anchor), history, horizon, "test", null)
             .map { it as Int }
 
     private val factory = Recurrence.Companion
@@ -84,5 +86,8 @@ class RepeatRulesTest {
         )
         val twice = factory.daily(2, null, 1, false, false, null)
         assertEquals(listOf(anchor, date(2025, Calendar.JANUARY, 7)), occurrences(twice, anchor, horizon))
+        // With the first already made, only the second is left.
+        val made = RepeatHistory(1, null, null, LocalDate(2025, 1, 6))
+        assertEquals(listOf(date(2025, Calendar.JANUARY, 7)), occurrences(twice, anchor, horizon, made))
     }
 }
