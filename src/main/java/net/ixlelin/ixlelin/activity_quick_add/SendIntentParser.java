@@ -120,8 +120,8 @@ public abstract class SendIntentParser {
                     if (lines.size() > 1) {
                         if (text != null) {
                             int titleLength = title.length();
-                            String separator = System.getProperty("line.separator");
-                            // Drops the first line and one line.separator. With separator "\n" and
+                            String separator = text.startsWith("\r\n", titleLength) ? "\r\n" : "\n";
+                            // Drops the first line and its line break ("\r\n", "\n" or "\r"). With
                             // text "Buy milk\n2 litres", the title is "Buy milk" and the
                             // description is "2 litres".
                             description = text.substring(titleLength + (separator != null ? separator : empty).length());

@@ -183,10 +183,11 @@ class SettingsActivity : BaseActivity () {
                                     activity as AppCompatActivity
                                 )
                             }
+                        } else {
+                            ReminderNotifications.showQuickAddNotification(
+                                activity as AppCompatActivity
+                            )
                         }
-                        ReminderNotifications.showQuickAddNotification(
-                            activity as AppCompatActivity
-                        )
                     } else {
                         ReminderNotifications.dismissQuickAddNotification(
                             activity as AppCompatActivity

@@ -87,8 +87,8 @@ public final class TagListAdapter extends androidx.recyclerview.widget.RecyclerV
             // state.
             tag.toggleSelected();
             // Flips the icon instead of rebinding, so the icon matches the tag only if it matched
-            // before the click.
-            holder.toggleView(selectionView);
+            // before the click. Hidden actions keep it hidden.
+            if (!adapter.hideActions) holder.toggleView(selectionView);
             adapter.onTagSelectionChanged.invoke(tag);
         }
         

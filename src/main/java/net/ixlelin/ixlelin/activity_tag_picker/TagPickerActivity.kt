@@ -117,7 +117,7 @@ class TagPickerActivity : BaseActivity(),
     }
 
     private fun finishWithResult() {
-        setResult(Activity.RESULT_CANCELED, createResultIntent(selectedTagIds!!))
+        setResult(Activity.RESULT_OK, createResultIntent(selectedTagIds!!))
         finish()
     }
 
@@ -321,14 +321,16 @@ class TagPickerActivity : BaseActivity(),
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.clear()
         menuInflater.inflate(R.menu.menu_tag_picker, menu)
         return super.onPrepareOptionsMenu(menu)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // This writes the keys restoreState reads back on recreation.
-        outState.putStringArray("SELECTED_TAGS", selectedTagIds!!.toTypedArray())
-        outState.putSerializable("MODE", mode)
+        // This writes the keys restoreState reads back on recreation; before initScreen has run
+        // they come from the intent.
+        outState.putStringArray("SELECTED_TAGS", (selectedTagIds ?: getTagsFromIntent(intent)).toTypedArray())
+        outState.putSerializable("MODE", if (::mode.isInitialized) mode else intent.getSerializableExtra("MODE"))
         super.onSaveInstanceState(outState)
     }
 
@@ -435,5 +437,7 @@ class TagPickerActivity : BaseActivity(),
         populateLists()
         notifySelectedAdapter()
         notifyListAdapters()
+        updateSelectedTagsVisibility()
+        updateEmptyStates()
     }
 }

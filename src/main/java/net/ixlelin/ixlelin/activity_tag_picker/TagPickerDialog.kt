@@ -65,8 +65,7 @@ class TagPickerDialog : DialogFragment() {
         typeButtons[TagType.Area]  = v.findViewById(ViewIds.typeArea)!!
         typeButtons[TagType.Contact]  = v.findViewById(ViewIds.typeContact)!!
         // Key 0 stands for "no color". The keys must match the values in selectColor: initViews
-        // looks up the stored color here, and a value missing from this map fails its non-null
-        // assertion.
+        // looks up the stored color here, and a value missing from this map checks no button.
         colorButtons[0] = v.findViewById(ViewIds.colorNone)!!
         colorButtons[16739166] = v.findViewById(ViewIds.colorRed)!!
         colorButtons[16752189]  = v.findViewById(ViewIds.colorOrange)!!
@@ -86,7 +85,7 @@ class TagPickerDialog : DialogFragment() {
 
     private fun initViews(view:View) {
         (typeButtons[selectedType]!! as RadioButton).isChecked = true
-        (colorButtons[selectedColor ?: 0]!! as RadioButton).isChecked = true
+        (colorButtons[selectedColor ?: 0] as RadioButton?)?.isChecked = true
         view.findViewById<EditText>(ViewIds.tagTitle)!!.setText(tagName)
 
         // Listeners are attached after the initial checks, so they only respond to the user's

@@ -1,10 +1,12 @@
 package net.ixlelin.ixlelin.activity_tag_picker
 
+import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.groups.TagType
 import app.groups.Task
 import net.ixlelin.ixlelin.R
+import net.ixlelin.ixlelin.data.IxlelinDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,9 +63,22 @@ class TagPickerActivityTest {
 
         assertEquals(View.GONE, activity.findViewById<View>(R.id.labels_section)!!.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.areas_section)!!.visibility)
-        activity.findViewById<RecyclerView>(R.id.contacts)!!.clickRow(0)
+        val contacts = activity.findViewById<RecyclerView>(R.id.contacts)!!
+        contacts.clickRow(0)
         assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(listOf(ann.id), resultTags(activity))
+        // One-tap modes show no selection mark.
+        assertEquals(View.GONE, contacts.getChildAt(0).findViewById<View>(R.id.tag_selection)!!.visibility)
+    }
+
+    @Test
+    fun rotatingWhileTheDataStillLoadsKeepsTheScreen() {
+        IxlelinDatabase.setInstance(null) // this test's app has not loaded its data yet
+        val intent = TagPickerActivity.createIntent(RuntimeEnvironment.getApplication(), null, emptyList(), TagPickerActivity.Mode.SingleContact)
+        val controller = Robolectric.buildActivity(TagPickerActivity::class.java, intent).setup().recreate()
+        idleUntil { controller.get().findViewById<RecyclerView>(R.id.labels)!!.adapter != null }
+        assertEquals(View.GONE, controller.get().findViewById<View>(R.id.areas_section)!!.visibility)
     }
 
     @Test

@@ -98,4 +98,16 @@ class TagPickerDialogTest {
 
         awaitStored(args) { it.tags.map { t -> t.title to t.startOffset } == listOf("Garden" to 6337352) } // green
     }
+
+    @Test
+    fun aTagWithAColourOutsideThePaletteOpensForEditingAndKeepsIt() {
+        val app = loadApp().appDataSource
+        val tag = app.createTag("Imported", TagType.Label)
+        tag.setStartAndRemind(0x123456, 0)
+        val labels = launch().findViewById<RecyclerView>(R.id.labels)!!
+        labels.measure(0, 0); labels.layout(0, 0, 1000, 2000)
+        labels.getChildAt(0).performLongClick()
+        latestDialog().press(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(0x123456, app.getTag(tag.id)!!.startOffset)
+    }
 }
