@@ -105,7 +105,12 @@ public final class SyncConfig {
         if (!isConfigured() || this.type != SyncType.Local) {
             return true;
         }
-        int portNumber = Integer.parseInt(this.port);
+        int portNumber;
+        try {
+            portNumber = Integer.parseInt(this.port);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return (portNumber < 0 || portNumber > 65535) ? false : true;
     }
 

@@ -52,6 +52,7 @@ public final class SimpleSyncCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNull(response);
+        response.close();
         if (response.code() == 200) {
             onSuccess.invoke();
             if (app != null) {

@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.ixlelin.ixlelin.ItemStore;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import okhttp3.Request;
@@ -195,10 +196,14 @@ public final class SyncController {
                         return;
                     }
 
+                    response.close();
                     String error = SyncController.Companion.getErrorMessage(response);
                     Log.e("sync", error);
                     app.unlock(SyncController.this.getLogTag());
                     onError.invoke(error);
+                } catch (JSONException e) {
+                    app.unlock(SyncController.this.getLogTag());
+                    onError.invoke(SyncController.Companion.getCommunicationErrorMessage());
                 } catch (Throwable cleanupThrowable) {
                     throw rethrow(cleanupThrowable);
                 }

@@ -11,6 +11,7 @@ import app.util.Clock;
 
 import java.io.IOException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import okhttp3.Response;
@@ -46,10 +47,12 @@ public final class TimeOffsetCallback implements Callback {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
             if (response.code() == 403) {
+                response.close();
                 final String message = SyncController.Companion.getNotAuthorizedMessage();
                 Log.e("sync", message);
                 onError.invoke(message);
             } else if (response.code() != 200) {
+                response.close();
                 final String message = SyncController.Companion.getCommunicationErrorMessage();
                 Log.e("sync", message);
                 onError.invoke(message);
@@ -63,6 +66,8 @@ public final class TimeOffsetCallback implements Callback {
                 Log.d(SyncController.Companion.getLogTag(), "getTimeDeltaCloud/Success: " + timeDelta + "ms");
                 onSuccess.invoke(timeDelta);
             }
+        } catch (JSONException e) {
+            onError.invoke(SyncController.Companion.getCommunicationErrorMessage());
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

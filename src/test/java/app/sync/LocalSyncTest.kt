@@ -9,6 +9,8 @@ import app.groups.Item
 import app.groups.ItemList
 import app.groups.ItemType
 import app.groups.ListRow
+import app.reminders.SyncConfig
+import app.reminders.SyncType
 import app.sync.SyncStub.Companion.titles
 import app.ui.list.TaskListAdapter
 import app.util.Clock
@@ -143,7 +145,17 @@ class LocalSyncTest {
         File(stub.data, "store.json").apply { delete(); mkdir() }
         assertEquals("Error: server returned 500", refresh(main))
 
+        // A time answer without the server's time ends the sync with an error, and the next sync runs.
+        val time = SyncStub.answering("{}", tls = true)
+        SyncConfig(SyncType.Local, "127.0.0.1", "${time.address.port}", stub.key, "1.1.1", null, null).save(context, false)
+        repeat(2) { assertEquals("Communication error", refresh(main)) }
+        time.stop(0)
+
         stub.close()
         assertEquals("Communication error", refresh(main))
+
+        // A port that is not a number leaves sync unconfigured.
+        SyncConfig(SyncType.Local, "127.0.0.1", " ${stub.localPort}", stub.key, "1.1.1", null, null).save(context, false)
+        assertEquals("Sync not configured", refresh(main))
     }
 }

@@ -2,6 +2,7 @@ package app.sync
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.preference.DialogPreference
 import android.preference.PreferenceManager
 import android.util.Base64
@@ -112,6 +113,18 @@ class ServiceSyncTest {
         (login.dialog as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { AppPreferences.getSyncSettings(context).syncLogin == null }
         assertEquals("Not signed in", login.summary)
+
+        // An answer that is not JSON is a refusal; closing the dialog before the answer comes keeps a sign-in.
+        val other = SyncStub.answering("not json")
+        stub.useService(context, null, "", other.address.port)
+        login.performClick(fragment.preferenceScreen)
+        signIn("secret")
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Couldn't sign in with provided credentials" }
+        other.stop(0)
+        stub.useService(context, null, "")
+        signIn("secret")
+        login.dialog.dismiss()
+        idleUntil { AppPreferences.getSyncSettings(context).syncLogin != null }
     }
 
     @Test
@@ -157,6 +170,12 @@ class ServiceSyncTest {
         assertEquals("Subscription error", refresh())
         stub.useService(context, "not.a.token", key)
         assertEquals("Not authorized to sync", refresh())
+
+        // A time answer without the server's time ends the sync with an error, and the next sync runs.
+        val time = SyncStub.answering("{}")
+        stub.useService(context, ann, key, time.address.port)
+        repeat(2) { assertEquals("Communication error", refresh()) }
+        time.stop(0)
     }
 
     @Test
@@ -194,5 +213,20 @@ class ServiceSyncTest {
         assertEquals(listOf(SyncType.Service, ann, key), listOf(settings.type, settings.syncLogin, settings.encryptionKey))
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("autoSync", false))
         assertTrue(File(stub.data, "store.json").readText().contains("\"title\": \"1."))
+    }
+
+    @Test
+    fun grantingTheCameraStartsOneReader() {
+        loadApp()
+        val screen = Robolectric.buildActivity(Pairing2Activity::class.java).setup()
+        // As on a device: the answer to the permission request comes while the screen is paused, then it resumes.
+        shadowOf(context).grantPermissions(android.Manifest.permission.CAMERA)
+        screen.pause()
+        screen.get().onRequestPermissionsResult(1, arrayOf(android.Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        screen.resume()
+        fun readers() = Thread.getAllStackTraces().keys.count { it.name == "QREader" && it.isAlive }
+        idleUntil { readers() == 1 }
+        screen.pause()
+        idleUntil { readers() == 0 }
     }
 }

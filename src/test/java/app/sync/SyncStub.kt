@@ -5,6 +5,9 @@ import android.preference.PreferenceManager
 import app.reminders.SyncConfig
 import app.reminders.SyncType
 import app.sync2.SyncServer
+import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -12,7 +15,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
+import java.net.InetSocketAddress
 import java.nio.file.Files
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
 /**
  * The sync stub (stubs/sync-server/server.py) in its own process, on ports the system picks, over a new data folder
@@ -45,10 +52,10 @@ class SyncStub(accounts: String = """{"accounts": []}""", val key: String = "tes
     fun useLocal(context: Context, key: String = this.key, autoSync: Boolean = false) =
         SyncConfig(SyncType.Local, "127.0.0.1", "$localPort", key, "1.1.1", null, null).save(context, autoSync)
 
-    /** The app's settings: the service kind on this stub, signed in with jwt. */
-    fun useService(context: Context, jwt: String?, passphrase: String) {
+    /** The app's settings: the service kind on this stub (or on another server's port), signed in with jwt. */
+    fun useService(context: Context, jwt: String?, passphrase: String, port: Int = servicePort) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putString(SyncServer.PREF_KEY, "http://127.0.0.1:$servicePort").commit()
+            .putString(SyncServer.PREF_KEY, "http://127.0.0.1:$port").commit()
         SyncConfig(SyncType.Service, "", "", "", "1.1.1", jwt, passphrase).save(context, false)
     }
 
@@ -81,6 +88,21 @@ class SyncStub(accounts: String = """{"accounts": []}""", val key: String = "tes
 
         fun changes(items: List<JSONObject>): JSONObject =
             JSONObject().put("items", JSONArray(items)).put("tags", JSONArray()).put("deletions", JSONArray())
+
+        /** A server that answers every request with 200 and this body; over TLS (a new self-signed key) when asked. */
+        fun answering(body: String, tls: Boolean = false): HttpServer {
+            val address = InetSocketAddress("127.0.0.1", 0)
+            val server = if (!tls) HttpServer.create(address, 0) else HttpsServer.create(address, 0).apply {
+                val keys = File.createTempFile("answering", ".p12").apply { delete(); deleteOnExit() }
+                ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keystore", keys.path,
+                    "-storepass", "secret", "-dname", "CN=localhost", "-keyalg", "RSA").start().waitFor()
+                val store = KeyStore.getInstance("PKCS12").apply { keys.inputStream().use { load(it, "secret".toCharArray()) } }
+                val managers = KeyManagerFactory.getInstance("SunX509").apply { init(store, "secret".toCharArray()) }.keyManagers
+                httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS", "SunJSSE").apply { init(managers, null, null) })
+            }
+            server.createContext("/") { it.sendResponseHeaders(200, body.length.toLong()); it.responseBody.write(body.toByteArray()); it.close() }
+            return server.apply { start() }
+        }
 
         fun titles(answer: JSONObject): List<String> {
             val items = answer.getJSONArray("items")

@@ -44,11 +44,11 @@ final class SyncAction extends Lambda implements Function0 {
             try {
                this.action.invoke();
             } catch (Error innerError) {
-               Log.e("runLoop", "Autosync inner loop error (" + this.autosync.getLabel() + "); " + innerError.getMessage() + ' ' + innerError.getStackTrace());
+               Log.e("runLoop", "Autosync inner loop error (" + this.autosync.getLabel() + "); " + innerError.getMessage() + ' ' + Log.getStackTraceString(innerError));
             }
          }
       } catch (Error error) {
-         Log.e("IXLELIN", "Autosync error (" + this.autosync.getLabel() + "); " + error.getMessage() + ' ' + error.getStackTrace());
+         Log.e("IXLELIN", "Autosync error (" + this.autosync.getLabel() + "); " + error.getMessage() + ' ' + Log.getStackTraceString(error));
       }
 
    }

@@ -22,6 +22,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 
@@ -125,8 +126,8 @@ class SyncLoginPreference(context: Context, attributes: AttributeSet) :
                                 // The body can be read only once.
                                 val body = response.body()!!.string()
 
-                                val json = JSONObject(body)
-                                val success = json.get("success") as Boolean
+                                val json = try { JSONObject(body) } catch (e: JSONException) { JSONObject() }
+                                val success = json.optBoolean("success")
 
                                 if (success) {
                                     token = json.get("jwt").toString()
@@ -138,6 +139,7 @@ class SyncLoginPreference(context: Context, attributes: AttributeSet) :
                                     handler.obtainMessage(errorMessageWhat, "Couldn't sign in with provided credentials")
                                 }
                             } else {
+                                response.close()
                                 handler.obtainMessage(errorMessageWhat, "Sign in error: ${response.code()}")
                             }
                             msg.sendToTarget()

@@ -41,6 +41,8 @@ class Pairing2Activity : BaseActivity() {
     lateinit var repo: Repository
 
     private fun startQrScanning() {
+        // A reader already started (by a permission grant before onResume) is released first.
+        qrReader?.releaseAndCleanup()
         initQrReader()
         qrReader?.initAndStart(binding.surfaceView)
     }

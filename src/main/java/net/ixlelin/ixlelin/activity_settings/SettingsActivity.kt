@@ -340,6 +340,7 @@ class SettingsActivity : BaseActivity () {
             val settings = AppPreferences.getSyncSettings(activity)
             if (!settings.isConfigured) {
                 logMessage("Sync is not configured.")
+                return true
             }
             logMessage("Sync is configured.")
             showContinueDialog(

@@ -23,6 +23,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import app.sync2.SyncServer.baseUrl as syncServerUrl
 import java.io.IOException
@@ -99,7 +100,7 @@ class SyncLoginPreference(context: Context, attr: AttributeSet) : DialogPreferen
                     Toast.makeText(context, inputMessage.obj.toString(), Toast.LENGTH_SHORT).show()
                 } else if (inputMessage.what == dismissMessage) {
                     persistTokenAndNotify()
-                    dialog.dismiss()
+                    dialog?.dismiss()
                 }
             }
         }
@@ -150,8 +151,8 @@ class SyncLoginPreference(context: Context, attr: AttributeSet) : DialogPreferen
             // true, a "jwt".
             if (response.code == 200) {
                 val responseBody = response.body!!.string()
-                val token = JSONObject(responseBody)
-                if (token["success"] as Boolean) {
+                val token = try { JSONObject(responseBody) } catch (e: JSONException) { JSONObject() }
+                if (token.optBoolean("success")) {
                     // Set on the callback thread. It is persisted later, on the main thread, when
                     // the dismiss message is handled.
                     instance.savedToken = token["jwt"].toString()
@@ -163,6 +164,7 @@ class SyncLoginPreference(context: Context, attr: AttributeSet) : DialogPreferen
                     instance.mHandler.obtainMessage(instance.toastMessage, "Couldn't sign in with provided credentials").sendToTarget()
                 }
             } else {
+                response.close()
                 instance.mHandler.obtainMessage(instance.toastMessage, "Sign in error: " + response.code).sendToTarget()
             }
         }

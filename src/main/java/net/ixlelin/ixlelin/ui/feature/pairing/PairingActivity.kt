@@ -164,8 +164,9 @@ class PairingActivity : ComponentActivity() {
         }
 
         Box(modifier = Modifier.fillMaxSize()) {
-            // The camera preview is shown as soon as the permission is granted
-            if (permissionGranted) {
+            // The camera preview is shown once the permission is granted, while no dialog is up; back
+            // on Idle it is composed anew, which binds the camera again with a cleared flag.
+            if (permissionGranted && state is PairingState.Idle) {
                 CameraPreview(
                     onQrCodeScanned = { qrData ->
                         val payload = PairingPayload.fromQrCode(app.deviceIdentity, qrData)
@@ -345,6 +346,7 @@ class PairingActivity : ComponentActivity() {
                                             // Runs on success and failure alike. The analyzer
                                             // receives no new frame until this proxy is closed.
                                             imageProxy.close()
+                                            scanner.close()
                                         }
                                 } else {
                                     imageProxy.close()
