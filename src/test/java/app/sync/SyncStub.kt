@@ -98,7 +98,7 @@ class SyncStub(accounts: String = """{"accounts": []}""", val key: String = "tes
                     "-storepass", "secret", "-dname", "CN=localhost", "-keyalg", "RSA").start().waitFor()
                 val store = KeyStore.getInstance("PKCS12").apply { keys.inputStream().use { load(it, "secret".toCharArray()) } }
                 val managers = KeyManagerFactory.getInstance("SunX509").apply { init(store, "secret".toCharArray()) }.keyManagers
-                httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS", "SunJSSE").apply { init(managers, null, null) })
+                httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(managers, null, null) })
             }
             server.createContext("/") { it.sendResponseHeaders(200, body.length.toLong()); it.responseBody.write(body.toByteArray()); it.close() }
             return server.apply { start() }
