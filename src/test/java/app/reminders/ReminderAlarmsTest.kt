@@ -6,7 +6,6 @@ import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import app.groups.Reminder
 import app.groups.VersionCode
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -121,17 +119,6 @@ class ReminderAlarmsTest {
         val reminder = Reminder("r1", "i1", 11, VersionCode(9, 30), LocalDate(2025, 1, 6), "Title", null)
         assertEquals(at, reminder.timeMillis)
         assertTrue(reminder.isBetween(at, at))
-    }
-
-    /** The screens' autosync runs on this loop; they stop it on pause and restart it on resume. */
-    @Test
-    fun aLoopStoppedAndRestartedRunsItsActionOncePerPeriod() {
-        var runs = 0
-        val loop = HandlerLoop(500).start { runs++ }
-        loop.stop()
-        loop.restart()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-        assertEquals(2, runs)
     }
 
     private fun stored(args: ApplicationInitializedEventArgs): List<String> {

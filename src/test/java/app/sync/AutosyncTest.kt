@@ -1,5 +1,6 @@
 package app.sync
 
+import android.os.Looper
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Data
@@ -19,6 +20,7 @@ import app.groups.ItemType
 import app.groups.ListRow
 import app.groups.Recurrence
 import app.groups.Weekday
+import app.reminders.HandlerLoop
 import app.sync.SyncStub.Companion.titles
 import app.ui.list.TaskListAdapter
 import app.util.Clock
@@ -39,7 +41,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlin.concurrent.thread
@@ -121,5 +125,16 @@ class AutosyncTest {
         assertEquals(ListenableWorker.Result.success(), work())
         assertEquals(ItemList.Next, due.list)
         assertTrue(store.items.any { it.recurrentTaskId == weekly.id && it.title == "Water the plants" })
+    }
+
+    /** The screens' autosync runs on this loop; they stop it on pause and restart it on resume. */
+    @Test
+    fun aLoopStoppedAndRestartedRunsItsActionOncePerPeriod() {
+        var runs = 0
+        val loop = HandlerLoop(500).start { runs++ }
+        loop.stop()
+        loop.restart()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(2, runs)
     }
 }
