@@ -27,7 +27,7 @@ import net.ixlelin.ixlelin.sync.BackgroundSyncWorker;
 
 import app.sync.SyncController;
 
-import s4.DictionaryLoader;
+import niceware.DictionaryLoader;
 
 import u4.ListenerSet;
 import u4.ListenerSets;

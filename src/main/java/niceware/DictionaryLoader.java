@@ -1,4 +1,4 @@
-package s4;
+package niceware;
 
 import android.content.res.AssetManager;
 
