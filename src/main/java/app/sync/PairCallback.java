@@ -8,9 +8,6 @@ import okhttp3.Callback;
 import android.content.Context;
 import android.util.Log;
 
-import app.sync2.SyncResult;
-import app.sync2.SyncStatus;
-
 import java.io.IOException;
 
 import org.json.JSONObject;

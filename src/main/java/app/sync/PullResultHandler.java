@@ -16,8 +16,6 @@ import app.database.Repository;
 import app.merge.SyncApplier;
 import app.merge.SyncDataConverter;
 
-import app.sync2.SyncResult;
-
 import net.ixlelin.ixlelin.ItemStore;
 
 final class PullResultHandler extends Lambda implements Function1 {

@@ -8,8 +8,6 @@ import kotlin.jvm.internal.Lambda;
 
 import app.merge.SyncDataConverter;
 
-import app.sync2.SyncResult;
-
 final class PushLocalResultHandler extends Lambda implements Function1 {
     final Function0 onSuccess;
     final Function1 onError;

@@ -15,10 +15,6 @@ import app.groups.Item;
 
 import app.license.LicenseResult;
 
-import app.sync2.SyncCrypto;
-import app.sync2.SyncPayload;
-import app.sync2.SyncServer;
-
 import java.util.List;
 
 import org.json.JSONObject;

@@ -10,8 +10,6 @@ import app.database.Repository;
 
 import app.merge.SyncDataConverter;
 
-import app.sync2.SyncResult;
-
 import net.ixlelin.ixlelin.ItemStore;
 
 final class PushResultHandler extends Lambda implements Function1 {

@@ -12,10 +12,6 @@ import app.reminders.SyncConfig;
 
 import app.database.Repository;
 
-import app.sync2.SyncCrypto;
-import app.sync2.SyncPayload;
-import app.sync2.SyncServer;
-
 import java.util.List;
 
 import net.ixlelin.ixlelin.ItemStore;

@@ -25,9 +25,6 @@ import app.groups.Item;
 
 import app.license.LicenseResult;
 
-import app.sync2.SyncPayload;
-import app.sync2.SyncServer;
-
 import app.util.Clock;
 
 import java.io.IOException;

@@ -12,10 +12,6 @@ import app.reminders.SyncConfig;
 
 import app.database.Repository;
 
-import app.sync2.SyncCrypto;
-import app.sync2.SyncPayload;
-import app.sync2.SyncServer;
-
 import app.util.Clock;
 
 import java.util.List;

@@ -17,7 +17,6 @@ import app.groups.ItemType
 import app.groups.ListRow
 import app.reminders.SyncType
 import app.sync.SyncStub.Companion.titles
-import app.sync2.SyncCrypto
 import app.ui.list.TaskListAdapter
 import app.util.Clock
 import com.google.zxing.BarcodeFormat

@@ -7,9 +7,6 @@ import app.groups.TagType
 import app.groups.Task
 import app.merge.SyncApplier
 import app.merge.SyncDataConverter
-import app.sync2.SyncCrypto
-import app.sync2.SyncResult
-import app.sync2.SyncStatus
 import keys.KeyDerivation
 import net.ixlelin.ixlelin.activity_tag_picker.idleUntil
 import net.ixlelin.ixlelin.activity_tag_picker.loadApp

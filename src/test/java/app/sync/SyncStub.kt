@@ -4,7 +4,6 @@ import android.content.Context
 import android.preference.PreferenceManager
 import app.reminders.SyncConfig
 import app.reminders.SyncType
-import app.sync2.SyncServer
 import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer

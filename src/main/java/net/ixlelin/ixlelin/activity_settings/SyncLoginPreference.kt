@@ -25,7 +25,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
-import app.sync2.SyncServer.baseUrl as syncServerUrl
+import app.sync.SyncServer.baseUrl as syncServerUrl
 import java.io.IOException
 
 /**

@@ -1,4 +1,4 @@
-package app.sync2
+package app.sync
 
 import android.preference.PreferenceManager
 import net.ixlelin.ixlelin.IxlelinApp
@@ -6,7 +6,7 @@ import net.ixlelin.ixlelin.IxlelinApp
 /**
  * Address of the hosted sync service. It is the preference "sync_server_url" (default
  * SharedPreferences), so a run can point the app at another server; without it the placeholder of
- * SyncConfig is used.
+ * DefaultSyncServer is used.
  */
 object SyncServer {
     const val PREF_KEY = "sync_server_url"
@@ -17,6 +17,6 @@ object SyncServer {
             val context = IxlelinApp.getAppContext()
             val url = if (context == null) null
                 else PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_KEY, null)
-            return (if (url.isNullOrBlank()) SyncConfig.getSyncServerUrl() else url.trim()).trimEnd('/')
+            return (if (url.isNullOrBlank()) DefaultSyncServer.getSyncServerUrl() else url.trim()).trimEnd('/')
         }
 }

@@ -1,4 +1,4 @@
-package app.sync2;
+package app.sync;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

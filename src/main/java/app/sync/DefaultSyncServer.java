@@ -1,6 +1,6 @@
-package app.sync2;
+package app.sync;
 
-public abstract class SyncConfig {
+public abstract class DefaultSyncServer {
     /**
      * Placeholder base address for sync requests, used by SyncServer when the sync_server_url
      * preference is not set.

@@ -1,4 +1,4 @@
-package app.sync2;
+package app.sync;
 
 import android.content.Context;
 
@@ -9,8 +9,6 @@ import net.ixlelin.ixlelin.ItemStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import app.sync.SyncData;
 
 import app.reminders.JsonExtensionsKt;
 
