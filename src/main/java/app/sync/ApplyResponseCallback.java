@@ -29,7 +29,7 @@ public final class ApplyResponseCallback implements Callback {
     final ItemStore app;
     final Context context;
     final Repository repository;
-    final int attempt;
+    final int nowTs;
     final Function1 onError;
     final SyncController controller;
     final Function1 onSuccess;
@@ -37,14 +37,14 @@ public final class ApplyResponseCallback implements Callback {
     ApplyResponseCallback(ItemStore app,
                           Context context,
                           Repository repository,
-                          int attempt,
+                          int nowTs,
                           Function1 onError,
                           SyncController controller,
                           Function1 callback) {
         this.app = app;
         this.context = context;
         this.repository = repository;
-        this.attempt = attempt;
+        this.nowTs = nowTs;
         this.onError = onError;
         this.controller = controller;
         this.onSuccess = callback;
@@ -74,7 +74,7 @@ public final class ApplyResponseCallback implements Callback {
                     Log.d(SyncController.Companion.getLogTag(), "Applying sync");
                     SyncData syncedData = (SyncData) data.element;
                     ItemStore itemStore = this.app;
-                    SyncApplier.applySync(syncedData, itemStore, this.repository, this.attempt,
+                    SyncApplier.applySync(syncedData, itemStore, this.repository, this.nowTs,
                             this.context, new ApplyDoneCallback(this.onSuccess, data,
                                     itemStore, this.controller));
                 } else {

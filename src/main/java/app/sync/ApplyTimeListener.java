@@ -43,8 +43,8 @@ final class ApplyTimeListener extends Lambda implements Function1 {
         this.onSuccess = callback;
     }
 
-    public final void handle(long serverTime) {
-        SyncRequest request = SyncRequest.Companion.fromApp(this.app, this.app.getLastPosition(), serverTime, SyncController.getTimeOffset(this.controller));
+    public final void handle(long timeDelta) {
+        SyncRequest request = SyncRequest.Companion.fromApp(this.app, this.app.getLastPosition(), timeDelta, SyncController.getVersionCode(this.controller));
 
         int now = Clock.INSTANCE.nowSeconds() - 1;
         Request syncRequest = new Request.Builder()
@@ -53,7 +53,7 @@ final class ApplyTimeListener extends Lambda implements Function1 {
                 .addHeader("accept-encoding", "utf-8")
                 .addHeader("accept", "application/json; charset=utf-8")
                 .build();
-        Call call = this.controller.getCloudClient().newCall(syncRequest);
+        Call call = this.controller.getLocalServerClient().newCall(syncRequest);
         call.enqueue(new ApplyResponseCallback(this.app, this.context, this.repository, now, this.onError, this.controller, this.onSuccess));
     }
 

@@ -21,20 +21,20 @@ import net.ixlelin.ixlelin.ItemStore;
 final class PullResultHandler extends Lambda implements Function1 {
     final ItemStore app;
     final Repository repository;
-    final boolean forceNewKey;
+    final boolean clean;
     final Context context;
     final SyncController controller;
     final Function0 onSuccess;
     final Function1 onError;
 
-    PullResultHandler(ItemStore app, Repository repository, boolean forceNewKey,
+    PullResultHandler(ItemStore app, Repository repository, boolean clean,
                       Context context, SyncController controller,
                       Function0 onSuccess,
                       Function1 onError) {
         super(1);
         this.app = app;
         this.repository = repository;
-        this.forceNewKey = forceNewKey;
+        this.clean = clean;
         this.context = context;
         this.controller = controller;
         this.onSuccess = onSuccess;
@@ -50,7 +50,7 @@ final class PullResultHandler extends Lambda implements Function1 {
             SyncData syncData = SyncDataConverter.convert(result.getSyncData());
             AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Pull data contains " + syncData.getItems().size() + " items.");
             Log.d(SyncController.Companion.getLogTag(), "initiatePullCloud/Apply");
-            SyncApplier.applyPull(syncData, this.app, repository, forceNewKey, this.context,
+            SyncApplier.applyPull(syncData, this.app, repository, clean, this.context,
                     new ApplyPullCallback(this.app, syncData, this.repository,
                             this.onSuccess, this.controller));
             break;

@@ -45,9 +45,9 @@ final class PushWithTimeListener extends Lambda implements Function1 {
         this.onSuccess = onSuccess;
     }
 
-    public final void handle(long serverTime) {
+    public final void handle(long timeDelta) {
         SyncRequest request = new SyncRequest(app.getItems(), app.getTags(), app.getDeletions(),
-                app.getLastPosition(), serverTime, SyncController.getTimeOffset(controller));
+                app.getLastPosition(), timeDelta, SyncController.getVersionCode(controller));
 
         JSONObject requestJson = request.toJson();
         List nicewareDict = app.getNicewareDict();
@@ -61,7 +61,7 @@ final class PushWithTimeListener extends Lambda implements Function1 {
         String encryptionKey = this.config.getEncryptionKey();
         Function1 errorHandler = this.onError;
         PushResultHandler result = new PushResultHandler(this.repository, this.app, this.onSuccess, errorHandler, this.controller);
-        SyncController.sendPush(syncController, url, syncPayload, authHeader, this.app, encryptionKey, errorHandler, this.context, result);
+        SyncController.postPayload(syncController, url, syncPayload, authHeader, this.app, encryptionKey, errorHandler, this.context, result);
     }
 
     @Override

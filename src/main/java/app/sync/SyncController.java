@@ -51,17 +51,17 @@ public final class SyncController {
     private static final String NOT_AUTHORIZED_MESSAGE = "Not authorized to sync";
 
     private final String clientId;
-    private final long timeOffset;
+    private final long versionCode;
     private final String logTag;
-    private final OkHttpClient cloudClient;
-    private final OkHttpClient localClient;
+    private final OkHttpClient localServerClient;
+    private final OkHttpClient serviceClient;
     private final String contentType;
     private final MediaType jsonMediaType;
 
-    public SyncController(String clientId, long timeOffset) {
+    public SyncController(String clientId, long versionCode) {
         Intrinsics.checkNotNullParameter(clientId, "clientId");
         this.clientId = clientId;
-        this.timeOffset = timeOffset;
+        this.versionCode = versionCode;
         this.logTag = "SyncController.kt";
         OkHttpClient client = new OkHttpClient()
             .newBuilder()
@@ -72,12 +72,12 @@ public final class SyncController {
             .writeTimeout(30L, TimeUnit.SECONDS)
             .build();
         Intrinsics.checkNotNull(client);
-        this.cloudClient = client;
-        OkHttpClient localHttpClient = new OkHttpClient()
+        this.localServerClient = client;
+        OkHttpClient serviceHttpClient = new OkHttpClient()
             .newBuilder()
             .build();
-        Intrinsics.checkNotNull(localHttpClient);
-        this.localClient = localHttpClient;
+        Intrinsics.checkNotNull(serviceHttpClient);
+        this.serviceClient = serviceHttpClient;
         this.contentType = "application/json; charset=utf-8";
         this.jsonMediaType = MediaType.get("application/json; charset=utf-8");
     }
@@ -116,7 +116,7 @@ public final class SyncController {
                                        Function1 onError) {
         String authHeader = config.getSyncLogin();
         Intrinsics.checkNotNull(authHeader);
-        requestServerTime(authHeader, onError, new PushLocalTimeListener(item, this, nicewareDict, config, license, onError, context, onSuccess));
+        requestServerTime(authHeader, onError, new PushItemTimeListener(item, this, nicewareDict, config, license, onError, context, onSuccess));
     }
 
     private final void syncLocal(Item item,
@@ -136,12 +136,12 @@ public final class SyncController {
     final SyncPayload buildRequest(JSONObject data,
                                    SyncConfig config,
                                    LicenseResult license,
-                                   boolean pairing) {
+                                   boolean forceNewKey) {
         String encryptionKey = config.getEncryptionKey();
         Intrinsics.checkNotNull(encryptionKey);
         String keyHash = Sha256Hex.sha256Hex(encryptionKey);
         String licenseId = license.getTerms() != null ? license.getTerms().getLicenseId() : null;
-        return new SyncPayload(data, keyHash, clientId, licenseId, timeOffset, pairing);
+        return new SyncPayload(data, keyHash, clientId, licenseId, versionCode, forceNewKey);
     }
 
     private final void requestServerTime(String authHeader, Function1 onError, Function1 onSuccess) {
@@ -154,7 +154,7 @@ public final class SyncController {
             .addHeader("Authorization", "Bearer " + authHeader)
             .build();
         long requestTime = Clock.INSTANCE.nowMillis();
-        Call call = this.localClient.newCall(request);
+        Call call = this.serviceClient.newCall(request);
         call.enqueue(new TimeOffsetCallback(onError, this, requestTime, onSuccess));
     }
 
@@ -166,18 +166,18 @@ public final class SyncController {
         requestServerTime(authHeader, new StringResultCallback(app, this, onError), new LongResultCallback(callback));
     }
 
-    private final void pushAndReceiveDelta(ItemStore app,
-                                           SyncConfig config,
-                                           Function1 onError,
-                                           Context context,
-                                           Function1 callback) {
+    private final void requestLocalServerTime(ItemStore app,
+                                              SyncConfig config,
+                                              Function1 onError,
+                                              Context context,
+                                              Function1 callback) {
         SyncUrls syncUrls = new SyncUrls(config);
         long requestTime = Clock.INSTANCE.nowMillis();
         Request request = new Request.Builder()
             .get()
             .url(syncUrls.timeUrl())
             .build();
-        Call call = this.cloudClient.newCall(request);
+        Call call = this.localServerClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -231,24 +231,24 @@ public final class SyncController {
                                  Function0 onSuccess,
                                  Function1 onError,
                                  Context context,
-                                 boolean pairing) {
+                                 boolean clean) {
         SyncUrls syncUrls = new SyncUrls(config);
         Request request = new Request.Builder()
             .url(syncUrls.pullUrl())
             .post(RequestBody.create(this.jsonMediaType, "{}"))
             .addHeader("accept", this.contentType)
             .build();
-        this.cloudClient.newCall(request).enqueue(new PushCallback(app, context, repository, pairing, onError, this, onSuccess));
+        this.localServerClient.newCall(request).enqueue(new LocalPullCallback(app, context, repository, clean, onError, this, onSuccess));
     }
 
-    private final void pushLocalData(ItemStore app,
-                                     Repository repository,
-                                     SyncConfig config,
-                                     Function1 onSuccess,
-                                     Function1 onError,
-                                     Context context) {
+    private final void syncLocalServer(ItemStore app,
+                                       Repository repository,
+                                       SyncConfig config,
+                                       Function1 onSuccess,
+                                       Function1 onError,
+                                       Context context) {
         SyncUrls syncUrls = new SyncUrls(config);
-        pushAndReceiveDelta(app, config, onError, context, new ApplyTimeListener(app, this, syncUrls, context, repository, onError, onSuccess));
+        requestLocalServerTime(app, config, onError, context, new ApplyTimeListener(app, this, syncUrls, context, repository, onError, onSuccess));
     }
 
     private final void postSync(String url,
@@ -266,11 +266,11 @@ public final class SyncController {
             .addHeader("accept", "application/json; charset=utf-8")
             .addHeader("Authorization", "Bearer " + authHeader)
             .build();
-        this.localClient.newCall(request).enqueue(new PairCallback(app, this, onError, encryptionKey, context, onSuccess));
+        this.serviceClient.newCall(request).enqueue(new ServiceResponseCallback(app, this, onError, encryptionKey, context, onSuccess));
     }
 
-    public final OkHttpClient getCloudClient() {
-        return this.cloudClient;
+    public final OkHttpClient getLocalServerClient() {
+        return this.localServerClient;
     }
 
     public final String getLogTag() {
@@ -283,7 +283,7 @@ public final class SyncController {
                               Function0 onSuccess,
                               Function1 onError,
                               Context context,
-                              boolean pairing) {
+                              boolean clean) {
         Intrinsics.checkNotNullParameter(app, "app");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(config, "config");
@@ -299,10 +299,10 @@ public final class SyncController {
             AppLogger.INSTANCE.debug(this.logTag, "Acquired a lock.");
             if (config.getType() == SyncType.Local) {
                 AppLogger.INSTANCE.debug(this.logTag, "Initiating local sync.");
-                pullLocal(app, repository, config, onSuccess, onError, context, pairing);
+                pullLocal(app, repository, config, onSuccess, onError, context, clean);
             } else if (config.getType() == SyncType.Service) {
                 AppLogger.INSTANCE.debug(this.logTag, "Initiating cloud sync.");
-                pullCloud(app, repository, config, onSuccess, onError, context, pairing);
+                pullCloud(app, repository, config, onSuccess, onError, context, clean);
             }
         } else {
             AppLogger.INSTANCE.debug(this.logTag, "Sync is not configured or configuration is invalid.");
@@ -316,7 +316,7 @@ public final class SyncController {
                                 Function0 onSuccess,
                                 Function1 onError,
                                 Context context,
-                                boolean pairing) {
+                                boolean clean) {
         Intrinsics.checkNotNullParameter(app, "app");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(config, "config");
@@ -332,14 +332,14 @@ public final class SyncController {
                 super(1);
             }
 
-            public final void handle(long serverTime) {
+            public final void handle(long timeDelta) {
                 SyncRequest request = new SyncRequest(
                     CollectionsKt.emptyList(),
                     CollectionsKt.emptyList(),
                     CollectionsKt.emptyList(),
                     0,
-                    serverTime,
-                    SyncController.this.timeOffset
+                    timeDelta,
+                    SyncController.this.versionCode
                 );
 
                 JSONObject requestJson = request.toJson();
@@ -350,7 +350,7 @@ public final class SyncController {
                 String syncLogin = config.getSyncLogin();
                 String encryptionKey = config.getEncryptionKey();
                 Intrinsics.checkNotNull(encryptionKey);
-                SyncController.sendPush(
+                SyncController.postPayload(
                     SyncController.this,
                     url,
                     syncPayload,
@@ -359,7 +359,7 @@ public final class SyncController {
                     encryptionKey,
                     onError,
                     context,
-                    new PullResultHandler(app, repository, pairing, context, SyncController.this, onSuccess, onError)
+                    new PullResultHandler(app, repository, clean, context, SyncController.this, onSuccess, onError)
                 );
             }
 
@@ -372,13 +372,13 @@ public final class SyncController {
         requestServerTimeWithCallback(app, authHeader, onError, context, new PullTimeListener());
     }
 
-    public final void pullFromServer(ItemStore app,
-                                     Repository repository,
-                                     SyncConfig config,
-                                     Function0 onSuccess,
-                                     Function1 onError,
-                                     Context context,
-                                     boolean pairing) {
+    public final void pushAll(ItemStore app,
+                              Repository repository,
+                              SyncConfig config,
+                              Function0 onSuccess,
+                              Function1 onError,
+                              Context context,
+                              boolean forceNewKey) {
         Intrinsics.checkNotNullParameter(app, "app");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(config, "config");
@@ -391,22 +391,22 @@ public final class SyncController {
         if (config.isConfigured() && config.isPortValid()) {
             app.lock(logTag);
             if (config.getType() == SyncType.Local) {
-                pullFromLocalService(app, repository, config, onSuccess, onError, context);
+                pushAllToLocalServer(app, repository, config, onSuccess, onError, context);
             } else if (config.getType() == SyncType.Service) {
-                pullFromService(app, repository, config, onSuccess, onError, context, pairing);
+                pushAllToService(app, repository, config, onSuccess, onError, context, forceNewKey);
             }
         } else {
             onError.invoke(NOT_CONFIGURED_MESSAGE);
         }
     }
 
-    public final void pullFromService(ItemStore app,
-                                      Repository repository,
-                                      SyncConfig config,
-                                      Function0 onSuccess,
-                                      Function1 onError,
-                                      Context context,
-                                      boolean pairing) {
+    public final void pushAllToService(ItemStore app,
+                                       Repository repository,
+                                       SyncConfig config,
+                                       Function0 onSuccess,
+                                       Function1 onError,
+                                       Context context,
+                                       boolean forceNewKey) {
         Intrinsics.checkNotNullParameter(app, "app");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(config, "config");
@@ -415,10 +415,10 @@ public final class SyncController {
         Intrinsics.checkNotNullParameter(context, "context");
         String authHeader = config.getSyncLogin();
         Intrinsics.checkNotNull(authHeader);
-        requestServerTimeWithCallback(app, authHeader, onError, context, new PushWithTimeListener(app, this, config, pairing, onError, context, repository, onSuccess));
+        requestServerTimeWithCallback(app, authHeader, onError, context, new PushWithTimeListener(app, this, config, forceNewKey, onError, context, repository, onSuccess));
     }
 
-    public final void pullFromLocalService(ItemStore app,
+    public final void pushAllToLocalServer(ItemStore app,
                                            Repository repository,
                                            SyncConfig config,
                                            Function0 onSuccess,
@@ -451,7 +451,7 @@ public final class SyncController {
             .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), syncData.toJson().toString()))
             .addHeader("accept", this.contentType)
             .build();
-        this.cloudClient.newCall(request).enqueue(new SimpleSyncCallback(onSuccess, app, this, onError, context));
+        this.localServerClient.newCall(request).enqueue(new SimpleSyncCallback(onSuccess, app, this, onError, context));
     }
 
     public final void syncAll(ItemStore app,
@@ -471,16 +471,16 @@ public final class SyncController {
         } else if (config.isConfigured() && config.isPortValid()) {
             app.lock(logTag);
             if (config.getType() == SyncType.Local) {
-                pushLocalData(app, repository, config, onSuccess, onError, context);
+                syncLocalServer(app, repository, config, onSuccess, onError, context);
             } else if (config.getType() == SyncType.Service) {
-                pushService(app, repository, config, onSuccess, onError, context, false);
+                syncService(app, repository, config, onSuccess, onError, context, false);
             }
         } else {
             onError.invoke(NOT_CONFIGURED_MESSAGE);
         }
     }
 
-    public final void pushService(ItemStore app,
+    public final void syncService(ItemStore app,
                                   Repository repository,
                                   SyncConfig config,
                                   Function1 onSuccess,
@@ -499,15 +499,15 @@ public final class SyncController {
             new SyncWithTimeListener(pairing, app, this, config, onError, context, repository, onSuccess));
     }
 
-    public static final void sendPush(SyncController controller,
-                                      String url,
-                                      SyncPayload request,
-                                      String authHeader,
-                                      ItemStore app,
-                                      String encryptionKey,
-                                      Function1 onError,
-                                      Context context,
-                                      Function1 callback) {
+    public static final void postPayload(SyncController controller,
+                                         String url,
+                                         SyncPayload request,
+                                         String authHeader,
+                                         ItemStore app,
+                                         String encryptionKey,
+                                         Function1 onError,
+                                         Context context,
+                                         Function1 callback) {
         controller.postSync(url, request, authHeader, app, encryptionKey, onError, context, callback);
     }
 
@@ -515,8 +515,8 @@ public final class SyncController {
                                                       JSONObject data,
                                                       SyncConfig config,
                                                       LicenseResult license,
-                                                      boolean pairing) {
-        return controller.buildRequest(data, config, license, pairing);
+                                                      boolean forceNewKey) {
+        return controller.buildRequest(data, config, license, forceNewKey);
     }
 
     public static final long computeAdjustedTime(SyncController controller,
@@ -526,8 +526,8 @@ public final class SyncController {
         return controller.computeTimeDelta(requestTime, responseTime, serverTime);
     }
 
-    public static final long getTimeOffset(SyncController controller) {
-        return controller.timeOffset;
+    public static final long getVersionCode(SyncController controller) {
+        return controller.versionCode;
     }
 
     public static final String getCommunicationErrorMessage() {

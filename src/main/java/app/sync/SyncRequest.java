@@ -18,15 +18,15 @@ import org.json.JSONObject;
 
 public final class SyncRequest {
     public static final Companion Companion;
-    private final long CLIENT_VERSION;
-    private final long TIME_DELTA_MS;
+    private final long clientVersion;
+    private final long timeDeltaMs;
     private final List<Deletion> deletions;
     private final List<Item> items;
     private final Integer lastSyncTs;
     private final List<Task> tags;
 
     public static final class Companion {
-        private final int LOCAL_TOLERANCE_SECs = 10;
+        private final int LOCAL_TOLERANCE_SECS = 10;
 
         private Companion() {
         }
@@ -72,10 +72,10 @@ public final class SyncRequest {
             return changedTags;
         }
 
-        private static final List<Deletion> collectDeletions(ItemStore app, Integer lastSyncTs, int direction) {
+        private static final List<Deletion> collectDeletions(ItemStore app, Integer lastSyncTs, int toleranceSecs) {
             List<Deletion> pendingDeletions = new ArrayList<>();
             for (Deletion deletion : app.getPendingDeletions()) {
-                if (lastSyncTs != null && deletion.getTs() < lastSyncTs.intValue() - direction) {
+                if (lastSyncTs != null && deletion.getTs() < lastSyncTs.intValue() - toleranceSecs) {
                     continue;
                 }
                 pendingDeletions.add(deletion);
@@ -85,11 +85,11 @@ public final class SyncRequest {
 
         public final SyncRequest fromApp(ItemStore app, Integer lastSyncTimestamp, long timeDeltaMs, long clientVersion) {
             Intrinsics.checkNotNullParameter(app, "app");
-            return new SyncRequest(collectChangedItems(lastSyncTimestamp, app), collectChangedTags(lastSyncTimestamp, app), collectDeletions(app, lastSyncTimestamp, this.LOCAL_TOLERANCE_SECs), lastSyncTimestamp, timeDeltaMs, clientVersion);
+            return new SyncRequest(collectChangedItems(lastSyncTimestamp, app), collectChangedTags(lastSyncTimestamp, app), collectDeletions(app, lastSyncTimestamp, this.LOCAL_TOLERANCE_SECS), lastSyncTimestamp, timeDeltaMs, clientVersion);
         }
     }
 
-    public SyncRequest(List<Item> items, List<Task> tags, List<Deletion> deletions, Integer lastSyncTs, long TIME_DELTA_MS, long CLIENT_VERSION) {
+    public SyncRequest(List<Item> items, List<Task> tags, List<Deletion> deletions, Integer lastSyncTs, long timeDeltaMs, long clientVersion) {
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(tags, "tags");
         Intrinsics.checkNotNullParameter(deletions, "deletion");
@@ -97,8 +97,8 @@ public final class SyncRequest {
         this.tags = tags;
         this.deletions = deletions;
         this.lastSyncTs = lastSyncTs;
-        this.TIME_DELTA_MS = TIME_DELTA_MS;
-        this.CLIENT_VERSION = CLIENT_VERSION;
+        this.timeDeltaMs = timeDeltaMs;
+        this.clientVersion = clientVersion;
     }
 
     static {
@@ -129,8 +129,8 @@ public final class SyncRequest {
         JSONObject body = new JSONObject();
         JsonExtensionsKt.putNullable(body, "changes", changes);
         JsonExtensionsKt.putNullable(body, "last_sync_ts", this.lastSyncTs);
-        JsonExtensionsKt.putNullable(body, "time_delta_ms", Long.valueOf(this.TIME_DELTA_MS));
-        JsonExtensionsKt.putNullable(body, "client_version", Intrinsics.stringPlus("android-", Long.valueOf(this.CLIENT_VERSION)));
+        JsonExtensionsKt.putNullable(body, "time_delta_ms", Long.valueOf(this.timeDeltaMs));
+        JsonExtensionsKt.putNullable(body, "client_version", Intrinsics.stringPlus("android-", Long.valueOf(this.clientVersion)));
         return body;
     }
 }

@@ -17,7 +17,7 @@ import net.ixlelin.ixlelin.ItemStore;
 final class SyncResultHandler extends Lambda implements Function1 {
     final ItemStore app;
     final Repository repository;
-    final int attempt;
+    final int nowTs;
     final Context context;
     final Function1 onSuccess;
     final SyncController controller;
@@ -25,7 +25,7 @@ final class SyncResultHandler extends Lambda implements Function1 {
 
     SyncResultHandler(ItemStore app,
                       Repository repository,
-                      int attempt,
+                      int nowTs,
                       Context context,
                       Function1 callback,
                       SyncController controller,
@@ -33,7 +33,7 @@ final class SyncResultHandler extends Lambda implements Function1 {
         super(1);
         this.app = app;
         this.repository = repository;
-        this.attempt = attempt;
+        this.nowTs = nowTs;
         this.context = context;
         this.onSuccess = callback;
         this.controller = controller;
@@ -45,7 +45,7 @@ final class SyncResultHandler extends Lambda implements Function1 {
         switch (result.getStatus()) {
         case Completed:
             SyncData syncData = SyncDataConverter.convert(result.getSyncData());
-            SyncApplier.applySync(syncData, this.app, this.repository, this.attempt, this.context,
+            SyncApplier.applySync(syncData, this.app, this.repository, this.nowTs, this.context,
                     new SyncDoneCallback(this.app, this.controller, this.onSuccess, syncData));
             break;
         case SubscriptionError:

@@ -45,7 +45,7 @@ final class SyncWithTimeListener extends Lambda implements Function1 {
 
     public final void handle(long timeDelta) {
         Integer lastSyncPosition = pairing ? null : app.getLastPosition();
-        SyncRequest request = SyncRequest.Companion.fromApp(app, lastSyncPosition, timeDelta, SyncController.getTimeOffset(controller));
+        SyncRequest request = SyncRequest.Companion.fromApp(app, lastSyncPosition, timeDelta, SyncController.getVersionCode(controller));
         int now = Clock.INSTANCE.nowSeconds() - 1;
         Log.d("IXLELIN", request.getItems().size() + " items collected for sync");
         JSONObject json = request.toJson();
@@ -66,7 +66,7 @@ final class SyncWithTimeListener extends Lambda implements Function1 {
         String encryptionKey = this.config.getEncryptionKey();
         Function1 errorHandler = this.onError;
         SyncResultHandler resultHandler = new SyncResultHandler(app, repository, now, context, onSuccess, syncController, errorHandler);
-        SyncController.sendPush(syncController, url, requestPayload, authHeader, itemStore, encryptionKey, errorHandler, context, resultHandler);
+        SyncController.postPayload(syncController, url, requestPayload, authHeader, itemStore, encryptionKey, errorHandler, context, resultHandler);
     }
 
     @Override

@@ -29,7 +29,7 @@ class SyncStub(accounts: String = """{"accounts": []}""", val key: String = "tes
     private val process: Process
     val localPort: Int
     val servicePort: Int
-    private val http = SyncController("other-client", 1).cloudClient
+    private val http = SyncController("other-client", 1).localServerClient
 
     init {
         File(data, "accounts.json").writeText(accounts)

@@ -110,7 +110,7 @@ class Pairing2Activity : BaseActivity() {
         val pairingSyncConfig = AppPreferences.getSyncSettings(this).withPairing(config)
         val job = GlobalScope.launch {
             SyncController(loadClientId(filesDir), getVersionCode(this@Pairing2Activity))
-                .pushService(
+                .syncService(
                     app,
                     repo,
                     pairingSyncConfig,

@@ -322,7 +322,7 @@ class SettingsActivity : BaseActivity () {
                     val filesDir = pref.context.filesDir
                     val clientId = loadClientId(filesDir)
                     val controller = SyncController(clientId, getVersionCode(activity as AppCompatActivity))
-                    controller.pullFromServer(
+                    controller.pushAll(
                         app,
                         repository,
                         settings,

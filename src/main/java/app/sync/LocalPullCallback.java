@@ -24,26 +24,26 @@ import net.ixlelin.ixlelin.ItemStore;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class PushCallback implements Callback {
+public final class LocalPullCallback implements Callback {
     final ItemStore app;
     final Context context;
     final Repository repository;
-    final boolean forceNewKey;
+    final boolean clean;
     final Function1 onError;
     final SyncController controller;
     final Function0 onSuccess;
 
-    PushCallback(ItemStore app,
-                 Context context,
-                 Repository repository,
-                 boolean forceNewKey,
-                 Function1 onError,
-                 SyncController controller,
-                 Function0 onSuccess) {
+    LocalPullCallback(ItemStore app,
+                      Context context,
+                      Repository repository,
+                      boolean clean,
+                      Function1 onError,
+                      SyncController controller,
+                      Function0 onSuccess) {
         this.app = app;
         this.context = context;
         this.repository = repository;
-        this.forceNewKey = forceNewKey;
+        this.clean = clean;
         this.onError = onError;
         this.controller = controller;
         this.onSuccess = onSuccess;
@@ -68,8 +68,8 @@ public final class PushCallback implements Callback {
                 JSONObject json = new JSONObject(body.string());
                 SyncData syncData = SyncData.Companion.fromJson(json, this.app, this.context);
                 ItemStore itemStore = this.app;
-                SyncApplier.applyPull(syncData, itemStore, this.repository, this.forceNewKey, this.context,
-                        new PushSuccessCallback(itemStore, this.controller, this.onSuccess));
+                SyncApplier.applyPull(syncData, itemStore, this.repository, this.clean, this.context,
+                        new LocalPullAppliedCallback(itemStore, this.controller, this.onSuccess));
             } else {
                 String errorMessage = SyncController.Companion.getErrorMessage(response);
                 Log.e("sync", errorMessage);

@@ -17,7 +17,7 @@ import net.ixlelin.ixlelin.ItemStore;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class PairCallback implements Callback {
+public final class ServiceResponseCallback implements Callback {
     final ItemStore app;
     final SyncController controller;
     final Function1 onError;
@@ -25,9 +25,9 @@ public final class PairCallback implements Callback {
     final Context context;
     final Function1 onSuccess;
 
-    PairCallback(ItemStore app, SyncController controller,
-                 Function1 callback, String encryptionKey,
-                 Context context, Function1 onSuccess) {
+    ServiceResponseCallback(ItemStore app, SyncController controller,
+                            Function1 callback, String encryptionKey,
+                            Context context, Function1 onSuccess) {
         this.app = app;
         this.controller = controller;
         this.onError = callback;

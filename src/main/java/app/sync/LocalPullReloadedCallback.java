@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-final class PushSuccessCallback extends Lambda implements Function0 {
+final class LocalPullReloadedCallback extends Lambda implements Function0 {
     final ItemStore app;
     final SyncController controller;
     final Function0 onSuccess;
 
-    PushSuccessCallback(ItemStore app, SyncController controller, Function0 onSuccess) {
+    LocalPullReloadedCallback(ItemStore app, SyncController controller, Function0 onSuccess) {
         super(0);
         this.app = app;
         this.controller = controller;
@@ -25,6 +25,7 @@ final class PushSuccessCallback extends Lambda implements Function0 {
     }
 
     public final void execute() {
-        app.reload(false, new PushDoneCallback(app, controller, onSuccess));
+        app.unlock(controller.getLogTag());
+        onSuccess.invoke();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-final class PushLocalTimeListener extends Lambda implements Function1 {
+final class PushItemTimeListener extends Lambda implements Function1 {
     final Item item;
     final SyncController controller;
     final List nicewareDict;
@@ -29,14 +29,14 @@ final class PushLocalTimeListener extends Lambda implements Function1 {
     final Context context;
     final Function0 onSuccess;
 
-    PushLocalTimeListener(Item item,
-                          SyncController controller,
-                          List nicewareDict,
-                          SyncConfig config,
-                          LicenseResult license,
-                          Function1 onError,
-                          Context context,
-                          Function0 onSuccess) {
+    PushItemTimeListener(Item item,
+                         SyncController controller,
+                         List nicewareDict,
+                         SyncConfig config,
+                         LicenseResult license,
+                         Function1 onError,
+                         Context context,
+                         Function0 onSuccess) {
         super(1);
         this.item = item;
         this.controller = controller;
@@ -48,12 +48,12 @@ final class PushLocalTimeListener extends Lambda implements Function1 {
         this.onSuccess = onSuccess;
     }
 
-    public final void handle(long serverTimeMs) {
+    public final void handle(long timeDelta) {
         SyncRequest request =
                 new SyncRequest(CollectionsKt.listOf(item),
                         CollectionsKt.emptyList(),
                         CollectionsKt.emptyList(),
-                        null, serverTimeMs, SyncController.getTimeOffset(this.controller));
+                        null, timeDelta, SyncController.getVersionCode(this.controller));
 
         JSONObject requestJson = request.toJson();
         String key = this.config.getEncryptionKey();
@@ -66,8 +66,8 @@ final class PushLocalTimeListener extends Lambda implements Function1 {
         String authHeader = this.config.getSyncLogin();
         String encryptionKey = this.config.getEncryptionKey();
         Function1 errorHandler = this.onError;
-        PushLocalResultHandler handler = new PushLocalResultHandler(this.onSuccess, errorHandler);
-        SyncController.sendPush(syncController, url, syncPayload, authHeader, null, encryptionKey, errorHandler, this.context, handler);
+        PushItemResultHandler handler = new PushItemResultHandler(this.onSuccess, errorHandler);
+        SyncController.postPayload(syncController, url, syncPayload, authHeader, null, encryptionKey, errorHandler, this.context, handler);
     }
 
     @Override

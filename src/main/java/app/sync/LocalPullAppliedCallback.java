@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda;
 
 import net.ixlelin.ixlelin.ItemStore;
 
-final class PushDoneCallback extends Lambda implements Function0 {
+final class LocalPullAppliedCallback extends Lambda implements Function0 {
     final ItemStore app;
     final SyncController controller;
     final Function0 onSuccess;
 
-    PushDoneCallback(ItemStore app, SyncController controller, Function0 onSuccess) {
+    LocalPullAppliedCallback(ItemStore app, SyncController controller, Function0 onSuccess) {
         super(0);
         this.app = app;
         this.controller = controller;
@@ -25,7 +25,6 @@ final class PushDoneCallback extends Lambda implements Function0 {
     }
 
     public final void execute() {
-        app.unlock(controller.getLogTag());
-        onSuccess.invoke();
+        app.reload(false, new LocalPullReloadedCallback(app, controller, onSuccess));
     }
 }

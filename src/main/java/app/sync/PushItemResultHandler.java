@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 
 import app.merge.SyncDataConverter;
 
-final class PushLocalResultHandler extends Lambda implements Function1 {
+final class PushItemResultHandler extends Lambda implements Function1 {
     final Function0 onSuccess;
     final Function1 onError;
 
-    PushLocalResultHandler(Function0 onSuccess, Function1 onError) {
+    PushItemResultHandler(Function0 onSuccess, Function1 onError) {
         super(1);
         this.onSuccess = onSuccess;
         this.onError = onError;
