@@ -25,9 +25,8 @@ public abstract class AesStringCrypto {
     private static final Cipher createDecryptCipher(SecretKey secretKey, byte[] iv) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        // Mode 2 is Cipher.DECRYPT_MODE, and decryption needs the same 16-byte IV that encryption
-        // used.
-        instance.init(2, secretKey, new IvParameterSpec(iv));
+        // Decryption needs the same 16-byte IV that encryption used.
+        instance.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
         Intrinsics.checkNotNull(instance);
         return instance;
     }
@@ -35,7 +34,7 @@ public abstract class AesStringCrypto {
     private static final Cipher createEncryptCipher(SecretKey secretKey, byte[] iv) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        instance.init(1, secretKey, new IvParameterSpec(iv));
+        instance.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(iv));
         Intrinsics.checkNotNull(instance);
         return instance;
     }
@@ -55,12 +54,12 @@ public abstract class AesStringCrypto {
         SecretKey createKey = createKey(passphraseBytes);
         // Base64 never contains '.', so the split is unambiguous. Fewer than three parts throws
         // IndexOutOfBoundsException, and extra parts are ignored.
-        List parts = StringsKt.split((CharSequence) fieldValue, new char[]{'.'}, false, 0);
+        List parts = StringsKt.split(fieldValue, new char[]{'.'}, false, 0);
         // A non-integer version throws NumberFormatException, but the parsed value does not affect
         // decryption.
         Integer.parseInt((String) parts.get(0));
-        byte[] decode = Base64.decode((String) parts.get(1), 0);
-        byte[] decode2 = Base64.decode((String) parts.get(2), 0);
+        byte[] decode = Base64.decode((String) parts.get(1), Base64.DEFAULT);
+        byte[] decode2 = Base64.decode((String) parts.get(2), Base64.DEFAULT);
         Intrinsics.checkNotNull(decode);
         // A wrong key or altered data usually fails here with BadPaddingException.
         byte[] doFinal = createDecryptCipher(createKey, decode).doFinal(decode2);
@@ -82,15 +81,15 @@ public abstract class AesStringCrypto {
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         // PKCS5 padding always adds bytes up to a multiple of 16; for example, a 5-byte message
         // gives 16 bytes, which is 24 Base64 characters.
-        byte[] encode = Base64.encode(createEncryptCipher.doFinal(bytes), 0);
+        byte[] encode = Base64.encode(createEncryptCipher.doFinal(bytes), Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(encode, "encode(...)");
         // Base64.DEFAULT appends a newline, which trim drops, but line breaks inside output longer
         // than 76 characters remain.
-        String encryptedText = StringsKt.trim((CharSequence) new String(encode, charset)).toString();
-        byte[] encode2 = Base64.encode(randomIv, 0);
+        String encryptedText = StringsKt.trim(new String(encode, charset)).toString();
+        byte[] encode2 = Base64.encode(randomIv, Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(encode2, "encode(...)");
         // A 16-byte IV always encodes to 24 characters ending in "==".
-        String ivText = StringsKt.trim((CharSequence) new String(encode2, charset)).toString();
+        String ivText = StringsKt.trim(new String(encode2, charset)).toString();
         StringBuilder sb = new StringBuilder();
         sb.append("1.");
         sb.append(ivText);

@@ -51,7 +51,7 @@ public final class PairingCredentials {
          Intrinsics.checkNotNullParameter(base64QrCode, "base64QrCode");
 
          try {
-            byte[] bytes = Base64.decode(base64QrCode, 0);
+            byte[] bytes = Base64.decode(base64QrCode, Base64.DEFAULT);
             Intrinsics.checkNotNullExpressionValue(bytes, "decode(...)");
             JSONObject obj = new JSONObject(new String(bytes, Charsets.UTF_8));
             // toString() accepts non-string JSON values in their text form.
