@@ -42,14 +42,12 @@ final class ApplyPullCallback extends Lambda implements Function0 {
     public final void execute() {
         AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Pull applied.");
         Log.d(SyncController.Companion.getLogTag(), "initiatePullCloud/apply complete and saved!");
-        ItemStore itemStore = this.app;
         Integer lastPosition = syncData.getSyncTs();
         Intrinsics.checkNotNull(lastPosition);
-        itemStore.updateLastPosition(lastPosition);
-        Repository repository = this.repository;
+        this.app.updateLastPosition(lastPosition);
         Integer syncTs = syncData.getSyncTs();
         Intrinsics.checkNotNull(syncTs);
-        repository.updateSyncTimestamp(syncTs);
+        this.repository.updateSyncTimestamp(syncTs);
         Log.d(SyncController.Companion.getLogTag(), "initiatePullCloud reloading application");
         AppLogger.INSTANCE.debug(SyncController.Companion.getLogTag(), "Reloading data.");
         this.app.reload(false, new ReloadCallback(this.onSuccess, this.app, this.controller));

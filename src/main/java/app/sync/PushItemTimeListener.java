@@ -61,13 +61,11 @@ final class PushItemTimeListener extends Lambda implements Function1 {
         SyncCrypto.encryptSyncData(nicewareDict, requestJson, key);
         SyncPayload syncPayload = SyncController.createSyncRequest(this.controller, requestJson,
                 this.config, this.license, false);
-        SyncController syncController = this.controller;
         String url = SyncServer.getBaseUrl() + "/sync/push";
         String authHeader = this.config.getSyncLogin();
         String encryptionKey = this.config.getEncryptionKey();
-        Function1 errorHandler = this.onError;
-        PushItemResultHandler handler = new PushItemResultHandler(this.onSuccess, errorHandler);
-        SyncController.postPayload(syncController, url, syncPayload, authHeader, null, encryptionKey, errorHandler, this.context, handler);
+        PushItemResultHandler handler = new PushItemResultHandler(this.onSuccess, this.onError);
+        SyncController.postPayload(this.controller, url, syncPayload, authHeader, null, encryptionKey, this.onError, this.context, handler);
     }
 
     @Override

@@ -34,14 +34,12 @@ final class PushResultHandler extends Lambda implements Function1 {
         switch (result.getStatus()) {
         case Completed:
             SyncData syncData = SyncDataConverter.convert(result.getSyncData());
-            Repository repository = this.repository;
             Integer syncTs = syncData.getSyncTs();
             Intrinsics.checkNotNull(syncTs);
-            repository.updateSyncTimestamp(syncTs);
-            ItemStore itemStore = this.app;
+            this.repository.updateSyncTimestamp(syncTs);
             Integer lastPosition = syncData.getSyncTs();
             Intrinsics.checkNotNull(lastPosition);
-            itemStore.updateLastPosition(lastPosition);
+            this.app.updateLastPosition(lastPosition);
             onSuccess.invoke();
             break;
         case SubscriptionError:

@@ -55,13 +55,11 @@ final class PushWithTimeListener extends Lambda implements Function1 {
         Intrinsics.checkNotNull(key);
         SyncCrypto.encryptSyncData(nicewareDict, requestJson, key);
         SyncPayload syncPayload = SyncController.createSyncRequest(this.controller, requestJson, this.config, app.getLimits(), this.forceNewKey);
-        SyncController syncController = this.controller;
         String url = SyncServer.getBaseUrl() + "/sync/push";
         String authHeader = this.config.getSyncLogin();
         String encryptionKey = this.config.getEncryptionKey();
-        Function1 errorHandler = this.onError;
-        PushResultHandler result = new PushResultHandler(this.repository, this.app, this.onSuccess, errorHandler, this.controller);
-        SyncController.postPayload(syncController, url, syncPayload, authHeader, this.app, encryptionKey, errorHandler, this.context, result);
+        PushResultHandler result = new PushResultHandler(this.repository, this.app, this.onSuccess, this.onError, this.controller);
+        SyncController.postPayload(this.controller, url, syncPayload, authHeader, this.app, encryptionKey, this.onError, this.context, result);
     }
 
     @Override

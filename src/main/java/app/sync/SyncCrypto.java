@@ -65,21 +65,17 @@ public abstract class SyncCrypto {
                 try {
                     Intrinsics.checkNotNullParameter(it, "it");
                     JSONObject object = (JSONObject) it;
-                    byte[] bs = key;
                     String string = object.getString("title");
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.decrypt(bs, string));
+                    JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.decrypt(key, string));
                     if (JsonExtensionsKt.optValue(object, "note") != null) {
-                        byte[] bs1 = key;
                         String string1 = object.getString("note");
                         Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
-                        JsonExtensionsKt.putNullable(object, "note", AesStringCrypto.decrypt(bs1, string1));
+                        JsonExtensionsKt.putNullable(object, "note", AesStringCrypto.decrypt(key, string1));
                     }
-                    Map map = tagCache;
-                    byte[] bs1 = key;
                     JSONArray jsonArray2 = object.getJSONArray("tags");
                     Intrinsics.checkNotNullExpressionValue(jsonArray2, "getJSONArray(...)");
-                    JsonExtensionsKt.putNullable(object, "tags", SyncCrypto.decryptTags(map, bs1, jsonArray2));
+                    JsonExtensionsKt.putNullable(object, "tags", SyncCrypto.decryptTags(tagCache, key, jsonArray2));
                     return object;
                 } catch (Throwable error) {
                     throw sneakyThrow(error);
@@ -113,13 +109,11 @@ public abstract class SyncCrypto {
                     String id = object.getString("id");
 
                     if (cached == null) {
-                        byte[] bs = key;
                         String string1 = object.getString("title");
                         Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
-                        JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.decrypt(bs, string1));
-                        Map map = tagCache;
+                        JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.decrypt(key, string1));
                         Intrinsics.checkNotNull(id);
-                        map.put(id, object);
+                        tagCache.put(id, object);
                     } else {
                         object = cached;
                     }
@@ -173,21 +167,17 @@ public abstract class SyncCrypto {
                     try {
                         Intrinsics.checkNotNullParameter(it, "it");
                         JSONObject object = (JSONObject) it;
-                        byte[] bs = key;
                         String string = object.getString("title");
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                        JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.encrypt(bs, string));
+                        JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.encrypt(key, string));
                         if (JsonExtensionsKt.optValue(object, "note") != null) {
-                            byte[] bs1 = key;
                             String string1 = object.getString("note");
                             Intrinsics.checkNotNullExpressionValue(string1, "getString(...)");
-                            JsonExtensionsKt.putNullable(object, "note", AesStringCrypto.encrypt(bs1, string1));
+                            JsonExtensionsKt.putNullable(object, "note", AesStringCrypto.encrypt(key, string1));
                         }
-                        Map map = tagCache;
-                        byte[] bs1 = key;
                         JSONArray jsonArray2 = object.getJSONArray("tags");
                         Intrinsics.checkNotNullExpressionValue(jsonArray2, "getJSONArray(...)");
-                        JsonExtensionsKt.putNullable(object, "tags", SyncCrypto.encryptTags(map, bs1, jsonArray2));
+                        JsonExtensionsKt.putNullable(object, "tags", SyncCrypto.encryptTags(tagCache, key, jsonArray2));
                         return object;
                     } catch (Throwable error) {
                         throw sneakyThrow(error);
@@ -224,12 +214,10 @@ public abstract class SyncCrypto {
                     JSONObject cached = (JSONObject) tagCache.get(id);
                     if (cached == null) {
                         String string1 = object.getString("title");
-                        byte[] bs = key;
                         Intrinsics.checkNotNull(string1);
-                        JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.encrypt(bs, string1));
-                        Map map = tagCache;
+                        JsonExtensionsKt.putNullable(object, "title", AesStringCrypto.encrypt(key, string1));
                         Intrinsics.checkNotNull(id);
-                        map.put(id, object);
+                        tagCache.put(id, object);
                     } else {
                         object = cached;
                     }

@@ -61,12 +61,9 @@ final class SyncWithTimeListener extends Lambda implements Function1 {
         }
         SyncPayload requestPayload = this.controller.buildRequest(json, this.config, this.app.getLimits(), pairing);
         String authHeader = this.config.getSyncLogin();
-        ItemStore itemStore = this.app;
-        SyncController syncController = this.controller;
         String encryptionKey = this.config.getEncryptionKey();
-        Function1 errorHandler = this.onError;
-        SyncResultHandler resultHandler = new SyncResultHandler(app, repository, now, context, onSuccess, syncController, errorHandler);
-        SyncController.postPayload(syncController, url, requestPayload, authHeader, itemStore, encryptionKey, errorHandler, context, resultHandler);
+        SyncResultHandler resultHandler = new SyncResultHandler(app, repository, now, context, onSuccess, controller, onError);
+        SyncController.postPayload(controller, url, requestPayload, authHeader, app, encryptionKey, onError, context, resultHandler);
     }
 
     @Override
