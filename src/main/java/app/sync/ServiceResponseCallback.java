@@ -26,11 +26,11 @@ public final class ServiceResponseCallback implements Callback {
     final Function1 onSuccess;
 
     ServiceResponseCallback(ItemStore app, SyncController controller,
-                            Function1 callback, String encryptionKey,
+                            Function1 onError, String encryptionKey,
                             Context context, Function1 onSuccess) {
         this.app = app;
         this.controller = controller;
-        this.onError = callback;
+        this.onError = onError;
         this.encryptionKey = encryptionKey;
         this.context = context;
         this.onSuccess = onSuccess;

@@ -451,7 +451,7 @@ public final class SyncController {
             .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), syncData.toJson().toString()))
             .addHeader("accept", this.contentType)
             .build();
-        this.localServerClient.newCall(request).enqueue(new SimpleSyncCallback(onSuccess, app, this, onError, context));
+        this.localServerClient.newCall(request).enqueue(new LocalPushCallback(onSuccess, app, this, onError, context));
     }
 
     public final void syncAll(ItemStore app,

@@ -37,7 +37,7 @@ public final class SyncRequest {
 
         private static final List<Item> collectChangedItems(Integer lastSyncTs, ItemStore app) {
             // Items changed more than a minute in the future are left out
-            int earlyOffset = Clock.INSTANCE.now() + 60;
+            int futureCutoff = Clock.INSTANCE.now() + 60;
             if (lastSyncTs == null) {
                 return app.getAllItems();
             }
@@ -51,7 +51,7 @@ public final class SyncRequest {
                 if (changedTs.intValue() >= lastSyncTs.intValue()) {
                     Integer latestChangedTs = item.getChangedTs();
                     Intrinsics.checkNotNull(latestChangedTs);
-                    if (latestChangedTs.intValue() < earlyOffset) {
+                    if (latestChangedTs.intValue() < futureCutoff) {
                         changedItems.add(item);
                     }
                 }

@@ -17,16 +17,16 @@ import net.ixlelin.ixlelin.ItemStore;
 
 import okhttp3.Response;
 
-public final class SimpleSyncCallback implements Callback {
+public final class LocalPushCallback implements Callback {
     final Function0 onSuccess;
     final ItemStore app;
     final SyncController controller;
     final Function1 onError;
     final Context context;
 
-    SimpleSyncCallback(Function0 onSuccess, ItemStore app,
-                       SyncController controller,
-                       Function1 onError, Context context) {
+    LocalPushCallback(Function0 onSuccess, ItemStore app,
+                      SyncController controller,
+                      Function1 onError, Context context) {
         this.onSuccess = onSuccess;
         this.app = app;
         this.controller = controller;
