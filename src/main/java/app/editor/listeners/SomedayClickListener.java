@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onSomedayClick along with the captured activity.
  */
-public final class RedoClickListener implements View.OnClickListener {
+public final class SomedayClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public RedoClickListener(EditorActivity activity) {
+   public SomedayClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onPickTagsButton along with the captured activity.
  */
-public final class ArchiveClickListener implements View.OnClickListener {
+public final class PickTagsClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public ArchiveClickListener(EditorActivity activity) {
+   public PickTagsClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

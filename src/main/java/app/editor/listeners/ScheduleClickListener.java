@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onScheduleClick along with the captured activity.
  */
-public final class UndoClickListener implements View.OnClickListener {
+public final class ScheduleClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public UndoClickListener(EditorActivity activity) {
+   public ScheduleClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onNotebookButton along with the captured activity.
  */
-public final class RepeatClickListener implements View.OnClickListener {
+public final class NotebookClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public RepeatClickListener(EditorActivity activity) {
+   public NotebookClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

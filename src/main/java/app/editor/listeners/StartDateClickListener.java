@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onStartDateClick along with the captured activity.
  */
-public final class PriorityClickListener implements View.OnClickListener {
+public final class StartDateClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public PriorityClickListener(EditorActivity activity) {
+   public StartDateClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

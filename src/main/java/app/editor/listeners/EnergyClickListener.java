@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onEnergyClick along with the captured activity.
  */
-public final class DoneClickListener implements View.OnClickListener {
+public final class EnergyClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public DoneClickListener(EditorActivity activity) {
+   public EnergyClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onContextButton along with the captured activity.
  */
-public final class ReminderClickListener implements View.OnClickListener {
+public final class ContextClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public ReminderClickListener(EditorActivity activity) {
+   public ContextClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onProjectButtonClick along with the captured activity.
  */
-public final class TagClickListener implements View.OnClickListener {
+public final class ProjectButtonClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public TagClickListener(EditorActivity activity) {
+   public ProjectButtonClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

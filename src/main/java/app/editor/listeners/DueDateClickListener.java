@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onDueDateClick along with the captured activity.
  */
-public final class ProjectClickListener implements View.OnClickListener {
+public final class DueDateClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public ProjectClickListener(EditorActivity activity) {
+   public DueDateClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

@@ -10,11 +10,11 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
  * Hands the captured items, the dialog and the chosen index to
  * EditorActivity.onParentSelectedDialog. The list reference is held, not copied.
  */
-public final class ListConfirmDialogListener implements DialogInterface.OnClickListener {
+public final class ParentSelectedDialogListener implements DialogInterface.OnClickListener {
    public final List items;
    public final EditorActivity activity;
 
-   public ListConfirmDialogListener(List items, EditorActivity activity) {
+   public ParentSelectedDialogListener(List items, EditorActivity activity) {
       this.items = items;
       this.activity = activity;
    }

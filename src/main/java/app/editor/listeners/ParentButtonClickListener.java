@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onParentClick along with the captured activity.
  */
-public final class DuplicateClickListener implements View.OnClickListener {
+public final class ParentButtonClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public DuplicateClickListener(EditorActivity activity) {
+   public ParentButtonClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.toggleProjectType along with the captured activity.
  */
-public final class AddItemClickListener implements View.OnClickListener {
+public final class ProjectTypeClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public AddItemClickListener(EditorActivity activity) {
+   public ProjectTypeClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

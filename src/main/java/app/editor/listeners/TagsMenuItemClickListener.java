@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onTagsMenuItem along with the captured activity.
  */
-public final class MoveClickListener implements View.OnClickListener {
+public final class TagsMenuItemClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public MoveClickListener(EditorActivity activity) {
+   public TagsMenuItemClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 

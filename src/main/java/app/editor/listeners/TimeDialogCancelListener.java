@@ -8,10 +8,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
  * Runs when the dialog is cancelled, for example by a back press, and forwards this to
  * EditorActivity.onTimeDialogCancel.
  */
-public final class CancelListener implements DialogInterface.OnCancelListener {
+public final class TimeDialogCancelListener implements DialogInterface.OnCancelListener {
    public final EditorActivity activity;
 
-   public CancelListener(EditorActivity activity) {
+   public TimeDialogCancelListener(EditorActivity activity) {
       this.activity = activity;
    }
 

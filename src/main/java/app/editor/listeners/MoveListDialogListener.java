@@ -12,12 +12,12 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
  * Hands the captured items, the ItemList and the chosen index to
  * EditorActivity.onMoveListSelected. The list is held by reference, not copied.
  */
-public final class ListPickerDialogListener implements DialogInterface.OnClickListener {
+public final class MoveListDialogListener implements DialogInterface.OnClickListener {
    public final EditorActivity activity;
    public final ItemList itemList;
    public final List items;
 
-   public ListPickerDialogListener(List items, ItemList itemList, EditorActivity activity) {
+   public MoveListDialogListener(List items, ItemList itemList, EditorActivity activity) {
       this.items = items;
       this.itemList = itemList;
       this.activity = activity;

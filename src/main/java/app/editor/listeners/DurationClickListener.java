@@ -7,10 +7,10 @@ import net.ixlelin.ixlelin.activity_editor.EditorActivity;
 /**
  * Forwards each click to EditorActivity.onDurationButton along with the captured activity.
  */
-public final class CloseClickListener implements View.OnClickListener {
+public final class DurationClickListener implements View.OnClickListener {
    public final EditorActivity activity;
 
-   public CloseClickListener(EditorActivity activity) {
+   public DurationClickListener(EditorActivity activity) {
       this.activity = activity;
    }
 
