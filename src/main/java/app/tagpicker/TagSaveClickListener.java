@@ -8,10 +8,10 @@ import net.ixlelin.ixlelin.activity_tag_picker.TagPickerDialog;
  * Forwards the dialog click to TagPickerDialog.onSaveClick, with the picker captured at
  * construction.
  */
-public final class TagDialogClickListener implements DialogInterface.OnClickListener {
+public final class TagSaveClickListener implements DialogInterface.OnClickListener {
     public final TagPickerDialog picker;
 
-    public TagDialogClickListener(TagPickerDialog dialog) {
+    public TagSaveClickListener(TagPickerDialog dialog) {
         this.picker = dialog;
     }
 

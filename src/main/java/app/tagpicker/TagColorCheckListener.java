@@ -5,18 +5,18 @@ import android.widget.RadioGroup;
 import net.ixlelin.ixlelin.activity_tag_picker.TagPickerDialog;
 
 /**
- * Forwards checked-id changes to TagPickerDialog.onTypeSelected. The picker is fixed when the
+ * Forwards checked-id changes to TagPickerDialog.onColorSelected. The picker is fixed when the
  * listener is created.
  */
-public final class TagRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
+public final class TagColorCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final TagPickerDialog picker;
 
-    public TagRadioCheckListener(TagPickerDialog dialog) {
+    public TagColorCheckListener(TagPickerDialog dialog) {
         this.picker = dialog;
     }
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int id) {
-        TagPickerDialog.onTypeSelected(this.picker, group, id);
+        TagPickerDialog.onColorSelected(this.picker, group, id);
     }
 }

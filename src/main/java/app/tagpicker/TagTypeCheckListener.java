@@ -5,18 +5,18 @@ import android.widget.RadioGroup;
 import net.ixlelin.ixlelin.activity_tag_picker.TagPickerDialog;
 
 /**
- * Forwards checked-id changes to TagPickerDialog.onColorSelected. The picker is fixed when the
+ * Forwards checked-id changes to TagPickerDialog.onTypeSelected. The picker is fixed when the
  * listener is created.
  */
-public final class TagRadioCheckListenerAlt implements RadioGroup.OnCheckedChangeListener {
+public final class TagTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final TagPickerDialog picker;
 
-    public TagRadioCheckListenerAlt(TagPickerDialog dialog) {
+    public TagTypeCheckListener(TagPickerDialog dialog) {
         this.picker = dialog;
     }
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int id) {
-        TagPickerDialog.onColorSelected(this.picker, group, id);
+        TagPickerDialog.onTypeSelected(this.picker, group, id);
     }
 }

@@ -9,12 +9,12 @@ import net.ixlelin.ixlelin.activity_tag_picker.TagPickerDialog;
  * Forwards the click to TagPickerDialog.onDeleteClick. It passes both the picker and the activity
  * that were captured when this listener was built.
  */
-public final class TagConfirmClickListener implements DialogInterface.OnClickListener {
+public final class TagDeleteClickListener implements DialogInterface.OnClickListener {
     public final TagPickerDialog picker;
 
     public final TagPickerActivity activity;
 
-    public TagConfirmClickListener(TagPickerDialog dialog, TagPickerActivity activity) {
+    public TagDeleteClickListener(TagPickerDialog dialog, TagPickerActivity activity) {
         this.picker = dialog;
         this.activity = activity;
     }

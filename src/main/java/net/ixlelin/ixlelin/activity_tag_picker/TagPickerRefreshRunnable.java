@@ -3,10 +3,10 @@ package net.ixlelin.ixlelin.activity_tag_picker;
 /**
  * Defers a refresh of the picker activity until run.
  */
-public final class TagPickerActivityRunnable implements Runnable {
+public final class TagPickerRefreshRunnable implements Runnable {
   public final TagPickerActivity activity;
 
-  public TagPickerActivityRunnable(TagPickerActivity activity) {
+  public TagPickerRefreshRunnable(TagPickerActivity activity) {
     this.activity = activity;
   }
 
