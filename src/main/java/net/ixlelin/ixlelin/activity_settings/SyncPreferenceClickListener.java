@@ -8,14 +8,14 @@ import app.reminders.ApplicationInitializedEventArgs;
  * Sends preference clicks to onSyncPreferenceClick along with the captured entry and event args.
  * Its result tells Android whether the click was handled.
  */
-public final class PrefEntryClickListener implements Preference.OnPreferenceClickListener {
+public final class SyncPreferenceClickListener implements Preference.OnPreferenceClickListener {
   public final SettingsActivity.SettingsFragment fragment;
 
   public final Preference entry;
 
   public final ApplicationInitializedEventArgs eventArgs;
 
-  public PrefEntryClickListener(SettingsActivity.SettingsFragment fragment, Preference entry, ApplicationInitializedEventArgs eventArgs) {
+  public SyncPreferenceClickListener(SettingsActivity.SettingsFragment fragment, Preference entry, ApplicationInitializedEventArgs eventArgs) {
     this.fragment = fragment;
     this.entry = entry;
     this.eventArgs = eventArgs;

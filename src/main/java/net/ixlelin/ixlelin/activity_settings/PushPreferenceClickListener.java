@@ -6,12 +6,12 @@ import android.preference.Preference;
  * Sends preference clicks to onPushPreferenceClick. Its result tells Android whether the click was
  * handled.
  */
-public final class PrefSimpleClickListener implements Preference.OnPreferenceClickListener {
+public final class PushPreferenceClickListener implements Preference.OnPreferenceClickListener {
   public final SettingsActivity.SettingsFragment fragment;
 
   public final Preference entry;
 
-  public PrefSimpleClickListener(SettingsActivity.SettingsFragment fragment, Preference entry) {
+  public PushPreferenceClickListener(SettingsActivity.SettingsFragment fragment, Preference entry) {
     this.fragment = fragment;
     this.entry = entry;
   }

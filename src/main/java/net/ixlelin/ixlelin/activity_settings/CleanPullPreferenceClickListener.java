@@ -6,12 +6,12 @@ import android.preference.Preference;
  * Sends preference clicks to onCleanPullPreferenceClick. Its result tells Android whether the
  * click was handled.
  */
-public final class PrefInfoClickListener implements Preference.OnPreferenceClickListener {
+public final class CleanPullPreferenceClickListener implements Preference.OnPreferenceClickListener {
   public final SettingsActivity.SettingsFragment fragment;
 
   public final Preference entry;
 
-  public PrefInfoClickListener(SettingsActivity.SettingsFragment fragment, Preference entry) {
+  public CleanPullPreferenceClickListener(SettingsActivity.SettingsFragment fragment, Preference entry) {
     this.fragment = fragment;
     this.entry = entry;
   }

@@ -7,11 +7,11 @@ import net.ixlelin.ixlelin.activity_settings.SyncLoginPreference;
 /**
  * Passes the clicked view to the sign-out action of the stored preference.
  */
-public final class SyncLoginClick implements View.OnClickListener
+public final class SignOutClickListener implements View.OnClickListener
 {
     public final SyncLoginPreference syncLogin;
 
-    public SyncLoginClick(SyncLoginPreference syncLogin)
+    public SignOutClickListener(SyncLoginPreference syncLogin)
     {
         this.syncLogin = syncLogin;
     }

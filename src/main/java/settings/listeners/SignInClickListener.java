@@ -4,7 +4,7 @@ import android.view.View;
 
 import net.ixlelin.ixlelin.activity_settings.SyncLoginPreference;
 
-public final class SyncLoginViewClick implements View.OnClickListener
+public final class SignInClickListener implements View.OnClickListener
 {
     public final SyncLoginPreference syncLogin;
     /**
@@ -13,7 +13,7 @@ public final class SyncLoginViewClick implements View.OnClickListener
      */
     public final View view;
 
-    public SyncLoginViewClick(SyncLoginPreference syncLogin, View view)
+    public SignInClickListener(SyncLoginPreference syncLogin, View view)
     {
         this.syncLogin = syncLogin;
         this.view = view;

@@ -5,12 +5,12 @@ import app.backup.ImportSummary;
 /**
  * Defers showing an import summary until this runnable is run.
  */
-public final class SettingsSyncRunnable implements Runnable {
+public final class ImportResultRunnable implements Runnable {
   public final SettingsActivity.SettingsFragment fragment;
 
   public final ImportSummary importSummary;
 
-  public SettingsSyncRunnable(SettingsActivity.SettingsFragment fragment, ImportSummary importSummary) {
+  public ImportResultRunnable(SettingsActivity.SettingsFragment fragment, ImportSummary importSummary) {
     this.fragment = fragment;
     this.importSummary = importSummary;
   }

@@ -6,12 +6,12 @@ import android.preference.Preference;
  * Sends preference clicks to onPullPreferenceClick. Its result tells Android whether the click was
  * handled.
  */
-public final class PrefHelpClickListener implements Preference.OnPreferenceClickListener {
+public final class PullPreferenceClickListener implements Preference.OnPreferenceClickListener {
   public final SettingsActivity.SettingsFragment fragment;
 
   public final Preference entry;
 
-  public PrefHelpClickListener(SettingsActivity.SettingsFragment fragment, Preference entry) {
+  public PullPreferenceClickListener(SettingsActivity.SettingsFragment fragment, Preference entry) {
     this.fragment = fragment;
     this.entry = entry;
   }

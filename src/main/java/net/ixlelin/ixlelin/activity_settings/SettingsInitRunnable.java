@@ -3,10 +3,10 @@ package net.ixlelin.ixlelin.activity_settings;
 /**
  * Defers initSettings on the captured activity until run.
  */
-public final class SettingsActivityRunnable implements Runnable {
+public final class SettingsInitRunnable implements Runnable {
   public final SettingsActivity activity;
 
-  public SettingsActivityRunnable(SettingsActivity activity) {
+  public SettingsInitRunnable(SettingsActivity activity) {
     this.activity = activity;
   }
 

@@ -6,12 +6,12 @@ import app.reminders.ApplicationInitializedEventArgs;
  * Defers binding the fragment's sync actions until initialization event args are available and
  * this is run.
  */
-public final class SettingsRefreshRunnable implements Runnable {
+public final class BindActionsRunnable implements Runnable {
   public final SettingsActivity.SettingsFragment fragment;
 
   public final ApplicationInitializedEventArgs eventArgs;
 
-  public SettingsRefreshRunnable(SettingsActivity.SettingsFragment fragment, ApplicationInitializedEventArgs eventArgs) {
+  public BindActionsRunnable(SettingsActivity.SettingsFragment fragment, ApplicationInitializedEventArgs eventArgs) {
     this.fragment = fragment;
     this.eventArgs = eventArgs;
   }
