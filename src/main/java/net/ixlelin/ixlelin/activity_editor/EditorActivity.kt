@@ -451,32 +451,32 @@ class EditorActivity : BaseActivity(),
         typeTextView.text = getItemTypeName()
 
         //buttons/icons
-        val reminderIcon = findViewById<View>(R.id.button_time_estimate)!!
-        val noteIcon = findViewById<View>(R.id.button_energy)!!
-        val noteControl = findViewById<View>(R.id.button_due_date)!!
-        val addItem = findViewById<View>(R.id.button_project_type)!!
-        val estimateControl = findViewById<View>(R.id.button_start_date)!!
-        val durationControl = findViewById<View>(R.id.button_repeat)!!
-        val contextControl = findViewById<View>(R.id.button_contact)!!
+        val timeEstimateControl = findViewById<View>(R.id.button_time_estimate)!!
+        val energyControl = findViewById<View>(R.id.button_energy)!!
+        val dueDateControl = findViewById<View>(R.id.button_due_date)!!
+        val projectTypeControl = findViewById<View>(R.id.button_project_type)!!
+        val startDateControl = findViewById<View>(R.id.button_start_date)!!
+        val repeatControl = findViewById<View>(R.id.button_repeat)!!
+        val contactControl = findViewById<View>(R.id.button_contact)!!
 
         //time/duration?
         if (!(currentState!!.getList() == ItemList.Scheduled)) {
-            estimateControl.hide()
-            durationControl.hide()
+            startDateControl.hide()
+            repeatControl.hide()
         } else {
-            estimateControl.show()
+            startDateControl.show()
             if (currentState!!.getType() == ItemType.Action) {
-                durationControl.show()
+                repeatControl.show()
             } else {
-                durationControl.hide()
+                repeatControl.hide()
             }
         }
 
         //context
         if (!(currentState!!.getList() == ItemList.Waiting)) {
-            contextControl.hide()
+            contactControl.hide()
         } else {
-            contextControl.show()
+            contactControl.show()
         }
 
         //task completed
@@ -501,18 +501,18 @@ class EditorActivity : BaseActivity(),
         //visibility
         if ((currentState!!.getType() == ItemType.Project || currentState!!.getType() ==
                     ItemType.Action)) {
-            reminderIcon.show()
-            noteIcon.show()
-            noteControl.show()
+            timeEstimateControl.show()
+            energyControl.show()
+            dueDateControl.show()
         } else {
-            reminderIcon.hide()
-            noteIcon.hide()
-            noteControl.hide()
+            timeEstimateControl.hide()
+            energyControl.hide()
+            dueDateControl.hide()
         }
         if (currentState!!.getType() == ItemType.Project) {
-            addItem.show()
+            projectTypeControl.show()
         } else {
-            addItem.hide()
+            projectTypeControl.hide()
         }
         binding.frameContainer.show()
 
@@ -607,17 +607,17 @@ class EditorActivity : BaseActivity(),
         }
 
         // Waiting button
-        val contextButton = findViewById<LinearLayout>(R.id.list_waiting)
-        if (contextButton != null) {
-            styleButton(contextButton, currentState!!.getList() == ItemList.Waiting)
+        val waitingButton = findViewById<LinearLayout>(R.id.list_waiting)
+        if (waitingButton != null) {
+            styleButton(waitingButton, currentState!!.getList() == ItemList.Waiting)
             // Waiting is hidden for projects; both operands test Project.
             if (!(currentState!!.getType() == ItemType.Project ||
                         currentState!!.getType() == ItemType.Project)) {
-                contextButton.show()
+                waitingButton.show()
             } else {
-                contextButton.hide()
+                waitingButton.hide()
             }
-            contextButton.setOnClickListener {
+            waitingButton.setOnClickListener {
                 currentState!!.clearContact()
                 currentState!!.moveToWaiting()
                 refreshViews()
@@ -652,17 +652,17 @@ class EditorActivity : BaseActivity(),
         }
 
         // Projects button
-        val priorityButton = findViewById<LinearLayout>(R.id.list_projects)
-        if (priorityButton != null) {
+        val projectsButton = findViewById<LinearLayout>(R.id.list_projects)
+        if (projectsButton != null) {
             // Projects and Notebooks are never highlighted, since they change the type rather than
             // select a list.
-            styleButton(priorityButton, false)
+            styleButton(projectsButton, false)
             if (currentState!!.getType() == ItemType.Project) {
-                priorityButton.hide()
+                projectsButton.hide()
             } else {
-                priorityButton.show()
+                projectsButton.show()
             }
-            priorityButton.setOnClickListener {
+            projectsButton.setOnClickListener {
                 currentState!!.clearContact()
                 // A new project takes the app's project defaults.
                 currentState!!.setProject(ixlelinApp.config)
@@ -671,15 +671,15 @@ class EditorActivity : BaseActivity(),
         }
 
         // Notebooks button
-        val repeatButton = findViewById<LinearLayout>(R.id.list_notebooks)
-        if (repeatButton != null) {
-            styleButton(repeatButton, false)
+        val notebooksButton = findViewById<LinearLayout>(R.id.list_notebooks)
+        if (notebooksButton != null) {
+            styleButton(notebooksButton, false)
             if (currentState!!.getType() == ItemType.Notebook) {
-                repeatButton.hide()
+                notebooksButton.hide()
             } else {
-                repeatButton.show()
+                notebooksButton.show()
             }
-            repeatButton.setOnClickListener {
+            notebooksButton.setOnClickListener {
                 currentState!!.clearContact()
                 currentState!!.setNotebook()
                 refreshViews()

@@ -343,7 +343,7 @@ class TagPickerActivity : BaseActivity(),
     }
 
     // mode: 2 edits an existing tag, 1 creates a new one or selects an existing one
-    fun applyTagChange(item_id: String?, title: String, type: TagType, sortStrategy: Int?, mode: Int) {
+    fun applyTagChange(item_id: String?, title: String, type: TagType, color: Int?, mode: Int) {
         val item = if (item_id == null) null else app.getTag(item_id)
 
         if (mode == 2) {
@@ -352,7 +352,7 @@ class TagPickerActivity : BaseActivity(),
             if (item!!.type != TagType.Area && type == TagType.Area && isAreaBlocked(type)) {
                 return
             }
-            // The title, type and sort strategy changes all share one timestamp.
+            // The title, type and color changes all share one timestamp.
             val time = Clock.now()
             item.setTitleAndPriority(title, time)
             // This compares against the old type, so it must run before setType below. The same
@@ -371,7 +371,7 @@ class TagPickerActivity : BaseActivity(),
                 }
             }
             item.setTypeAndRepeat(type, time)
-            item.setStartAndRemind(sortStrategy, time)
+            item.setStartAndRemind(color, time)
             notifySelectedAdapter()
             notifyListAdapters()
             repo.saveTag(item, null)
@@ -380,10 +380,10 @@ class TagPickerActivity : BaseActivity(),
                 return
             }
             val newTag = app.createTag(title, type)
-            val prev_sort_strategy = newTag.endOffset
-            // The sort strategy gets the tag's existing change time, or 0 when it has none, not a
+            val colorTime = newTag.endOffset
+            // The color gets the tag's existing color time, or 0 when it has none, not a
             // fresh timestamp.
-            newTag.setStartAndRemind(sortStrategy, prev_sort_strategy ?: 0)
+            newTag.setStartAndRemind(color, colorTime ?: 0)
             selectedTagIds!!.add(newTag.id)
             selectedTags.add(newTag)
             when (newTag.type) {

@@ -54,12 +54,12 @@ class TagPickerDialog : DialogFragment() {
         val saveButtonText =  if(requestCode == 2 ) "Save" else "Create"
 
 
-        val mainActivity = activity as TagPickerActivity
+        val pickerActivity = activity as TagPickerActivity
         builder.setTitle(dialogTitle)
             .setView(v)
             .setPositiveButton(saveButtonText) { _, _ -> saveTag() }
             .setNegativeButton("Cancel") { dialogInterface, _ -> dialogInterface.cancel() }
-            .setNeutralButton("Delete") { dialogInterface, _ -> confirmDelete(mainActivity, dialogInterface) }
+            .setNeutralButton("Delete") { dialogInterface, _ -> confirmDelete(pickerActivity, dialogInterface) }
 
         typeButtons[TagType.Label] = v.findViewById(ViewIds.typeLabel)!!
         typeButtons[TagType.Area]  = v.findViewById(ViewIds.typeArea)!!
@@ -156,11 +156,11 @@ class TagPickerDialog : DialogFragment() {
             }
         }
 
-        fun newInstance(id:String?, title:String?, type:TagType, startOffset: Int?, requestCode: Int):TagPickerDialog {
+        fun newInstance(id:String?, title:String?, type:TagType, color: Int?, requestCode: Int):TagPickerDialog {
             val args = Bundle().apply {
                 putString("TITLE", title)
                 putString("ID", id)
-                startOffset?.let { putInt("COLOR", it) }
+                color?.let { putInt("COLOR", it) }
                 putInt("REQUEST_CODE", requestCode)
                 putSerializable("TYPE", type)
             }
