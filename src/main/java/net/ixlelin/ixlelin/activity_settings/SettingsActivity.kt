@@ -46,7 +46,7 @@ class SettingsActivity : BaseActivity () {
 
     }
 
-    private lateinit var syncConfig: SyncController
+    private lateinit var syncController: SyncController
     private lateinit var app: ItemStore
     private lateinit var repository: Repository
 
@@ -58,7 +58,7 @@ class SettingsActivity : BaseActivity () {
         ixlelinApp.initialize { initArgs ->
             initArgs as ApplicationInitializedEventArgs
             app = initArgs.appDataSource
-            syncConfig = initArgs.syncController
+            syncController = initArgs.syncController
             repository = initArgs.repository
 
             // Fields are set before the fragment is added, and the fragment transaction is posted
@@ -104,7 +104,7 @@ class SettingsActivity : BaseActivity () {
 
         }
 
-        private lateinit var syncConfig: SyncController
+        private lateinit var syncController: SyncController
         private lateinit var app: ItemStore
         private lateinit var repository: Repository
 
@@ -145,7 +145,7 @@ class SettingsActivity : BaseActivity () {
             (activity.application as IxlelinApp).initialize { initArgs ->
                 initArgs as ApplicationInitializedEventArgs
                 app = initArgs.appDataSource
-                syncConfig = initArgs.syncController
+                syncController = initArgs.syncController
                 repository = initArgs.repository
 
                 // Sync, push and pull items get click listeners only after initialization
@@ -300,7 +300,7 @@ class SettingsActivity : BaseActivity () {
                 val filesDir = pref.context.filesDir
                 val clientId = loadClientId(filesDir)
                 // Each action builds a fresh controller from the client id in filesDir and the app
-                // version code. The syncConfig field is not used here.
+                // version code. The syncController field is not used here.
                 val controller = SyncController(clientId, getVersionCode(activity as AppCompatActivity))
                 // Both the success and the error callback dismiss the progress dialog, so it never
                 // stays open after either outcome.
