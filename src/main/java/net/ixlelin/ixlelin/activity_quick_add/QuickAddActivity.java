@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -183,8 +185,8 @@ public final class QuickAddActivity extends BaseActivity {
 
    private final void setBottomGravity() {
       WindowManager.LayoutParams params = this.getWindow().getAttributes();
-      // 80 is Gravity.BOTTOM, which anchors the window to the bottom of the screen.
-      params.gravity = 80;
+      // Anchors the window to the bottom of the screen.
+      params.gravity = Gravity.BOTTOM;
       this.getWindow().setAttributes(params);
    }
 
@@ -258,9 +260,9 @@ public final class QuickAddActivity extends BaseActivity {
 
    private static final boolean handleEditorAction(QuickAddActivity activity, TextView view, int id, KeyEvent event) {
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      // 4 is IME_ACTION_SEND. 0 with ACTION_DOWN (0) is the Enter key; checking only the down
+      // IME_NULL with ACTION_DOWN is the Enter key; checking only the down
       // event keeps one press from saving twice.
-      if (id == 4 || id == 0 && event.getAction() == 0) {
+      if (id == EditorInfo.IME_ACTION_SEND || id == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN) {
          activity.saveEntry();
       }
 
@@ -281,10 +283,9 @@ public final class QuickAddActivity extends BaseActivity {
          current = null;
       }
 
-      // The keyboard is forced open only if the field actually took focus. 5 is
-      // SOFT_INPUT_STATE_ALWAYS_VISIBLE.
+      // The keyboard is forced open only if the field actually took focus.
       if (current.searchEdit.requestFocus()) {
-         this.getWindow().setSoftInputMode(5);
+         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
       }
 
    }
@@ -308,8 +309,8 @@ public final class QuickAddActivity extends BaseActivity {
       }
 
       this.setContentView(inflated.getRootView());
-      // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-      this.getWindow().setLayout(-1, -1);
+      // MATCH_PARENT for both width and height, so the window fills the screen.
+      this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
       this.setBottomGravity();
       this.focusInput();
       this.bindListeners();
