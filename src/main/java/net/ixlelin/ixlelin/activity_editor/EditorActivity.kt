@@ -716,10 +716,10 @@ class EditorActivity : BaseActivity(),
         // Line separators become spaces so the title stays on one line. For example, "Buy" +
         // newline + "milk" becomes "Buy milk".
         currentState!!.setTitle(
-            (findViewById<View>(R.id.title_input) as EditText).text.toString()
+            findViewById<EditText>(R.id.title_input)!!.text.toString()
                 .replace(System.getProperty("line.separator")!!, " ")
         )
-        val noteData = (findViewById<View>(R.id.note_input) as EditText).text
+        val noteData = findViewById<EditText>(R.id.note_input)!!.text
         // A blank note is stored as null, not as an empty or whitespace string.
         if (!noteData.isNullOrBlank()) {
             currentState!!.setNote(noteData.toString())
@@ -821,7 +821,7 @@ class EditorActivity : BaseActivity(),
         val items = app.items.filter { it.isActive && it.canBeParent() }
 
         AppLogger.INSTANCE.debug("EditorActivity", "orderedParentItems")
-        val orderedItems = sortParents(currentState!!.getType(), items) as List<Item>
+        val orderedItems = sortParents(currentState!!.getType(), items)
 
         AppLogger.INSTANCE.debug("EditorActivity", "parentOptions")
         val options = orderedItems.map { ListItemState(it.getId(),

@@ -799,11 +799,11 @@ public final class EditorState implements Serializable {
         final boolean completed = this.completed;
         final StringBuilder sb = new StringBuilder();
         sb.append("EditorState(id=");
-        sb.append((Object) itemId);
+        sb.append(itemId);
         sb.append(", title=");
         sb.append(title);
         sb.append(", note=");
-        sb.append((Object) note);
+        sb.append(note);
         sb.append(", type=");
         sb.append(type);
         sb.append(", list=");
@@ -811,9 +811,9 @@ public final class EditorState implements Serializable {
         sb.append(", move=");
         sb.append(move);
         sb.append(", parent_id=");
-        sb.append((Object) parentId);
+        sb.append(parentId);
         sb.append(", parent_title=");
-        sb.append((Object) parentTitle);
+        sb.append(parentTitle);
         sb.append(", start_date=");
         sb.append(startDate);
         sb.append(", is_focused=");
@@ -831,9 +831,9 @@ public final class EditorState implements Serializable {
         sb.append(", due_date=");
         sb.append(dueDate);
         sb.append(", contact_id=");
-        sb.append((Object) contactId);
+        sb.append(contactId);
         sb.append(", contact_title=");
-        sb.append((Object) contactTitle);
+        sb.append(contactTitle);
         sb.append(", notification=");
         sb.append(notification);
         sb.append(", completed=");
@@ -922,10 +922,9 @@ public final class EditorState implements Serializable {
                 case Tag: {
                     editorState.list = ItemList.Next;
                     editorState.type = type;
-                    final EditorState editorState2 = editorState;
                     final String id = (listView.getList()).getId();
                     Intrinsics.checkNotNull(id);
-                    editorState2.addTagById(id, allTagsMap);
+                    editorState.addTagById(id, allTagsMap);
                     editorState.applyArea(areaOption, allTagsMap);
                     break;
                 }

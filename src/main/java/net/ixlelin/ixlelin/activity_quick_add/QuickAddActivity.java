@@ -111,17 +111,15 @@ public final class QuickAddActivity extends BaseActivity {
 
             // The item is stored in the database and repository before any push, so a failed push
             // still leaves it saved locally.
-            initArgs.getRepository().saveItems((Iterable)CollectionsKt.listOf(item), QuickAddNoOpCallback.INSTANCE);
+            initArgs.getRepository().saveItems(CollectionsKt.listOf(item), QuickAddNoOpCallback.INSTANCE);
             initArgs.getAppDataSource().addItem(item);
-            AppPreferences.Companion preferences = AppPreferences.Companion;
             // Push happens only when autosync is on in preferences.
-            if (preferences.isAutoSyncEnabled(QuickAddActivity.this)) {
+            if (AppPreferences.Companion.isAutoSyncEnabled(QuickAddActivity.this)) {
                SyncController syncController = initArgs.getSyncController();
                ItemStore app = initArgs.getAppDataSource();
                List nicewareDict = app.getNicewareDict();
-               SyncConfig syncConfig = preferences.getSyncSettings(QuickAddActivity.this);
-               QuickAddActivity activity = QuickAddActivity.this;
-               syncController.syncItem(item, nicewareDict, syncConfig, app.getLimits(), activity, new QuickAddPushSuccessCallback(QuickAddActivity.this), new QuickAddPushErrorCallback(activity));
+               SyncConfig syncConfig = AppPreferences.Companion.getSyncSettings(QuickAddActivity.this);
+               syncController.syncItem(item, nicewareDict, syncConfig, app.getLimits(), QuickAddActivity.this, new QuickAddPushSuccessCallback(QuickAddActivity.this), new QuickAddPushErrorCallback(QuickAddActivity.this));
             }
          }
       });

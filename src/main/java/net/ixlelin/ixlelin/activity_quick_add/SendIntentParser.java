@@ -110,7 +110,6 @@ public abstract class SendIntentParser {
                     description = text;
                 } else {
                     // Without a subject the first line of the text becomes the title
-                    String empty = "";
                     // With no text, the title becomes the empty string rather than null.
                     List<String> lines = CollectionsKt.listOf("");
                     if (text != null) {
@@ -124,7 +123,7 @@ public abstract class SendIntentParser {
                             // Drops the first line and its line break ("\r\n", "\n" or "\r"). With
                             // text "Buy milk\n2 litres", the title is "Buy milk" and the
                             // description is "2 litres".
-                            description = text.substring(titleLength + (separator != null ? separator : empty).length());
+                            description = text.substring(titleLength + separator.length());
                         }
                     } else if (StringsKt.startsWith(lines.get(0), "http://", false)
                             || StringsKt.startsWith(lines.get(0), "https://", false)) {

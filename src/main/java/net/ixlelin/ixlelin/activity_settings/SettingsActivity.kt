@@ -450,11 +450,10 @@ class SettingsActivity : BaseActivity () {
 
         private fun updateSummary(preference: Preference, stringValue: String) {
             if (preference is ListPreference) {
-                val listPreference = preference
-                val prefIndex = listPreference.findIndexOfValue(stringValue)
+                val prefIndex = preference.findIndexOfValue(stringValue)
                 // A list summary shows the entry label, not the stored value. A value missing from
                 // the entry values gives index -1 and clears the summary.
-                preference.setSummary(if (prefIndex >= 0) listPreference.entries[prefIndex].toString() else null)
+                preference.setSummary(if (prefIndex >= 0) preference.entries[prefIndex].toString() else null)
             } else {
                 preference.setSummary(stringValue)
             }

@@ -123,14 +123,10 @@ public final class TagListAdapter extends androidx.recyclerview.widget.RecyclerV
                     hideView(selectionView);
                 }
             }
-            View clickRow = this.row;
-            TagListAdapter adapter = TagListAdapter.this;
             // Listeners are reset on every bind because holders are recycled, so each one must
             // capture the tag now shown.
-            clickRow.setOnClickListener(new TagItemClickListener(t, this, selectionView, adapter));
-            View longClickRow = this.row;
-            TagListAdapter longClickAdapter = TagListAdapter.this;
-            longClickRow.setOnLongClickListener(new TagItemLongClickListener(longClickAdapter, t));
+            this.row.setOnClickListener(new TagItemClickListener(t, this, selectionView, TagListAdapter.this));
+            this.row.setOnLongClickListener(new TagItemLongClickListener(TagListAdapter.this, t));
         }
         
         public final void hideView(android.view.View view) {
