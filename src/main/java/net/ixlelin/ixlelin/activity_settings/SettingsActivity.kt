@@ -438,10 +438,10 @@ class SettingsActivity : BaseActivity () {
         }
 
         private fun updateSignedInSummary(p: Preference, value: String?, initialValue: Boolean) {
-            val clientId = if (initialValue) PreferenceManager
+            val token = if (initialValue) PreferenceManager
                 .getDefaultSharedPreferences(p.getContext())
                 .getString(p.key, null) else value
-            if (clientId != null) {
+            if (token != null) {
                 p.summary = "Signed in"
             } else {
                 p.summary = "Not signed in"

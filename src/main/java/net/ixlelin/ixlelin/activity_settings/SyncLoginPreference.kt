@@ -151,11 +151,11 @@ class SyncLoginPreference(context: Context, attr: AttributeSet) : DialogPreferen
             // true, a "jwt".
             if (response.code == 200) {
                 val responseBody = response.body!!.string()
-                val token = try { JSONObject(responseBody) } catch (e: JSONException) { JSONObject() }
-                if (token.optBoolean("success")) {
+                val json = try { JSONObject(responseBody) } catch (e: JSONException) { JSONObject() }
+                if (json.optBoolean("success")) {
                     // Set on the callback thread. It is persisted later, on the main thread, when
                     // the dismiss message is handled.
-                    instance.savedToken = token["jwt"].toString()
+                    instance.savedToken = json["jwt"].toString()
                     instance.mHandler.obtainMessage(instance.toastMessage, "Signed in").sendToTarget()
                     // Sent after the toast, so the main looper shows "Signed in" before the dialog
                     // closes.
