@@ -189,7 +189,7 @@ class EditorActivity : BaseActivity(),
                 getString(R.string.save),
                 { saveItem() },
                 { super.onBackPressed() }
-            ).show(supportFragmentManager, "TestDialogFragment")
+            ).show(supportFragmentManager, "ConfirmDialog")
         } else {
             super.onBackPressed()
         }
@@ -1006,7 +1006,7 @@ class EditorActivity : BaseActivity(),
             },
             DatePickerDialogFragment.PickerType.StartDate
         )
-        datePicker.show(supportFragmentManager, "due date picker")
+        datePicker.show(supportFragmentManager, "start date picker")
     }
 
     private fun showDueDatePicker() {

@@ -134,7 +134,7 @@ class TagPickerActivity : BaseActivity(),
     // mode: 1 creates a tag, 2 edits the given one
     private fun openTagEditor(item: Tag?, mode: Int) {
         val dialog = TagPickerDialog.newInstanceForTag(item, mode)
-        dialog.show(supportFragmentManager, "test")
+        dialog.show(supportFragmentManager, "TagPickerDialog")
     }
 
     /**
