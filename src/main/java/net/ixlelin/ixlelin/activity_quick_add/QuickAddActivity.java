@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import app.reminders.ApplicationInitializedEventArgs;
 import app.reminders.BaseActivity;
-import core.Strings;
 import app.reminders.SyncConfig;
 
 import app.binding.SearchBarBinding;
@@ -148,11 +147,11 @@ public final class QuickAddActivity extends BaseActivity {
       if (StringsKt.isBlank(this.getInputText())) {
          this.dismiss();
       } else {
-         String title = this.getString(Strings.confirmSaveTitle);
+         String title = this.getString(R.string.confirm_save_title);
          Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-         String message = this.getString(Strings.confirmSaveMessage);
+         String message = this.getString(R.string.confirm_save_message);
          Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-         String confirmLabel = this.getString(Strings.buttonSave);
+         String confirmLabel = this.getString(R.string.button_save);
          Intrinsics.checkNotNullExpressionValue(confirmLabel, "getString(...)");
          Function0 confirmSave = new Function0() {
             public Object invoke() {
