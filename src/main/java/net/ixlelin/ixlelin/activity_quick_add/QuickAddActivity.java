@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,7 +16,6 @@ import androidx.core.content.ContextCompat;
 
 import app.reminders.ApplicationInitializedEventArgs;
 import app.reminders.BaseActivity;
-import core.Strings;
 import app.reminders.SyncConfig;
 
 import app.binding.SearchBarBinding;
@@ -109,17 +110,15 @@ public final class QuickAddActivity extends BaseActivity {
 
             // The item is stored in the database and repository before any push, so a failed push
             // still leaves it saved locally.
-            initArgs.getRepository().saveItems((Iterable)CollectionsKt.listOf(item), QuickAddNoOpCallback.INSTANCE);
+            initArgs.getRepository().saveItems(CollectionsKt.listOf(item), QuickAddNoOpCallback.INSTANCE);
             initArgs.getAppDataSource().addItem(item);
-            AppPreferences.Companion preferences = AppPreferences.Companion;
             // Push happens only when autosync is on in preferences.
-            if (preferences.isAutoSyncEnabled(QuickAddActivity.this)) {
+            if (AppPreferences.Companion.isAutoSyncEnabled(QuickAddActivity.this)) {
                SyncController syncController = initArgs.getSyncController();
                ItemStore app = initArgs.getAppDataSource();
                List nicewareDict = app.getNicewareDict();
-               SyncConfig syncConfig = preferences.getSyncSettings(QuickAddActivity.this);
-               QuickAddActivity activity = QuickAddActivity.this;
-               syncController.syncItem(item, nicewareDict, syncConfig, app.getLimits(), activity, new QuickAddPushSuccessCallback(QuickAddActivity.this), new QuickAddPushErrorCallback(activity));
+               SyncConfig syncConfig = AppPreferences.Companion.getSyncSettings(QuickAddActivity.this);
+               syncController.syncItem(item, nicewareDict, syncConfig, app.getLimits(), QuickAddActivity.this, new QuickAddPushSuccessCallback(QuickAddActivity.this), new QuickAddPushErrorCallback(QuickAddActivity.this));
             }
          }
       });
@@ -148,11 +147,11 @@ public final class QuickAddActivity extends BaseActivity {
       if (StringsKt.isBlank(this.getInputText())) {
          this.dismiss();
       } else {
-         String title = this.getString(Strings.confirmSaveTitle);
+         String title = this.getString(R.string.confirm_save_title);
          Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-         String message = this.getString(Strings.confirmSaveMessage);
+         String message = this.getString(R.string.confirm_save_message);
          Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-         String confirmLabel = this.getString(Strings.buttonSave);
+         String confirmLabel = this.getString(R.string.button_save);
          Intrinsics.checkNotNullExpressionValue(confirmLabel, "getString(...)");
          Function0 confirmSave = new Function0() {
             public Object invoke() {
@@ -183,8 +182,8 @@ public final class QuickAddActivity extends BaseActivity {
 
    private final void setBottomGravity() {
       WindowManager.LayoutParams params = this.getWindow().getAttributes();
-      // 80 is Gravity.BOTTOM, which anchors the window to the bottom of the screen.
-      params.gravity = 80;
+      // Anchors the window to the bottom of the screen.
+      params.gravity = Gravity.BOTTOM;
       this.getWindow().setAttributes(params);
    }
 
@@ -258,9 +257,9 @@ public final class QuickAddActivity extends BaseActivity {
 
    private static final boolean handleEditorAction(QuickAddActivity activity, TextView view, int id, KeyEvent event) {
       Intrinsics.checkNotNullParameter(activity, "this$0");
-      // 4 is IME_ACTION_SEND. 0 with ACTION_DOWN (0) is the Enter key; checking only the down
+      // IME_NULL with ACTION_DOWN is the Enter key; checking only the down
       // event keeps one press from saving twice.
-      if (id == 4 || id == 0 && event.getAction() == 0) {
+      if (id == EditorInfo.IME_ACTION_SEND || id == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN) {
          activity.saveEntry();
       }
 
@@ -281,10 +280,9 @@ public final class QuickAddActivity extends BaseActivity {
          current = null;
       }
 
-      // The keyboard is forced open only if the field actually took focus. 5 is
-      // SOFT_INPUT_STATE_ALWAYS_VISIBLE.
+      // The keyboard is forced open only if the field actually took focus.
       if (current.searchEdit.requestFocus()) {
-         this.getWindow().setSoftInputMode(5);
+         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
       }
 
    }
@@ -308,8 +306,8 @@ public final class QuickAddActivity extends BaseActivity {
       }
 
       this.setContentView(inflated.getRootView());
-      // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-      this.getWindow().setLayout(-1, -1);
+      // MATCH_PARENT for both width and height, so the window fills the screen.
+      this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
       this.setBottomGravity();
       this.focusInput();
       this.bindListeners();

@@ -46,7 +46,7 @@ class SettingsActivity : BaseActivity () {
 
     }
 
-    private lateinit var syncConfig: SyncController
+    private lateinit var syncController: SyncController
     private lateinit var app: ItemStore
     private lateinit var repository: Repository
 
@@ -58,7 +58,7 @@ class SettingsActivity : BaseActivity () {
         ixlelinApp.initialize { initArgs ->
             initArgs as ApplicationInitializedEventArgs
             app = initArgs.appDataSource
-            syncConfig = initArgs.syncController
+            syncController = initArgs.syncController
             repository = initArgs.repository
 
             // Fields are set before the fragment is added, and the fragment transaction is posted
@@ -104,7 +104,7 @@ class SettingsActivity : BaseActivity () {
 
         }
 
-        private lateinit var syncConfig: SyncController
+        private lateinit var syncController: SyncController
         private lateinit var app: ItemStore
         private lateinit var repository: Repository
 
@@ -145,7 +145,7 @@ class SettingsActivity : BaseActivity () {
             (activity.application as IxlelinApp).initialize { initArgs ->
                 initArgs as ApplicationInitializedEventArgs
                 app = initArgs.appDataSource
-                syncConfig = initArgs.syncController
+                syncController = initArgs.syncController
                 repository = initArgs.repository
 
                 // Sync, push and pull items get click listeners only after initialization
@@ -300,7 +300,7 @@ class SettingsActivity : BaseActivity () {
                 val filesDir = pref.context.filesDir
                 val clientId = loadClientId(filesDir)
                 // Each action builds a fresh controller from the client id in filesDir and the app
-                // version code. The syncConfig field is not used here.
+                // version code. The syncController field is not used here.
                 val controller = SyncController(clientId, getVersionCode(activity as AppCompatActivity))
                 // Both the success and the error callback dismiss the progress dialog, so it never
                 // stays open after either outcome.
@@ -438,10 +438,10 @@ class SettingsActivity : BaseActivity () {
         }
 
         private fun updateSignedInSummary(p: Preference, value: String?, initialValue: Boolean) {
-            val clientId = if (initialValue) PreferenceManager
+            val token = if (initialValue) PreferenceManager
                 .getDefaultSharedPreferences(p.getContext())
                 .getString(p.key, null) else value
-            if (clientId != null) {
+            if (token != null) {
                 p.summary = "Signed in"
             } else {
                 p.summary = "Not signed in"
@@ -450,11 +450,10 @@ class SettingsActivity : BaseActivity () {
 
         private fun updateSummary(preference: Preference, stringValue: String) {
             if (preference is ListPreference) {
-                val listPreference = preference
-                val prefIndex = listPreference.findIndexOfValue(stringValue)
+                val prefIndex = preference.findIndexOfValue(stringValue)
                 // A list summary shows the entry label, not the stored value. A value missing from
                 // the entry values gives index -1 and clears the summary.
-                preference.setSummary(if (prefIndex >= 0) listPreference.entries[prefIndex].toString() else null)
+                preference.setSummary(if (prefIndex >= 0) preference.entries[prefIndex].toString() else null)
             } else {
                 preference.setSummary(stringValue)
             }
