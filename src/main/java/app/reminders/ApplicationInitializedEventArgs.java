@@ -1,11 +1,11 @@
 package app.reminders;
 
 import app.database.Repository;
-import f4.ItemStoreObserver;
 import app.sync.SyncController;
 import kotlin.jvm.internal.Intrinsics;
 import net.ixlelin.ixlelin.AppPreferences;
 import net.ixlelin.ixlelin.ItemStore;
+import net.ixlelin.ixlelin.ItemStoreObserver;
 import net.ixlelin.ixlelin.data.IxlelinDatabase;
 
 /**

@@ -102,10 +102,10 @@ public final class NoteChecklistAdapter extends RecyclerView.Adapter {
 
             Intrinsics.checkNotNullParameter(rowView, "row");
             this.rowView = rowView;
-            View view = rowView.findViewById(ViewIds.viewF);
+            View view = rowView.findViewById(ViewIds.checklistCheck);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             checkBox = (CheckBox) view;
-            view = rowView.findViewById(ViewIds.viewP0);
+            view = rowView.findViewById(ViewIds.checklistText);
             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
             textView = (TextView) view;
         }

@@ -1,7 +1,7 @@
 package app.reminders;
 
 /**
- * String resource ids. They are not final, so they are read at run time. id7f1100d8 is the generic
+ * String resource ids. They are not final, so they are read at run time. genericError is the generic
  * error toast text.
  */
 public abstract class StringIds {
@@ -14,6 +14,6 @@ public abstract class StringIds {
     public static int id7f1100cc = 2131820748;
     public static int id7f1100cd = 2131820749;
     public static int id7f1100d2 = 2131820754;
-    public static int id7f1100d8 = 2131820760;
+    public static int genericError = 2131820760;
     public static int id7f1100dc = 2131820764;
 }

@@ -20,8 +20,7 @@ public abstract class Toasts {
 
         private static final void showGenericError(AppCompatActivity activity) {
             Intrinsics.checkNotNullParameter(activity, "$activity");
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, StringIds.id7f1100d8, 0).show();
+            Toast.makeText(activity, StringIds.genericError, Toast.LENGTH_SHORT).show();
         }
 
         /**
@@ -34,9 +33,8 @@ public abstract class Toasts {
         private static final void showMessage(AppCompatActivity activity, String message) {
             Intrinsics.checkNotNullParameter(activity, "$activity");
             Intrinsics.checkNotNullParameter(message, "$message");
-            // Duration 1 is Toast.LENGTH_LONG, so free-text messages stay up longer than the
-            // generic error.
-            Toast.makeText(activity, message, 1).show();
+            // A long toast, so free-text messages stay up longer than the generic error.
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
 
         public static void showMessage$lambda$1(AppCompatActivity activity, String message) {

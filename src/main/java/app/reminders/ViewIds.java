@@ -30,7 +30,7 @@ public abstract class ViewIds {
      * LineViewHolder looks this id up in each checklist row and casts the result to CheckBox. The
      * row layout must hold a view of that type under this id.
      */
-    public static int viewF = 2131296405;
+    public static int checklistCheck = 2131296405;
     public static int viewF0 = 2131296573;
     public static int viewF1 = 2131296780;
     public static int viewG = 2131296409;
@@ -65,7 +65,7 @@ public abstract class ViewIds {
      * LineViewHolder casts the row view found under this id to TextView. A view of another type
      * here makes the holder constructor fail.
      */
-    public static int viewP0 = 2131296611;
+    public static int checklistText = 2131296611;
     public static int viewP1 = 2131296797;
     public static int viewQ = 2131296425;
     public static int viewQ0 = 2131296615;

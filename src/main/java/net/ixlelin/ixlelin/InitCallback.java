@@ -2,8 +2,6 @@ package net.ixlelin.ixlelin;
 
 import android.util.Log;
 
-import f4.ItemStoreObserver;
-
 import app.database.Repository;
 
 import kotlin.jvm.functions.Function0;

@@ -29,8 +29,8 @@ import app.sync.SyncController;
 
 import s4.DictionaryLoader;
 
-import u4.ListenerSet;
-import u4.ListenerSets;
+import app.util.ListenerSet;
+import app.util.ListenerSets;
 
 import app.reminders.ApplicationInitializedEventArgs;
 import app.reminders.ClientIdKt;

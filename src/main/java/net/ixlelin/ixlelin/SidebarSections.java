@@ -5,7 +5,7 @@ import android.content.Context;
 import app.groups.Item;
 import app.groups.ItemGroup;
 import app.groups.ItemList;
-import app.reminders.TintTypedArrayUtils;
+import app.groups.InboxGroupKey;
 import app.util.Clock;
 import app.util.DateConverter;
 
@@ -148,11 +148,11 @@ public abstract class SidebarSections {
     public final Iterable inboxSections(final Iterable items) {
       // Both groups require isInInbox(); isDone() alone decides which of the two an inbox item
       // goes to.
-      return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup(TintTypedArrayUtils.Inbox.getKey(), "Inbox", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup(InboxGroupKey.Inbox.getKey(), "Inbox", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isInInbox() && !it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup(TintTypedArrayUtils.InboxDone.getKey(), "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup(InboxGroupKey.InboxDone.getKey(), "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isInInbox() && it.isDone();
          }

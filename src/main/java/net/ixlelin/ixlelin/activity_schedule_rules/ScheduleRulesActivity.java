@@ -321,7 +321,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 			this.setResult(-1, resultIntent);
 			this.finish();
 		} else {
-			Toast.makeText(this, err, 0).show();
+			Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
 		}
 	}
 

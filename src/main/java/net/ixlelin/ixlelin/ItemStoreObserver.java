@@ -1,6 +1,4 @@
-package f4;
-
-import net.ixlelin.ixlelin.ItemStore;
+package net.ixlelin.ixlelin;
 
 /**
  * Holds the store in the notifications slot of ApplicationInitializedEventArgs; nothing reads

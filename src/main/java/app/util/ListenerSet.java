@@ -1,4 +1,4 @@
-package u4;
+package app.util;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package u4;
+package app.util;
 
 public abstract class ListenerSets {
     public static ListenerSet create() {
