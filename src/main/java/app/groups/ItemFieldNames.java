@@ -19,7 +19,7 @@ public abstract class ItemFieldNames {
     private static final String CHANGED_TS;
 
     /**
-     * Holds only getters. Each getter reads a private constant through the static access$ bridge
+     * Holds only getters. Each getter reads a private constant through the static bridge
      * below.
      */
     public static final class Companion {
@@ -31,39 +31,39 @@ public abstract class ItemFieldNames {
         }
 
         public final String getChangedTs() {
-            return ItemFieldNames.access$getCHANGED_TS$cp();
+            return ItemFieldNames.changedTsKey();
         }
 
         public final String getColor() {
-            return ItemFieldNames.access$getCOLOR$cp();
+            return ItemFieldNames.colorKey();
         }
 
         public final String getColorTs() {
-            return ItemFieldNames.access$getCOLOR_TS$cp();
+            return ItemFieldNames.colorTsKey();
         }
 
         public final String getCreatedOn() {
-            return ItemFieldNames.access$getCREATED_ON$cp();
+            return ItemFieldNames.createdOnKey();
         }
 
         public final String getId() {
-            return ItemFieldNames.access$getID$cp();
+            return ItemFieldNames.idKey();
         }
 
         public final String getTitle() {
-            return ItemFieldNames.access$getTITLE$cp();
+            return ItemFieldNames.titleKey();
         }
 
         public final String getTitleTs() {
-            return ItemFieldNames.access$getTITLE_TS$cp();
+            return ItemFieldNames.titleTsKey();
         }
 
         public final String getType() {
-            return ItemFieldNames.access$getTYPE$cp();
+            return ItemFieldNames.typeKey();
         }
 
         public final String getTypeTs() {
-            return ItemFieldNames.access$getTYPE_TS$cp();
+            return ItemFieldNames.typeTsKey();
         }
     }
 
@@ -83,39 +83,39 @@ public abstract class ItemFieldNames {
      * These static bridges let the nested Companion read the private constants. Each returns its
      * constant unchanged.
      */
-    public static final String access$getCHANGED_TS$cp() {
+    public static final String changedTsKey() {
         return CHANGED_TS;
     }
 
-    public static final String access$getCOLOR$cp() {
+    public static final String colorKey() {
         return COLOR;
     }
 
-    public static final String access$getCOLOR_TS$cp() {
+    public static final String colorTsKey() {
         return COLOR_TS;
     }
 
-    public static final String access$getCREATED_ON$cp() {
+    public static final String createdOnKey() {
         return CREATED_ON;
     }
 
-    public static final String access$getID$cp() {
+    public static final String idKey() {
         return ID;
     }
 
-    public static final String access$getTITLE$cp() {
+    public static final String titleKey() {
         return TITLE;
     }
 
-    public static final String access$getTITLE_TS$cp() {
+    public static final String titleTsKey() {
         return TITLE_TS;
     }
 
-    public static final String access$getTYPE$cp() {
+    public static final String typeKey() {
         return TYPE;
     }
 
-    public static final String access$getTYPE_TS$cp() {
+    public static final String typeTsKey() {
         return TYPE_TS;
     }
 

@@ -61,7 +61,7 @@ public enum ListKind {
     }
 
     // Bit 0 of mask set: the type argument is defaulted to null.
-    public static String getLabel$default(ListKind listKind, ItemType type, int mask, Object unused) {
+    public static String getLabelWithDefaults(ListKind listKind, ItemType type, int mask, Object unused) {
         if ((mask & 1) != 0) {
             type = null;
         }

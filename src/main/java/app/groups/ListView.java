@@ -124,7 +124,7 @@ public final class ListView implements Serializable {
     }
 
     // Bit 0 of mask set: the detail argument is defaulted to null.
-    public static String describe$default(ListView listView, String detail, int mask, Object unused) {
+    public static String describeWithDefaults(ListView listView, String detail, int mask, Object unused) {
         if ((mask & 1) != 0) {
             detail = null;
         }

@@ -26,7 +26,7 @@ public final class NavList implements Serializable {
      * The name comes from the type alone, so lists of one type with different ids share a name.
      */
     public final String getName() {
-        return ListKind.getLabel$default(this.type, null, 1, null);
+        return ListKind.getLabelWithDefaults(this.type, null, 1, null);
     }
 
     public final ListKind getType() {

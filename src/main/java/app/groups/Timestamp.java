@@ -25,7 +25,7 @@ public final class Timestamp implements Comparable<Timestamp> {
         }
 
         public final Timestamp getZero() {
-            return Timestamp.access$getZERO$cp();
+            return Timestamp.zeroConstant();
         }
 
         /**
@@ -57,7 +57,7 @@ public final class Timestamp implements Comparable<Timestamp> {
         this.seconds = seconds;
     }
 
-    public static final Timestamp access$getZERO$cp() {
+    public static final Timestamp zeroConstant() {
         return ZERO;
     }
 

@@ -16,7 +16,7 @@ public final class TimestampedValue<T> {
     }
 
     // Bit 1 of mask set: the timestamp argument is defaulted.
-    public static <T> void update$default(TimestampedValue<T> timestampedValue, T value, Timestamp timestamp, int mask, Object unused) {
+    public static <T> void updateWithDefaults(TimestampedValue<T> timestampedValue, T value, Timestamp timestamp, int mask, Object unused) {
         if ((mask & 2) != 0) {
             timestamp = Timestamp.COMPANION.startOfMonth();
         }

@@ -77,7 +77,7 @@ public abstract class DialogsKt {
         Intrinsics.checkNotNullParameter(onYes, "onYes");
         // The negative button gets a shared no-op action, so pressing No only dismisses the
         // dialog.
-        return showConfirmDialog(context, title, text, "Delete", "No", onYes, DialogsKt$showDeleteDialog$1.INSTANCE);
+        return showConfirmDialog(context, title, text, "Delete", "No", onYes, NoOpAction.INSTANCE);
     }
 
     /**

@@ -14,6 +14,6 @@ public final class ErrorToastTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Toasts.ToastsCompanion.showGenericError$lambda$2(this.activity);
+        Toasts.ToastsCompanion.showGenericErrorNow(this.activity);
     }
 }

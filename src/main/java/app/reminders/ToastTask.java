@@ -16,6 +16,6 @@ public final class ToastTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Toasts.ToastsCompanion.showMessage$lambda$1(this.activity, this.message);
+        Toasts.ToastsCompanion.showMessageNow(this.activity, this.message);
     }
 }

@@ -26,7 +26,7 @@ public abstract class Toasts {
         /**
          * Public bridges so the task classes can call the private bodies.
          */
-        public static void showGenericError$lambda$2(AppCompatActivity activity) {
+        public static void showGenericErrorNow(AppCompatActivity activity) {
             showGenericError(activity);
         }
 
@@ -37,7 +37,7 @@ public abstract class Toasts {
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
 
-        public static void showMessage$lambda$1(AppCompatActivity activity, String message) {
+        public static void showMessageNow(AppCompatActivity activity, String message) {
             showMessage(activity, message);
         }
 

@@ -2,6 +2,7 @@ package net.ixlelin.ixlelin.activity_schedule_rules;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -318,7 +319,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 			Integer start = this.startDate;
 			Intrinsics.checkNotNull(start);
 			Intent resultIntent = intents.createResultIntent(current, start.intValue());
-			this.setResult(-1, resultIntent);
+			this.setResult(RESULT_OK, resultIntent);
 			this.finish();
 		} else {
 			Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
@@ -947,8 +948,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 	}
 
 	public final void underlineText(TextView view) {
-		// 8 is Paint.UNDERLINE_TEXT_FLAG, which is added to the existing flags.
-		view.setPaintFlags(view.getPaintFlags() | 8);
+		view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
 
 	@Override
@@ -982,7 +982,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 	public final MonthlyDay resolveDayOfMonthSelection(MonthlyDay origDay, int position) {
 		MonthlyDay result;
 		if (origDay == null) {
-			if (position >= 0 && position < 31) {
+			if (position >= 0 && position < this.lastDayIndex) {
 				result = MonthlyDay.COMPANION.specificDate(position + 1);
 			} else {
 				if (position != this.lastDayIndex) {
@@ -1003,7 +1003,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 				Intrinsics.checkNotNull(dayOfWeek);
 				result = companion.nthWeekday(dayOfWeek, position + 1);
 			}
-		} else if (position >= 0 && position < 31) {
+		} else if (position >= 0 && position < this.lastDayIndex) {
 			result = MonthlyDay.COMPANION.specificDate(position + 1);
 		} else {
 			if (position != this.lastDayIndex) {
@@ -1053,7 +1053,7 @@ public final class ScheduleRulesActivity extends AppCompatActivity implements In
 					break;
 			}
 		} else {
-			if (position < 0 || position >= 7) {
+			if (position < 0 || position >= this.lastWeekdayIndex) {
 				throw new Error("Unhandled spinner option");
 			}
 

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Negative action of the delete dialog: does nothing.
-final class DialogsKt$showDeleteDialog$1 extends Lambda implements Function0 {
+final class NoOpAction extends Lambda implements Function0 {
     /**
      * Stateless shared instance. Callers use INSTANCE rather than creating new objects.
      */
-    public static final DialogsKt$showDeleteDialog$1 INSTANCE = new DialogsKt$showDeleteDialog$1();
+    public static final NoOpAction INSTANCE = new NoOpAction();
 
-    DialogsKt$showDeleteDialog$1() {
+    NoOpAction() {
         // Arity 0: the lambda takes no arguments.
         super(0);
     }
