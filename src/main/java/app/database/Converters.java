@@ -62,7 +62,7 @@ public final  class Converters {
         return itemList.getKey().toString();
     }
 
-    public final String entityTypeToString(Counters entityType) {
+    public final String entityTypeToString(EntityType entityType) {
         if (entityType == null) {
             return null;
         }
@@ -94,10 +94,10 @@ public final  class Converters {
         return ItemList.Companion.fromKey(value);
     }
 
-    public final Counters stringToEntityType(String value) {
+    public final EntityType stringToEntityType(String value) {
         if (value == null) {
             return null;
         }
-        return Counters.Companion.fromCode(value.charAt(0));
+        return EntityType.Companion.fromCode(value.charAt(0));
     }
 }

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Deletion {
     private int ts;
-    private Counters entityType;
+    private EntityType entityType;
     private String syncId;
 
-    public Deletion(String syncId, Counters entityType, int ts){
+    public Deletion(String syncId, EntityType entityType, int ts){
         Intrinsics.checkNotNullParameter(syncId, "sync_id");
         Intrinsics.checkNotNullParameter(entityType, "entity_type");
 
@@ -30,7 +30,7 @@ public final class Deletion {
     }
 
 
-    public final Counters getEntityType() {
+    public final EntityType getEntityType() {
         return this.entityType;
     }
 
@@ -107,7 +107,7 @@ public final class Deletion {
                 String syncId = o.getString(columns.getSyncIdColumn());
                 Intrinsics.checkNotNullExpressionValue(syncId, "getString(...)");
 
-                return new Deletion(syncId, Counters.Companion.fromCode(o.getString(columns.getEntityTypeColumn()).charAt(0)), o.getInt(columns.getTsColumn()));
+                return new Deletion(syncId, EntityType.Companion.fromCode(o.getString(columns.getEntityTypeColumn()).charAt(0)), o.getInt(columns.getTsColumn()));
             } catch (Exception e) {
                 return null;
             }

@@ -109,7 +109,7 @@ public final class DeletionDaoImpl implements DeletionDao {
                             _tmp_2 = _cursor.getString(_columnIndexOfEntityType);
                         }
 
-                        Counters _result_1 = converters.stringToEntityType(_tmp_2);
+                        EntityType _result_1 = converters.stringToEntityType(_tmp_2);
                         if (_result_1 == null) {
                             throw new IllegalStateException("Expected NON-NULL 'net.ixlelin.ixlelin.data.EntityType', but it was NULL.");
                         } else {

@@ -25,7 +25,7 @@ import kotlin.Unit;
  * both are written and read together. Renaming or reordering a column means changing the insert
  * SQL, the bind indices and the cursor reads in step.
  */
-public final class ItemDaoImpl implements SyncDao {
+public final class ItemDaoImpl implements ItemDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<ItemRow> insertionAdapter;

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.groups.Reminder;
-import app.groups.VersionCode;
+import app.groups.LocalTime;
 import app.repeat.LocalDate;
 
 /**
@@ -47,9 +47,8 @@ public final class NotificationRequestRow {
 
     public NotificationRequestRow(@NotNull Reminder model) {
 
-        // Mapping from Reminder: the offset minutes become the request code, time major/minor
-        // become hour/minute, and the date's day goes to the date column.
-        this(model.getId(), model.getItemId(), model.getOffsetMinutes(), model.getTime().getMajor(), model.getTime().getMinor(), model.getDate().getDay(), model.getDate().getMonth(), model.getDate().getYear(), model.getTitle(), model.getNote());
+        // The date's day goes to the date column.
+        this(model.getId(), model.getItemId(), model.getRequestCode(), model.getTime().getHour(), model.getTime().getMinute(), model.getDate().getDay(), model.getDate().getMonth(), model.getDate().getYear(), model.getTitle(), model.getNote());
     }
 
     @NotNull
@@ -100,7 +99,7 @@ public final class NotificationRequestRow {
     public final Reminder toModel() {
         // LocalDate gets year, month, date in that order, which is the reverse of the column
         // order. Swapping them would still compile and store wrong dates.
-        return new Reminder(this.id, this.itemId, this.requestCode, new VersionCode(this.hour, this.minute), new LocalDate(this.year, this.month, this.date), this.title, this.description);
+        return new Reminder(this.id, this.itemId, this.requestCode, new LocalTime(this.hour, this.minute), new LocalDate(this.year, this.month, this.date), this.title, this.description);
     }
 
     @NotNull

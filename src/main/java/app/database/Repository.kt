@@ -54,17 +54,17 @@ class Repository(db: IxlelinDatabase) {
     }
 
     private suspend fun removeItem(item : Item) {
-        database.syncDao.deleteBySyncId(item.syncId.toByteArray())
+        database.itemDao.deleteBySyncId(item.syncId.toByteArray())
     }
 
     private fun removeItems() {
         Log.d(TAG, "removeItems/Begin")
-        database.syncDao.deleteAll()
+        database.itemDao.deleteAll()
     }
 
     private fun removeTagItems() {
         Log.d(TAG, "removeTagItems/Begin")
-        database.simpleBulkDao.deleteAll()
+        database.tagItemDao.deleteAll()
     }
 
     private fun removeTags() {
@@ -90,30 +90,30 @@ class Repository(db: IxlelinDatabase) {
         persistItemsNoTags(items)
         Log.d(TAG, "saveItemsInternal/tag associations delete default")
         persistChunked(items){ chunk ->
-            database.simpleBulkDao.deleteByIds(chunk.map { it.syncId.toByteArray() })
+            database.tagItemDao.deleteByIds(chunk.map { it.syncId.toByteArray() })
         }
         Log.d(TAG, "saveItemsInternal/tag associations")
-        database.simpleBulkDao.insertAll(getTagItemsFromItems(items))
+        database.tagItemDao.insertAll(getTagItemsFromItems(items))
     }
 
     private fun persistItemsNoTags(items : Iterable<Item>){
         Log.d(TAG, "saveItemsWithoutTags/Begin")
-        database.syncDao.insertAll(items.map { item -> ItemRow(item) })
+        database.itemDao.insertAll(items.map { item -> ItemRow(item) })
     }
 
     private fun persistImportItemsNoTags(items : Iterable<ImportableItem>){
         Log.d(TAG, "saveItemsWithoutTags/Begin")
-        database.syncDao.insertAll(items.map { item -> ItemRow(item) })
+        database.itemDao.insertAll(items.map { item -> ItemRow(item) })
     }
 
     private fun persistTagAssociations(items : Iterable<ImportableItem>) {
         Log.d(TAG, "saveTagAssociations/tag associations delete default")
         Log.d(TAG, "saveTagAssociations/delete associations")
         persistChunked(items){ chunk ->
-            database.simpleBulkDao.deleteByIds(chunk.map { it.id.toByteArray() })
+            database.tagItemDao.deleteByIds(chunk.map { it.id.toByteArray() })
         }
         Log.d(TAG, "saveTagAssociations/create associations")
-        database.simpleBulkDao.insertAll(getTagItemsFromImportItems(items))
+        database.tagItemDao.insertAll(getTagItemsFromImportItems(items))
     }
 
     private suspend fun persistTag(tag : Task) {
@@ -122,7 +122,7 @@ class Repository(db: IxlelinDatabase) {
 
     private fun removeItemsBulk(items : List<Item>) {
         persistChunked(items){ chunk ->
-            database.syncDao.removeAll(chunk.map { it.syncId.toByteArray() })
+            database.itemDao.removeAll(chunk.map { it.syncId.toByteArray() })
         }
     }
 
@@ -145,7 +145,7 @@ class Repository(db: IxlelinDatabase) {
             // all deletions only after the whole loop.
             for (item in items) {
                 removeItem(item)
-                val deletion = Deletion(item.id, Counters.Item, timestamp)
+                val deletion = Deletion(item.id, EntityType.Item, timestamp)
                 deletions.add(deletion)
                 persistChange(deletion)
             }
@@ -249,7 +249,7 @@ class Repository(db: IxlelinDatabase) {
     fun deleteTag(tag: Task, callback: (Deletion) -> (Unit)) {
         // The timestamp is taken on the caller's thread before the coroutine starts.
         val timestamp = ts()
-        val deletion =  Deletion(tag.id, Counters.Tag, timestamp)
+        val deletion =  Deletion(tag.id, EntityType.Tag, timestamp)
         GlobalScope.launch {
             removeTagsBulk(listOf(tag))
             persistChange(deletion)
@@ -261,9 +261,9 @@ class Repository(db: IxlelinDatabase) {
         Log.d(TAG, "GetFullDbState/Begin ")
         GlobalScope.launch {
             Log.d(TAG, "GetFullDbState/Fetching data")
-            val itemRows = database.syncDao.getAll()
+            val itemRows = database.itemDao.getAll()
             val tagRows = database.tagDao.getAll()
-            val tagItemRows = database.simpleBulkDao.getAll()
+            val tagItemRows = database.tagItemDao.getAll()
             val deletionRows = database.deletionDao.getAll()
             val syncs = database.syncHistoryDao.getLatest()
             var sync : SyncHistory? = null

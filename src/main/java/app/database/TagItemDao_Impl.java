@@ -26,7 +26,7 @@ import kotlin.Unit;
  * Room access to the tagitem table, one row per item and tag pair. Both ids are stored as BLOBs
  * through Converters.
  */
-public final class TagItemDao_Impl implements SimpleBulkDao {
+public final class TagItemDao_Impl implements TagItemDao {
 
     private final RoomDatabase database;
 

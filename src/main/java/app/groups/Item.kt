@@ -622,7 +622,7 @@ class Item private constructor(
         calendar.set(Calendar.MINUTE, minute)
         if (DateConverter.toSeconds(calendar) < from) DateConverter.addDays(calendar, 1)
         // The request code is random, as Reminder.repeat gives its copies.
-        val first = Reminder(IdGenerator.COMPANION.newId(), id, Random.nextInt(), VersionCode(hour, minute), LocalDate(calendar), title, note)
+        val first = Reminder(IdGenerator.COMPANION.newId(), id, Random.nextInt(), LocalTime(hour, minute), LocalDate(calendar), title, note)
         return listOf(first) + first.repeat(count - 1)
     }
 

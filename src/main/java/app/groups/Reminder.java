@@ -25,13 +25,13 @@ public final class Reminder {
     private final String itemId;
 
     private final String note;
-    private final int offsetMinutes;
-    private final VersionCode time;
+    private final int requestCode;
+    private final LocalTime time;
 
     private final String title;
 
-    public Reminder(String id, String itemId, int offsetMinutes,
-                    VersionCode time, LocalDate date, String title,
+    public Reminder(String id, String itemId, int requestCode,
+                    LocalTime time, LocalDate date, String title,
                     String note) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(itemId, "itemId");
@@ -40,7 +40,7 @@ public final class Reminder {
         Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.itemId = itemId;
-        this.offsetMinutes = offsetMinutes;
+        this.requestCode = requestCode;
         this.time = time;
         this.date = date;
         this.title = title;
@@ -63,11 +63,11 @@ public final class Reminder {
         return this.itemId;
     }
 
-    public final int getOffsetMinutes() {
-        return this.offsetMinutes;
+    public final int getRequestCode() {
+        return this.requestCode;
     }
 
-    public final VersionCode getTime() {
+    public final LocalTime getTime() {
         return this.time;
     }
 
@@ -98,7 +98,7 @@ public final class Reminder {
     /**
      * One calendar is advanced with addDays(calendar, 1) on every pass, so each copy's date builds
      * on the previous one. Each copy gets a new random id, so none equals the original.
-     * offsetMinutes is not taken from this reminder.
+     * requestCode is not taken from this reminder.
      */
     public final Iterable<Reminder> repeat(int count) {
         Calendar calendar = getCalendar();

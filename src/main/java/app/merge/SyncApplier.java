@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.BulkPersistRequest;
-import app.database.Counters;
+import app.database.EntityType;
 import app.database.Deletion;
 import app.database.Repository;
 import app.groups.Item;
@@ -87,7 +87,7 @@ public abstract class SyncApplier {
             for (Deletion deletion : syncData.getDeletionsToAdd()) {
                 app.addDeletion(deletion);
                 deletions.add(deletion);
-                if (deletion.getEntityType() == Counters.Item) {
+                if (deletion.getEntityType() == EntityType.Item) {
                     Item item = app.getItemBySyncId(deletion.getSyncId());
                     if (item == null) {
                         item = app.getItem(deletion.getSyncId());

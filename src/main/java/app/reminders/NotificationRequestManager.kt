@@ -7,14 +7,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.util.Log
-import app.database.TagRepository
+import app.database.ReminderRepository
 import app.groups.Reminder
 import net.ixlelin.ixlelin.NotificationsBroadcastReceiver
 import net.ixlelin.ixlelin.data.IxlelinDatabase
 import java.util.Calendar
 
 /**
- * Stored tags and alarms are both keyed by reminder id and offsetMinutes, and reconciled on every
+ * Stored reminders and alarms are both keyed by reminder id and requestCode, and reconciled on every
  * recreateAll call.
  */
 class NotificationRequestManager(private val db: IxlelinDatabase) {
@@ -22,24 +22,24 @@ class NotificationRequestManager(private val db: IxlelinDatabase) {
     private fun createPendingIntent(
             context: Context,
             id: String,
-            offsetMinutes: Int,
+            requestCode: Int,
             title: String?,
             description: String?,
             itemId: String
     ): PendingIntent {
         val notifyIntent = Intent(context, NotificationsBroadcastReceiver::class.java)
         // The data URI and action make each id a distinct Intent under Intent.filterEquals, so
-        // reminders sharing an offsetMinutes request code do not overwrite each other.
+        // reminders sharing a request code do not overwrite each other.
         notifyIntent.data = Uri.parse("custom://$id")
         notifyIntent.action = id
-        notifyIntent.putExtra("requestCode", offsetMinutes)
+        notifyIntent.putExtra("requestCode", requestCode)
         notifyIntent.putExtra("title", title)
         notifyIntent.putExtra("description", description)
         notifyIntent.putExtra("itemId", itemId)
         // FLAG_UPDATE_CURRENT replaces the extras of a matching PendingIntent, so cancel() here
         // finds the alarm set earlier. API 31 and above requires an explicit mutability flag.
-        return PendingIntent.getBroadcast(context, offsetMinutes, notifyIntent,
-                if (Build.VERSION.SDK_INT >= 31)
+        return PendingIntent.getBroadcast(context, requestCode, notifyIntent,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 else
                     PendingIntent.FLAG_UPDATE_CURRENT)!!
@@ -62,8 +62,8 @@ class NotificationRequestManager(private val db: IxlelinDatabase) {
             }.second
 
     private fun runDbAction(callback: (Iterable<Reminder>) -> Unit) {
-        TagRepository(db)
-                .loadTags(callback)
+        ReminderRepository(db)
+                .loadReminders(callback)
     }
 
     private fun syncNotifications(
@@ -81,8 +81,8 @@ class NotificationRequestManager(private val db: IxlelinDatabase) {
             Log.d(TAG, "Adding <$it>")
         }
 
-        TagRepository(db)
-                .replaceTags(toRm, toAdd, callback)
+        ReminderRepository(db)
+                .replaceReminders(toRm, toAdd, callback)
     }
 
     fun recreateAll(context: Context, requests: Iterable<Reminder>) {
@@ -93,10 +93,10 @@ class NotificationRequestManager(private val db: IxlelinDatabase) {
 
         Log.d(TAG, "Removing expired alarms")
 
-        // Every stored tag has its alarm cancelled and goes to the removal list, except tags due
-        // within the last 60 000 ms. Those return null and stay stored.
-        runDbAction { tags ->
-            tags
+        // Every stored reminder has its alarm cancelled and goes to the removal list, except
+        // reminders due within the last 60 000 ms. Those return null and stay stored.
+        runDbAction { stored ->
+            stored
                     .mapNotNull { entry ->
                         // Alarms due within the last minute are neither cancelled nor removed
                         val dueDateIsToday = entry.isBetween(
@@ -112,7 +112,7 @@ class NotificationRequestManager(private val db: IxlelinDatabase) {
                                     createPendingIntent(
                                             context,
                                             entry.id,
-                                            entry.offsetMinutes,
+                                            entry.requestCode,
                                             entry.title,
                                             entry.note,
                                             entry.itemId
@@ -139,7 +139,7 @@ class NotificationRequestManager(private val db: IxlelinDatabase) {
                                                 createPendingIntent(
                                                         context,
                                                         it.id,
-                                                        it.offsetMinutes,
+                                                        it.requestCode,
                                                         it.title,
                                                         it.note,
                                                         it.itemId

@@ -92,15 +92,15 @@ public class DatabaseTest {
     public void rowsWrittenThroughTheDaosComeBack() {
         IxlelinDatabase database = openInMemory();
         Item item = fullItem();
-        database.getSyncDao().insertAll(Collections.singletonList(new ItemRow(item)));
+        database.getItemDao().insertAll(Collections.singletonList(new ItemRow(item)));
         database.getTagDao().insert(new TagRow(tag));
-        database.getSimpleBulkDao().insertAll(Collections.singletonList(new TagItemRow(item.getId(), tag.getId())));
-        Deletion deletion = new Deletion("gone-1", Counters.Item, 200);
+        database.getTagItemDao().insertAll(Collections.singletonList(new TagItemRow(item.getId(), tag.getId())));
+        Deletion deletion = new Deletion("gone-1", EntityType.Item, 200);
         database.getDeletionDao().insert(deletion);
 
-        assertEquals(Collections.singletonList(new ItemRow(item)), database.getSyncDao().getAll());
+        assertEquals(Collections.singletonList(new ItemRow(item)), database.getItemDao().getAll());
         assertEquals(Collections.singletonList(new TagRow(tag)), database.getTagDao().getAll());
-        assertEquals(Collections.singletonList(new TagItemRow(item.getId(), tag.getId())), database.getSimpleBulkDao().getAll());
+        assertEquals(Collections.singletonList(new TagItemRow(item.getId(), tag.getId())), database.getTagItemDao().getAll());
         assertEquals(Collections.singletonList(deletion), database.getDeletionDao().getAll());
     }
 
@@ -119,7 +119,7 @@ public class DatabaseTest {
         }
         db = IxlelinDatabase.Companion.getDatabase(context);
         // Room refuses queries on the main thread, which is the test's thread under Robolectric.
-        List<ItemRow> rows = Executors.newSingleThreadExecutor().submit(() -> db.getSyncDao().getAll()).get();
+        List<ItemRow> rows = Executors.newSingleThreadExecutor().submit(() -> db.getItemDao().getAll()).get();
         assertEquals("Kept", rows.get(0).getTitle());
         assertEquals(5, db.getOpenHelper().getReadableDatabase().getVersion());
     }

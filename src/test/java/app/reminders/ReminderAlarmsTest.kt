@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import app.groups.Reminder
-import app.groups.VersionCode
+import app.groups.LocalTime
 import app.repeat.LocalDate
 import net.ixlelin.ixlelin.NotificationsBroadcastReceiver
 import net.ixlelin.ixlelin.R
@@ -78,8 +78,8 @@ class ReminderAlarmsTest {
         val args = loadApp()
         val manager = NotificationRequestManager(args.database)
         val tomorrow = LocalDate(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) })
-        val old = Reminder("r1", "i1", 11, VersionCode(8, 0), tomorrow, "Old", null)
-        val new = Reminder("r2", "i1", 12, VersionCode(9, 0), tomorrow, "New", null)
+        val old = Reminder("r1", "i1", 11, LocalTime(8, 0), tomorrow, "Old", null)
+        val new = Reminder("r2", "i1", 12, LocalTime(9, 0), tomorrow, "New", null)
 
         manager.recreateAll(context, listOf(old))
         idleUntil { stored(args) == listOf("r1") }
@@ -116,14 +116,14 @@ class ReminderAlarmsTest {
     @Test
     fun aReminderIsDueAtTheStartOfItsMinute() {
         val at = GregorianCalendar(2025, Calendar.JANUARY, 6, 9, 30).timeInMillis
-        val reminder = Reminder("r1", "i1", 11, VersionCode(9, 30), LocalDate(2025, 1, 6), "Title", null)
+        val reminder = Reminder("r1", "i1", 11, LocalTime(9, 30), LocalDate(2025, 1, 6), "Title", null)
         assertEquals(at, reminder.timeMillis)
         assertTrue(reminder.isBetween(at, at))
     }
 
     private fun stored(args: ApplicationInitializedEventArgs): List<String> {
         var ids: List<String>? = null
-        app.database.TagRepository(args.database).loadTags { tags -> ids = tags.map { it.id } }
+        app.database.ReminderRepository(args.database).loadReminders { tags -> ids = tags.map { it.id } }
         idleUntil { ids != null }
         return ids!!
     }

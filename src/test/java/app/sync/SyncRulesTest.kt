@@ -50,7 +50,7 @@ class SyncRulesTest {
         local.setNote("Local note", 3000)
         val gone = Item.create("Deleted elsewhere", ItemList.Inbox, ItemType.Action, 1000, store)
         listOf(local, gone).forEach { store.addItem(it) }
-        store.addDeletion(app.database.Deletion("deleted-here", app.database.Counters.Item, 1000))
+        store.addDeletion(app.database.Deletion("deleted-here", app.database.EntityType.Item, 1000))
         val tag = Task.Companion.create("Home", TagType.Label, 1000).also { store.addTag(it) }
 
         // The server's copy: a newer title, an older note; its tag renamed later; one deletion, one item deleted here.

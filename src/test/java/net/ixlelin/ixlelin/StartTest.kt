@@ -50,7 +50,7 @@ class StartTest {
     }
 
     private fun storedTitles(state: ApplicationInitializedEventArgs): List<String> =
-        Executors.newSingleThreadExecutor().submit<List<String>> { state.database.syncDao.all.map { it.title } }.get()
+        Executors.newSingleThreadExecutor().submit<List<String>> { state.database.itemDao.all.map { it.title } }.get()
 
     @Test
     fun firstRunPersistsTheWelcomeItemsAndALaterStartLoadsThem() {

@@ -8,8 +8,8 @@ import androidx.room.RoomDatabase;
 import app.database.DeletionDao;
 import app.database.Migrations;
 import app.database.NotificationRequestDao;
-import app.database.SimpleBulkDao;
-import app.database.SyncDao;
+import app.database.TagItemDao;
+import app.database.ItemDao;
 import app.database.SyncHistoryDao;
 import app.database.TagDao;
 
@@ -45,7 +45,7 @@ public abstract class IxlelinDatabase extends RoomDatabase {
 
     public abstract DeletionDao getDeletionDao();
 
-    public abstract SyncDao getSyncDao();
+    public abstract ItemDao getItemDao();
 
     public abstract NotificationRequestDao getNotificationRequestDao();
 
@@ -53,7 +53,7 @@ public abstract class IxlelinDatabase extends RoomDatabase {
 
     public abstract TagDao getTagDao();
 
-    public abstract SimpleBulkDao getSimpleBulkDao();
+    public abstract TagItemDao getTagItemDao();
 
     public static final class Companion {
         private Companion() {

@@ -5,8 +5,8 @@ import app.database.DeletionDaoImpl;
 import app.database.ItemDaoImpl;
 import app.database.NotificationRequestDao;
 import app.database.NotificationRequestDaoImpl;
-import app.database.SimpleBulkDao;
-import app.database.SyncDao;
+import app.database.TagItemDao;
+import app.database.ItemDao;
 import app.database.SyncHistoryDao;
 import app.database.SyncHistoryDaoImpl;
 import app.database.TagDao;
@@ -38,15 +38,13 @@ public final class IxlelinDatabase_Impl extends IxlelinDatabase {
   /**
    * Each DAO is created lazily, at most once per database object. The field is volatile so the
    * unlocked first read sees a fully built instance. The second null check inside
-   * synchronized(this) stops two racing threads from each creating one. Field names follow the row
-   * classes rather than the getters: itemDao backs getSyncDao and tagItemDao backs
-   * getSimpleBulkDao.
+   * synchronized(this) stops two racing threads from each creating one.
    */
-  private volatile SyncDao itemDao;
+  private volatile ItemDao itemDao;
 
   private volatile TagDao tagDao;
 
-  private volatile SimpleBulkDao tagItemDao;
+  private volatile TagItemDao tagItemDao;
 
   private volatile DeletionDao deletionDao;
 
@@ -73,13 +71,13 @@ public final class IxlelinDatabase_Impl extends IxlelinDatabase {
   }
 
   @Override
-  public SyncDao getSyncDao() {
+  public ItemDao getItemDao() {
     if (itemDao != null) {
       return itemDao;
     } else {
       synchronized(this) {
         if(itemDao == null) {
-          // The field is typed as SyncDao but holds an ItemDaoImpl, so getSyncDao and
+          // The field is typed as ItemDao but holds an ItemDaoImpl, so getItemDao and
           // getNotificationRequestDao each return their own implementation.
           itemDao = new ItemDaoImpl(this);
         }
@@ -131,13 +129,13 @@ public final class IxlelinDatabase_Impl extends IxlelinDatabase {
   }
 
   @Override
-  public SimpleBulkDao getSimpleBulkDao() {
+  public TagItemDao getTagItemDao() {
     if (tagItemDao != null) {
       return tagItemDao;
     } else {
       synchronized(this) {
         if(tagItemDao == null) {
-          // TagItemDao_Impl is stored as a SimpleBulkDao, so callers only reach it through that
+          // TagItemDao_Impl is stored as a TagItemDao, so callers only reach it through that
           // interface.
           tagItemDao = new TagItemDao_Impl(this);
         }
@@ -529,9 +527,9 @@ public final class IxlelinDatabase_Impl extends IxlelinDatabase {
     // The keys are the DAO interfaces, not the Impl classes, so a lookup must use the interface
     // type the getters return. All six DAOs have an entry.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(SyncDao.class, ItemDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ItemDao.class, ItemDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(TagDao.class, TagDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(SimpleBulkDao.class, TagItemDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TagItemDao.class, TagItemDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(DeletionDao.class, DeletionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SyncHistoryDao.class, SyncHistoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(NotificationRequestDao.class, NotificationRequestDaoImpl.getRequiredConverters());

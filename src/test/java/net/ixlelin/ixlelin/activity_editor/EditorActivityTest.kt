@@ -266,7 +266,7 @@ class EditorActivityTest {
         assertEquals(listOf(created.id), affectedItems(editor))
         assertFalse(EditorActivity.isSkipRefresh(shadowOf(editor).resultIntent))
         var storedTitles = emptyList<String?>()
-        thread { storedTitles = state.database.syncDao.getAll().map { it.title } }.join()
+        thread { storedTitles = state.database.itemDao.getAll().map { it.title } }.join()
         assertTrue("Buy stamps" in storedTitles)
     }
 

@@ -482,7 +482,7 @@ class MainActivityTest {
     /** The item's row as stored in the database, read off the main thread as Room requires. */
     private fun savedRow(title: String): ItemRow =
             Executors.newSingleThreadExecutor().submit<ItemRow> {
-                state().database.syncDao.all.first { it.title == title }
+                state().database.itemDao.all.first { it.title == title }
             }.get()
 
     private fun navigation() = activity.findViewById<NavigationView>(R.id.navigationView)!!

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The same bulk shape as TagDao without the single-row insert. Each method blocks until done.
  */
-public interface SimpleBulkDao {
+public interface TagItemDao {
     List<TagItemRow> getAll();
 
     void deleteAll();

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * The kind of entity a deletion refers to. Stored in deletion.entity_type and sent to the sync
  * server as its one-character code.
  */
-public enum Counters {
+public enum EntityType {
     Item('i'),
     Tag('t');
 
@@ -26,8 +26,8 @@ public enum Counters {
         /**
          * A code with no matching entity type throws NoSuchElementException.
          */
-        public final Counters fromCode(char code) {
-            for (Counters type : Counters.values()) {
+        public final EntityType fromCode(char code) {
+            for (EntityType type : EntityType.values()) {
                 if (type.getCode() == code) {
                     return type;
                 }
@@ -36,7 +36,7 @@ public enum Counters {
         }
     }
 
-    Counters(char code) {
+    EntityType(char code) {
         this.code = code;
     }
 

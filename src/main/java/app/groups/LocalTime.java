@@ -1,17 +1,20 @@
 package app.groups;
 
-public final class VersionCode {
+/**
+ * A time of day: an hour and a minute, also read from the packed form hour * 100 + minute.
+ */
+public final class LocalTime {
     private final int major;
     private final int minor;
 
     /**
      * Splits a packed code. 1203 gives major 12 and minor 3.
      */
-    public VersionCode(int code) {
+    public LocalTime(int code) {
         this(code / 100, code % 100);
     }
 
-    public VersionCode(int major, int minor) {
+    public LocalTime(int major, int minor) {
         this.major = major;
         this.minor = minor;
     }

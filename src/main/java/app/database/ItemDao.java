@@ -2,7 +2,7 @@ package app.database;
 
 import java.util.List;
 
-public interface SyncDao {
+public interface ItemDao {
 
     List<ItemRow> getAll();
 

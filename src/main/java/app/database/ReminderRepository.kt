@@ -8,16 +8,16 @@ import net.ixlelin.ixlelin.data.IxlelinDatabase
 /**
  * Invoked off the main thread, so callers must switch threads before touching views.
  */
-class TagRepository(private val db: IxlelinDatabase) {
+class ReminderRepository(private val db: IxlelinDatabase) {
 
-    fun loadTags(callback: (List<Reminder>) -> Unit) {
+    fun loadReminders(callback: (List<Reminder>) -> Unit) {
         GlobalScope.launch {
-            val tags = db.notificationRequestDao.getAll()
-            callback(tags.map { it.toModel() })
+            val rows = db.notificationRequestDao.getAll()
+            callback(rows.map { it.toModel() })
         }
     }
 
-    fun replaceTags(
+    fun replaceReminders(
         toRemove: Iterable<Reminder>,
         toAdd: Iterable<Reminder>,
         callback: () -> Unit
