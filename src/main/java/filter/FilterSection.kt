@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.groups.TitledItem
 import app.reminders.ColorRes
 import app.reminders.IconRes
-import app.reminders.ResIdsA
+import app.reminders.LayoutIds
 import app.reminders.ViewIds
 import app.reminders.BackgroundDrawablesKt.applyCardBackground
 import com.google.android.flexbox.FlexboxLayout
@@ -239,7 +239,7 @@ class FilterSection(
         layout.removeViews(4, layout.childCount - 4)
 
         for (tag in tags) {
-            val inflated = activity.layoutInflater.inflate(ResIdsA.tagItem, layout, false)
+            val inflated = activity.layoutInflater.inflate(LayoutIds.tagItem, layout, false)
             inflated.findViewById<TextView>(ViewIds.tagTitle)?.text = tag.title
             // Each tag goes in at index 4, ahead of the one added before it, so tags show in
             // reverse order. For example, A, B, C render as C, B, A after the fixed views.

@@ -149,12 +149,11 @@ public final class TagDaoImpl implements TagDao {
         return DaoCalls.run(new Callable<List<TagRow>>() {
             @Override
             public List call() {
-                final Cursor cur = DBUtil.query(database, statement, false, (CancellationSignal) null);
-                Cursor cursor = cur;
+                final Cursor cursor = DBUtil.query(database, statement, false, (CancellationSignal) null);
                 try {
                     // Indexes are looked up by name once, so the column order of SELECT * does not
                     // matter. A missing column throws.
-                    final int collum1 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     final int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                     final int titleTs = CursorUtil.getColumnIndexOrThrow(cursor, "title_ts");
                     final int type = CursorUtil.getColumnIndexOrThrow(cursor, "type");
@@ -168,16 +167,16 @@ public final class TagDaoImpl implements TagDao {
                         final String id;
                         final Integer title_ts;
                         final Integer type_ts;
-                        final Integer color_;
+                        final Integer colorValue;
                         final Integer color_ts;
                         final Integer created_on;
                         final Integer changed_ts;
                         final byte[] _tmp;
                         // A NULL blob is passed to the converter as null rather than skipped.
-                        if (cursor.isNull(collum1)) {
+                        if (cursor.isNull(idColumn)) {
                             _tmp = null;
                         } else {
-                            _tmp = cursor.getBlob(collum1);
+                            _tmp = cursor.getBlob(idColumn);
                         }
 
                         id = converters.blobToString(_tmp);
@@ -186,26 +185,26 @@ public final class TagDaoImpl implements TagDao {
                         if (id == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.lang.String', but it was NULL.");
                         } else {
-                            final String title_ = cursor.getString(title);
+                            final String titleValue = cursor.getString(title);
                             if (cursor.isNull(titleTs)) {
                                 title_ts = null;
                             } else {
                                 title_ts = cursor.getInt(titleTs);
                             }
 
-                            final String enum__;
+                            final String typeText;
                             if (cursor.isNull(type)) {
-                                enum__ = null;
+                                typeText = null;
                             } else {
-                                enum__ = cursor.getString(type);
+                                typeText = cursor.getString(type);
                             }
 
-                            final TagType enum_;
+                            final TagType typeValue;
 
                             // A NULL type column, or text the converter maps to null, fails the
                             // whole read in the same way.
-                            enum_ = converters.stringToTagType(enum__);
-                            if (enum_ == null) {
+                            typeValue = converters.stringToTagType(typeText);
+                            if (typeValue == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'net.ixlelin.ixlelin.models.TagType', but it was NULL.");
                             } else {
 
@@ -218,9 +217,9 @@ public final class TagDaoImpl implements TagDao {
                                 }
 
                                 if (cursor.isNull(color)) {
-                                    color_ = null;
+                                    colorValue = null;
                                 } else {
-                                    color_ = cursor.getInt(color);
+                                    colorValue = cursor.getInt(color);
                                 }
 
                                 if (cursor.isNull(colorTs)) {
@@ -241,7 +240,7 @@ public final class TagDaoImpl implements TagDao {
                                     changed_ts = cursor.getInt(changedTs);
                                 }
 
-                                TagRow _item = new TagRow(id, title_, title_ts, enum_, type_ts, color_, color_ts, created_on, changed_ts);
+                                TagRow _item = new TagRow(id, titleValue, title_ts, typeValue, type_ts, colorValue, color_ts, created_on, changed_ts);
                                 result.add(_item);
                             }
                         }

@@ -35,9 +35,12 @@ public abstract class LayoutIds {
     // Named layouts of this build, kept beside the numeric ids above.
     public static int parentSelectorItem = R.layout.parent_selector_item;
 
-    // Main screen.
+    // Main screen: the list rows and tag chips too.
     public static int drawerScreen = R.layout.main_drawer_screen;
     public static int areaSelectorItem = R.layout.main_area_selector_item;
+    public static int listGroupRow = R.layout.main_group_row;
+    public static int listItemRow = R.layout.main_item_row;
+    public static int tagItem = R.layout.main_tag_item;
 
     // Quick add (SearchBarBinding).
     public static int searchBar = R.layout.search_bar;

@@ -83,12 +83,12 @@ public abstract class HistoryBuilder {
         }
 
         // Process deletions (rejected occurrences)
-        for (Deletion deletion_item : (Iterable<Deletion>) deletion) {
+        for (Deletion deleted : (Iterable<Deletion>) deletion) {
             LocalDate.Companion companion = LocalDate.Companion;
-            LocalDate deleteDate = companion.parse(deletion_item.getSyncId());
+            LocalDate deleteDate = companion.parse(deleted.getSyncId());
             // Deletions whose sync id does not parse are ignored entirely.
             if (deleteDate != null) {
-                String key = SyncIds.templateSyncIdOf(deletion_item.getSyncId());
+                String key = SyncIds.templateSyncIdOf(deleted.getSyncId());
                 ensureEntry(histories, key);
 
                 RepeatHistory history = histories.get(key);
@@ -99,7 +99,7 @@ public abstract class HistoryBuilder {
 
                 RepeatHistory timestampHistory = histories.get(key);
                 Intrinsics.checkNotNull(timestampHistory);
-                Integer deletionTs = deletion_item.getTs();
+                Integer deletionTs = deleted.getTs();
                 RepeatHistory currentTimestamp = histories.get(key);
                 Intrinsics.checkNotNull(currentTimestamp);
                 timestampHistory.setLatestTimestamp(laterOf(deletionTs, currentTimestamp.getLatestTimestamp()));

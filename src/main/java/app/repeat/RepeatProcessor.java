@@ -27,7 +27,7 @@ public abstract class RepeatProcessor {
         Intrinsics.checkNotNullParameter(app, "app");
 
         ArrayList repeating = new ArrayList();
-        ArrayList necessary = new ArrayList();
+        ArrayList nonRepeating = new ArrayList();
         List modifiedTemplates = new ArrayList();
 
         Clock.Source clock = Clock.INSTANCE;
@@ -40,7 +40,7 @@ public abstract class RepeatProcessor {
                 // Only items with a start date are considered; those without a recurrence take the
                 // move-to-Next path.
                 if (item.getRecurrence() == null && item.getStartDate() != null) {
-                    necessary.add(item);
+                    nonRepeating.add(item);
                 } else if (item.getRecurrence() != null && item.getStartDate() != null) {
                     repeating.add(item);
                 }
@@ -49,23 +49,23 @@ public abstract class RepeatProcessor {
 
         // Move items whose date has been reached to Next
         ArrayList overdue = new ArrayList();
-        for (Item item : (ArrayList<Item>) necessary) {
+        for (Item item : (ArrayList<Item>) nonRepeating) {
             Integer startDate = item.getStartDate();
             // Today is inclusive, so an item starting today moves.
             if ((startDate != null ? startDate : 0) <= today) {
                 overdue.add(item);
             }
         }
-        Collection widgetItemsChanged = new ArrayList(CollectionsKt.collectionSizeOrDefault(overdue, 10));
+        Collection movedToNext = new ArrayList(CollectionsKt.collectionSizeOrDefault(overdue, 10));
         for (Item item : (ArrayList<Item>) overdue) {
             item.setList(ItemList.Next, today);
             item.setStartDate((Integer) null, today);
             item.setActive(Boolean.TRUE, today);
-            widgetItemsChanged.add(item);
+            movedToNext.add(item);
         }
 
         // Process repeating items
-        List itemsChanged = new ArrayList();
+        List created = new ArrayList();
 
         HistoryMap histories = HistoryBuilder.buildHistories(allItems, deletions);
 
@@ -99,7 +99,7 @@ public abstract class RepeatProcessor {
                 // Only add if no item or deletion with this sync id exists
                 if (!allItemsBySyncId.containsKey(cloned.getSyncId()) &&
                     !deletionsMap.containsKey(cloned.getSyncId())) {
-                    itemsChanged.add(cloned);
+                    created.add(cloned);
                     // An occurrence whose date has come goes to Next, as the reached items above.
                     if (v.intValue() <= today) {
                         cloned.setList(ItemList.Next, today);
@@ -114,6 +114,6 @@ public abstract class RepeatProcessor {
             }
         }
 
-        return new RepeatResult(itemsChanged, widgetItemsChanged, modifiedTemplates);
+        return new RepeatResult(created, movedToNext, modifiedTemplates);
     }
 }

@@ -15,7 +15,7 @@ import app.groups.Item;
 import app.groups.ItemGroup;
 import app.groups.ListRow;
 import app.groups.ListRowType;
-import app.reminders.ResIdsA;
+import app.reminders.LayoutIds;
 import app.reminders.ViewIds;
 
 import kotlin.jvm.functions.Function1;
@@ -321,11 +321,11 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
 
             if (viewType == ListRowType.Group.getViewType()) {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(ResIdsA.listGroupRow, parent, false);
+                        .inflate(LayoutIds.listGroupRow, parent, false);
                 return new GroupViewHolder(view);
             } else if (viewType == ListRowType.Item.getViewType()) {
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(ResIdsA.listItemRow, parent, false);
+                        .inflate(LayoutIds.listItemRow, parent, false);
                 // Every item holder gets the DelayedSaveFunction, so its edits go through the
                 // shared debounced queue.
                 ItemViewHolder itemViewHolder = new ItemViewHolder(view, this.compact,

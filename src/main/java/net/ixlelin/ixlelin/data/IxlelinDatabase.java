@@ -15,7 +15,6 @@ import app.database.TagDao;
 
 import java.io.File;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -83,19 +82,18 @@ public abstract class IxlelinDatabase extends RoomDatabase {
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     // Each migration covers one version step. Room refuses to open a file whose
                     // stored version has no migration path to the current schema.
-                    IxlelinDatabase instance = (IxlelinDatabase) Room.databaseBuilder(applicationContext, IxlelinDatabase.class, getDatabaseName())
+                    IxlelinDatabase instance = Room.databaseBuilder(applicationContext, IxlelinDatabase.class, getDatabaseName())
                             .addMigrations(Migrations.getMigration1To2())
                             .addMigrations(Migrations.getMigration2To3())
                             .addMigrations(Migrations.getMigration3To4())
                             .addMigrations(Migrations.getMigration4To5())
                             .build();
                     setInstance(instance);
-                    Unit unit = Unit.INSTANCE;
                 }
             }
-            IxlelinDatabase instance2 = getInstance();
-            Intrinsics.checkNotNull(instance2);
-            return instance2;
+            IxlelinDatabase current = getInstance();
+            Intrinsics.checkNotNull(current);
+            return current;
         }
     }
 }
