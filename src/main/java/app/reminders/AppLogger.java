@@ -28,7 +28,7 @@ public final class AppLogger {
     public static final AppLogger instance = INSTANCE;
 
     static {
-        System.out.println((Object) "Singleton class invoked.");
+        System.out.println("Singleton class invoked.");
     }
 
     private AppLogger() {
@@ -46,10 +46,10 @@ public final class AppLogger {
         try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(logFile, true))) {
             // Opens in append mode and closes on every call, so each batch is flushed to the file
             // before returning.
-            bufferedWriter.append((CharSequence) (new Date() + " - \n"));
+            bufferedWriter.append(new Date() + " - \n");
             Iterator it = lines.iterator();
             while (it.hasNext()) {
-                bufferedWriter.append((CharSequence) String.valueOf((String) it.next()));
+                bufferedWriter.append(String.valueOf((String) it.next()));
                 bufferedWriter.newLine();
             }
         } catch (IOException e) {
@@ -62,7 +62,7 @@ public final class AppLogger {
             return;
         }
         try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(logFile, true))) {
-            bufferedWriter.append((CharSequence) (new Date() + " - " + entry + "\n"));
+            bufferedWriter.append(new Date() + " - " + entry + "\n");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -132,7 +132,7 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 
 	fun getTagsByIds(tagIds: Iterable<String>) = tagIds.map { getTag(it) }.filterNotNull()
 
-	fun getDeletion(sync_id: String): Deletion? = deletionsById[sync_id]
+	fun getDeletion(syncId: String): Deletion? = deletionsById[syncId]
 
 	fun getRecurrences(recurringItemId: String): Iterable<Item> {
 		val original = getItem(recurringItemId)

@@ -27,17 +27,16 @@ class NotificationsBroadcastReceiver : BroadcastReceiver() {
         // The description falls back to the title when the extra is absent.
         ReminderNotifications.showReminderNotification(context, title!!, description ?: title, reminderId)
 
-        val nextReminderIntent = intent
         // A PendingIntent with the same request code and an intent equal under filterEquals
         // (extras ignored) matches the one that scheduled this alarm, so cancelling it clears that
         // alarm.
-        val nextReminderPendingIntent =
+        val pendingIntent =
             PendingIntent.getBroadcast(
                 context,
                 requestCode,
-                nextReminderIntent,
+                intent,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
             )
-        alarmManager.cancel(nextReminderPendingIntent)
+        alarmManager.cancel(pendingIntent)
     }
 }

@@ -27,7 +27,7 @@ class NotificationsService : JobService() {
                     .setSmallIcon(R.drawable.ic_calendar_check)
                     .setContentTitle("Task")
                     .setContentText("Hello World ${Instant.now()}")
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
             // Its channel has to exist (API 26+) for the notification to be shown.

@@ -11,7 +11,7 @@ public final class DiagnosticsActivity extends androidx.appcompat.app.AppCompatA
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_diagnostics);
-        TextView infoTextView = (TextView) findViewById(R.id.diagnosticsInfo);
+        TextView infoTextView = findViewById(R.id.diagnosticsInfo);
         // The log is read once, when the activity is created, so entries written later appear only
         // after the activity is recreated.
         infoTextView.setText(AppLogger.INSTANCE.getLogContents());
