@@ -81,7 +81,7 @@ public abstract class RepeatProcessor {
             );
 
             // A null final limit leaves the rule's own count and the horizon as the only bounds.
-            List value = RepeatSchedule.generateOccurrences(
+            List occurrences = RepeatSchedule.generateOccurrences(
                 spec,
                 (RepeatHistory) histories.getHistories().get(item.getSyncId()),
                 horizon,
@@ -90,10 +90,10 @@ public abstract class RepeatProcessor {
             );
 
             // Clone item for each occurrence
-            for (Number v : (List<Number>) value) {
+            for (Number date : (List<Number>) occurrences) {
                 // The template's start date is set before copying, so each clone gets this
                 // occurrence's date and the template keeps the last one.
-                item.setStartDate(v.intValue(), today);
+                item.setStartDate(date.intValue(), today);
                 Item cloned = item.copy(today, app);
 
                 // Only add if no item or deletion with this sync id exists
@@ -101,7 +101,7 @@ public abstract class RepeatProcessor {
                     !deletionsMap.containsKey(cloned.getSyncId())) {
                     created.add(cloned);
                     // An occurrence whose date has come goes to Next, as the reached items above.
-                    if (v.intValue() <= today) {
+                    if (date.intValue() <= today) {
                         cloned.setList(ItemList.Next, today);
                         cloned.setStartDate((Integer) null, today);
                     }
@@ -109,7 +109,7 @@ public abstract class RepeatProcessor {
             }
 
             // Mark template as modified if occurrences were generated
-            if (value.size() > 0) {
+            if (occurrences.size() > 0) {
                 modifiedTemplates.add(item);
             }
         }

@@ -183,29 +183,23 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 					(SidebarSections.builder.orderWithChildren(items.filter { it.list == ItemList.Next && it.isNextAction() }) as Iterable<Item>).toList()
 				}
 				ListKind.Waiting -> {
-					val waiting = visibleItems.filter { it.list == ItemList.Waiting }
-					waiting
+					visibleItems.filter { it.list == ItemList.Waiting }
 				}
 				ListKind.Scheduled -> {
 					// Scheduled items with a zero delay are left out of this view.
-					val waiting = visibleItems.filter { it.list == ItemList.Scheduled && it.scheduleDelay(this) != 0 }
-					waiting
+					visibleItems.filter { it.list == ItemList.Scheduled && it.scheduleDelay(this) != 0 }
 				}
 				ListKind.Someday -> {
-					val waiting = visibleItems.filter { it.list == ItemList.Someday }
-					waiting
+					visibleItems.filter { it.list == ItemList.Someday }
 				}
 				ListKind.Focus -> {
-					val waiting = visibleItems.filter { it.isActive && it.isFocused }
-					waiting
+					visibleItems.filter { it.isActive && it.isFocused }
 				}
 				ListKind.Projects -> {
-					val projects = visibleItems.filter { it.type == ItemType.Project && it.isActive }
-					projects
+					visibleItems.filter { it.type == ItemType.Project && it.isActive }
 				}
 				ListKind.Notebooks -> {
-					val projects = visibleItems.filter { it.type == ItemType.Notebook && it.isActive }
-					projects
+					visibleItems.filter { it.type == ItemType.Notebook && it.isActive }
 				}
 				ListKind.Tag -> {
 					val items = ArrayList<Item>()
@@ -226,12 +220,10 @@ class ItemStore(private val repository: Repository, val nicewareDict: List<Strin
 				ListKind.Tags -> emptyList<Item>()
 				ListKind.Context -> emptyList<Item>()
 				ListKind.Archived -> {
-					val archive = visibleItems.filter { it.list == ItemList.Archived }
-					archive
+					visibleItems.filter { it.list == ItemList.Archived }
 				}
 				ListKind.Deleted -> {
-					val deleted = visibleItems.filter { it.list == ItemList.Deleted }
-					deleted
+					visibleItems.filter { it.list == ItemList.Deleted }
 				}
 			}
 		}
