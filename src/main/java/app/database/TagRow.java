@@ -38,17 +38,17 @@ public final class TagRow {
      * Task getters map positionally onto the nine constructor parameters. toTag passes the fields
      * back to Task in the same order, so reordering either side changes which value lands where.
      */
-    public TagRow(Task itemCategory) {
+    public TagRow(Task tag) {
 
-        this(itemCategory.getId(),
-        itemCategory.getTitle(),
-        itemCategory.getPriority(),
-        itemCategory.getType(),
-        itemCategory.getRepeatCount(),
-        itemCategory.getStartOffset(),
-        itemCategory.getEndOffset(),
-        itemCategory.getDueOffset(),
-        itemCategory.getRemindBefore());
+        this(tag.getId(),
+        tag.getTitle(),
+        tag.getTitleTs(),
+        tag.getType(),
+        tag.getTypeTs(),
+        tag.getColor(),
+        tag.getColorTs(),
+        tag.getCreatedOn(),
+        tag.getChangedTs());
 
     }
 

@@ -12,46 +12,46 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
 /**
- * Several offsets are written under JSON keys named for other data, such as priority under TitleTs
- * and startOffset under Color. toJson and fromJson use the same pairing, so change both together.
+ * A tag (area, label or contact) with its timestamps. toJson and fromJson write and read each field
+ * under the JSON key of the same name.
  */
 public final class Task implements TitledItem, Comparable {
     public static final Factory Companion = new Factory(null);
 
-    private Integer dueOffset;
+    private Integer createdOn;
 
-    private Integer endOffset;
+    private Integer colorTs;
 
     private final String id;
 
-    private Integer priority;
+    private Integer titleTs;
 
-    private Integer remindBefore;
+    private Integer changedTs;
 
-    private Integer repeatCount;
+    private Integer typeTs;
 
-    private Integer startOffset;
+    private Integer color;
 
     private TagType type;
 
     private String title;
 
     public Task(String id, String title,
-                Integer priority, TagType type, Integer repeatCount,
-                Integer startOffset, Integer endOffset, Integer dueOffset,
-                Integer remindBefore) {
+                Integer titleTs, TagType type, Integer typeTs,
+                Integer color, Integer colorTs, Integer createdOn,
+                Integer changedTs) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
-        this.remindBefore = remindBefore;
-        this.dueOffset = dueOffset;
+        this.changedTs = changedTs;
+        this.createdOn = createdOn;
         this.title = title;
-        this.priority = priority;
+        this.titleTs = titleTs;
         this.type = type;
-        this.repeatCount = repeatCount;
-        this.startOffset = startOffset;
-        this.endOffset = endOffset;
+        this.typeTs = typeTs;
+        this.color = color;
+        this.colorTs = colorTs;
     }
 
     /**
@@ -63,9 +63,9 @@ public final class Task implements TitledItem, Comparable {
     }
 
     /**
-     * fields only decides which groups get copied. Title brings title and priority, Type brings
-     * type and repeatCount, and Color brings startOffset and endOffset. id, dueOffset and
-     * remindBefore are never copied, and duplicate entries are harmless.
+     * fields only decides which groups get copied. Title brings title and titleTs, Type brings
+     * type and typeTs, and Color brings color and colorTs. id, createdOn and
+     * changedTs are never copied, and duplicate entries are harmless.
      */
     private final void applyFields(Task task, TaskField[] fields) {
         LinkedHashMap fieldMap = new LinkedHashMap(RangesKt.coerceAtLeast(MapsKt.mapCapacity(fields.length), 16));
@@ -74,27 +74,27 @@ public final class Task implements TitledItem, Comparable {
         }
         if (fieldMap.containsKey(TaskField.Title)) {
             setTitle(task.getTitle());
-            this.priority = task.priority;
+            this.titleTs = task.titleTs;
         }
         if (fieldMap.containsKey(TaskField.Type)) {
             this.type = task.type;
-            this.repeatCount = task.repeatCount;
+            this.typeTs = task.typeTs;
         }
         if (fieldMap.containsKey(TaskField.Color)) {
-            this.startOffset = task.startOffset;
-            this.endOffset = task.endOffset;
+            this.color = task.color;
+            this.colorTs = task.colorTs;
         }
     }
 
     /**
-     * startOffset is not shifted, and null offsets stay null.
+     * color is not shifted, and null offsets stay null.
      */
     public final void shiftOffsets(int delta) {
-        this.dueOffset = addOffset(delta, this.dueOffset);
-        this.remindBefore = addOffset(delta, this.remindBefore);
-        this.priority = addOffset(delta, this.priority);
-        this.endOffset = addOffset(delta, this.endOffset);
-        this.repeatCount = addOffset(delta, this.repeatCount);
+        this.createdOn = addOffset(delta, this.createdOn);
+        this.changedTs = addOffset(delta, this.changedTs);
+        this.titleTs = addOffset(delta, this.titleTs);
+        this.colorTs = addOffset(delta, this.colorTs);
+        this.typeTs = addOffset(delta, this.typeTs);
     }
 
     /**
@@ -133,42 +133,42 @@ public final class Task implements TitledItem, Comparable {
         applyFields(source, TaskField.values());
     }
 
-    public final Integer getRemindBefore() {
-        return this.remindBefore;
+    public final Integer getChangedTs() {
+        return this.changedTs;
     }
 
-    public final Integer getStartOffset() {
-        return this.startOffset;
+    public final Integer getColor() {
+        return this.color;
     }
 
-    public final Integer getEndOffset() {
-        return this.endOffset;
+    public final Integer getColorTs() {
+        return this.colorTs;
     }
 
-    public final Integer getDueOffset() {
-        return this.dueOffset;
+    public final Integer getCreatedOn() {
+        return this.createdOn;
     }
 
-    public final Integer getPriority() {
-        return this.priority;
+    public final Integer getTitleTs() {
+        return this.titleTs;
     }
 
     public final TagType getType() {
         return this.type;
     }
 
-    public final Integer getRepeatCount() {
-        return this.repeatCount;
+    public final Integer getTypeTs() {
+        return this.typeTs;
     }
 
     /**
-     * Each of the three combined setters also overwrites remindBefore, so remindBefore holds the
+     * Each of the three combined setters also overwrites changedTs, so changedTs holds the
      * offset from whichever ran last.
      */
-    public final void setStartAndRemind(Integer startOffset, int offset) {
-        this.startOffset = startOffset;
-        this.endOffset = offset;
-        this.remindBefore = offset;
+    public final void setColor(Integer color, int offset) {
+        this.color = color;
+        this.colorTs = offset;
+        this.changedTs = offset;
     }
 
     public void setTitle(String title) {
@@ -176,18 +176,18 @@ public final class Task implements TitledItem, Comparable {
         this.title = title;
     }
 
-    public final void setTitleAndPriority(String value, int offset) {
+    public final void setTitle(String value, int offset) {
         Intrinsics.checkNotNullParameter(value, "value");
         setTitle(value);
-        this.priority = offset;
-        this.remindBefore = offset;
+        this.titleTs = offset;
+        this.changedTs = offset;
     }
 
-    public final void setTypeAndRepeat(TagType value, int offset) {
+    public final void setType(TagType value, int offset) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.type = value;
-        this.repeatCount = offset;
-        this.remindBefore = offset;
+        this.typeTs = offset;
+        this.changedTs = offset;
     }
 
     public final JSONObject toJson() {
@@ -195,14 +195,14 @@ public final class Task implements TitledItem, Comparable {
         ItemFieldNames.Companion companion = ItemFieldNames.COMPANION;
         JsonExtensionsKt.putNullable(jsonObject, companion.getId(), getId());
         JsonExtensionsKt.putNullable(jsonObject, companion.getTitle(), getTitle());
-        JsonExtensionsKt.putNullable(jsonObject, companion.getTitleTs(), this.priority);
-        JsonExtensionsKt.putNullable(jsonObject, companion.getColor(), this.startOffset);
-        JsonExtensionsKt.putNullable(jsonObject, companion.getColorTs(), this.endOffset);
+        JsonExtensionsKt.putNullable(jsonObject, companion.getTitleTs(), this.titleTs);
+        JsonExtensionsKt.putNullable(jsonObject, companion.getColor(), this.color);
+        JsonExtensionsKt.putNullable(jsonObject, companion.getColorTs(), this.colorTs);
         // fromJson reads back only the first character of this code.
         JsonExtensionsKt.putNullable(jsonObject, companion.getType(), this.type.getCode());
-        JsonExtensionsKt.putNullable(jsonObject, companion.getTypeTs(), this.repeatCount);
-        JsonExtensionsKt.putNullable(jsonObject, companion.getCreatedOn(), this.dueOffset);
-        JsonExtensionsKt.putNullable(jsonObject, companion.getChangedTs(), this.remindBefore);
+        JsonExtensionsKt.putNullable(jsonObject, companion.getTypeTs(), this.typeTs);
+        JsonExtensionsKt.putNullable(jsonObject, companion.getCreatedOn(), this.createdOn);
+        JsonExtensionsKt.putNullable(jsonObject, companion.getChangedTs(), this.changedTs);
         return jsonObject;
     }
 
@@ -216,8 +216,8 @@ public final class Task implements TitledItem, Comparable {
         }
 
         /**
-         * A new task gets a generated id and the same offset for priority, repeatCount, dueOffset
-         * and remindBefore. startOffset and endOffset start null.
+         * A new task gets a generated id and the same offset for titleTs, typeTs, createdOn
+         * and changedTs. color and colorTs start null.
          */
         public final Task create(String title, TagType type, int offset) {
             Intrinsics.checkNotNullParameter(title, "title");
@@ -238,10 +238,10 @@ public final class Task implements TitledItem, Comparable {
                 Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
                 String title = o.getString(companion.getTitle());
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                Integer priority = JsonExtensionsKt.optInt(o, companion.getTitleTs());
+                Integer titleTs = JsonExtensionsKt.optInt(o, companion.getTitleTs());
                 TagType.Companion typeCompanion = TagType.COMPANION;
                 String typeCode = o.getString(companion.getType());
-                return new Task(id, title, priority, typeCompanion.fromCode(typeCode.charAt(0)), JsonExtensionsKt.optInt(o, companion.getTypeTs()), JsonExtensionsKt.optInt(o, companion.getColor()), JsonExtensionsKt.optInt(o, companion.getColorTs()), JsonExtensionsKt.optInt(o, companion.getCreatedOn()), JsonExtensionsKt.optInt(o, companion.getChangedTs()));
+                return new Task(id, title, titleTs, typeCompanion.fromCode(typeCode.charAt(0)), JsonExtensionsKt.optInt(o, companion.getTypeTs()), JsonExtensionsKt.optInt(o, companion.getColor()), JsonExtensionsKt.optInt(o, companion.getColorTs()), JsonExtensionsKt.optInt(o, companion.getCreatedOn()), JsonExtensionsKt.optInt(o, companion.getChangedTs()));
             } catch (Exception e) {
                 return null;
             }

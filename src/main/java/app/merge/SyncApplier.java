@@ -210,11 +210,10 @@ public abstract class SyncApplier {
      * is updated in place, since items hold it.
      */
     private static void mergeTag(Task local, Task remote) {
-        // Task keeps title_ts in priority, type_ts in repeatCount and color_ts in endOffset.
-        Task title = newer(local, remote, local.getPriority(), remote.getPriority());
-        Task type = newer(local, remote, local.getRepeatCount(), remote.getRepeatCount());
-        Task color = newer(local, remote, local.getEndOffset(), remote.getEndOffset());
-        local.copyFrom(new Task(local.getId(), title.getTitle(), title.getPriority(), type.getType(), type.getRepeatCount(),
-                color.getStartOffset(), color.getEndOffset(), local.getDueOffset(), local.getRemindBefore()));
+        Task title = newer(local, remote, local.getTitleTs(), remote.getTitleTs());
+        Task type = newer(local, remote, local.getTypeTs(), remote.getTypeTs());
+        Task color = newer(local, remote, local.getColorTs(), remote.getColorTs());
+        local.copyFrom(new Task(local.getId(), title.getTitle(), title.getTitleTs(), type.getType(), type.getTypeTs(),
+                color.getColor(), color.getColorTs(), local.getCreatedOn(), local.getChangedTs()));
     }
 }

@@ -65,7 +65,7 @@ public final class SyncRequest {
             }
             List<Task> changedTags = new ArrayList<>();
             for (Task tag : app.getTagList()) {
-                if (app.getDeletion(tag.getId()) == null && (tag.getRemindBefore() == null || tag.getRemindBefore().intValue() >= lastSyncTs.intValue())) {
+                if (app.getDeletion(tag.getId()) == null && (tag.getChangedTs() == null || tag.getChangedTs().intValue() >= lastSyncTs.intValue())) {
                     changedTags.add(tag);
                 }
             }

@@ -101,8 +101,8 @@ public final class AppPreferences {
          String port = storedPort == null ? "" : storedPort;
          String storedKey = prefs.getString("key", "");
          String key = storedKey == null ? "" : storedKey;
-         String login = prefs.getString("sync_login", (String)null);
-         String encryptionKey = prefs.getString("encryption_key", (String)null);
+         String login = prefs.getString("sync_login", null);
+         String encryptionKey = prefs.getString("encryption_key", null);
          return new SyncConfig(type, host, port, key, "1.1.1", login, encryptionKey);
       }
 

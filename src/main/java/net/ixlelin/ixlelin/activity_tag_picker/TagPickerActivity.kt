@@ -354,7 +354,7 @@ class TagPickerActivity : BaseActivity(),
             }
             // The title, type and sort strategy changes all share one timestamp.
             val time = Clock.now()
-            item.setTitleAndPriority(title, time)
+            item.setTitle(title, time)
             // This compares against the old type, so it must run before setType below. The same
             // SelectableTag instance moves to the front of the list for the new type, which keeps
             // its selection flag.
@@ -370,8 +370,8 @@ class TagPickerActivity : BaseActivity(),
                     TagType.Label -> labelItems.add(0, selectable_item)
                 }
             }
-            item.setTypeAndRepeat(type, time)
-            item.setStartAndRemind(sortStrategy, time)
+            item.setType(type, time)
+            item.setColor(sortStrategy, time)
             notifySelectedAdapter()
             notifyListAdapters()
             repo.saveTag(item, null)
@@ -380,10 +380,10 @@ class TagPickerActivity : BaseActivity(),
                 return
             }
             val newTag = app.createTag(title, type)
-            val prev_sort_strategy = newTag.endOffset
+            val prev_sort_strategy = newTag.colorTs
             // The sort strategy gets the tag's existing change time, or 0 when it has none, not a
             // fresh timestamp.
-            newTag.setStartAndRemind(sortStrategy, prev_sort_strategy ?: 0)
+            newTag.setColor(sortStrategy, prev_sort_strategy ?: 0)
             selectedTagIds!!.add(newTag.id)
             selectedTags.add(newTag)
             when (newTag.type) {

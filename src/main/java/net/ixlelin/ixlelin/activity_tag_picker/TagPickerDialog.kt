@@ -151,8 +151,8 @@ class TagPickerDialog : DialogFragment() {
             return if (tag == null) {
                 TagPickerDialog.newInstance(null, null, TagType.Label, null, requestCode)
             } else {
-                // The tag's startOffset is carried into the dialog as its color.
-                TagPickerDialog.newInstance(tag.id, tag.title, tag.type, tag.startOffset, requestCode)
+                // The tag's color is carried into the dialog.
+                TagPickerDialog.newInstance(tag.id, tag.title, tag.type, tag.color, requestCode)
             }
         }
 

@@ -96,18 +96,18 @@ class TagPickerDialogTest {
         dialog.findViewById<RadioButton>(R.id.colorGreen)!!.performClick()
         dialog.press(DialogInterface.BUTTON_POSITIVE)
 
-        awaitStored(args) { it.tags.map { t -> t.title to t.startOffset } == listOf("Garden" to 6337352) } // green
+        awaitStored(args) { it.tags.map { t -> t.title to t.color } == listOf("Garden" to 6337352) } // green
     }
 
     @Test
     fun aTagWithAColourOutsideThePaletteOpensForEditingAndKeepsIt() {
         val app = loadApp().appDataSource
         val tag = app.createTag("Imported", TagType.Label)
-        tag.setStartAndRemind(0x123456, 0)
+        tag.setColor(0x123456, 0)
         val labels = launch().findViewById<RecyclerView>(R.id.labels)!!
         labels.measure(0, 0); labels.layout(0, 0, 1000, 2000)
         labels.getChildAt(0).performLongClick()
         latestDialog().press(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(0x123456, app.getTag(tag.id)!!.startOffset)
+        assertEquals(0x123456, app.getTag(tag.id)!!.color)
     }
 }
