@@ -12,8 +12,8 @@ import app.util.ViewUtils
 
 class ParentSelectorListAdapter(
         context: Context,
-        private val items: List<ListItemState>
-) : ArrayAdapter<ListItemState>(context, LayoutIds.parentSelectorItem, items) {
+        private val items: List<ParentOption>
+) : ArrayAdapter<ParentOption>(context, LayoutIds.parentSelectorItem, items) {
     override fun getView(position: Int, view: View?, parent: ViewGroup): View {
         var mutableView = view
         val inflater = context
@@ -46,12 +46,12 @@ class ParentSelectorListAdapter(
         val item = items[position]
 
         // Each branch sets all three icons because a recycled row keeps its earlier visibility.
-        // The due-date flag wins over the starred flag.
-        if (item.hasDueDateFlag()) {
+        // The standalone flag wins over the notebook flag.
+        if (item.isStandalone()) {
             ViewUtils.hide(vh.imageProject)
             ViewUtils.hide(vh.imageNotebook)
             ViewUtils.show(vh.iconPlaceholder)
-        } else if (item.isStarredFlag) {
+        } else if (item.isNotebook) {
             ViewUtils.show(vh.imageNotebook)
             ViewUtils.hide(vh.imageProject)
             ViewUtils.hide(vh.iconPlaceholder)
@@ -62,8 +62,8 @@ class ParentSelectorListAdapter(
         }
 
 
-        // Both branches set a color so a reused row never keeps the grey of a done item.
-        if (item.isDoneFlag) {
+        // Both branches set a color so a reused row never keeps the grey of an inactive item.
+        if (item.isInactive) {
             vh.text.setTextColor(Color.parseColor("#a0a0a0"))
         } else {
             vh.text.setTextColor(Color.parseColor("#303030"))

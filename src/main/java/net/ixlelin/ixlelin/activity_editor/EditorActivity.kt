@@ -30,7 +30,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.reminders.AppLogger
 import app.reminders.ApplicationInitializedEventArgs
 import app.reminders.BaseActivity
-import app.reminders.ListItemState
+import app.reminders.ParentOption
 import app.reminders.NoteChecklistAdapter
 import app.reminders.ParentSelectorListAdapter as ParentSelectorAdapter
 import core.TagListBinder
@@ -824,13 +824,13 @@ class EditorActivity : BaseActivity(),
         val orderedItems = sortParents(currentState!!.getType(), items) as List<Item>
 
         AppLogger.INSTANCE.debug("EditorActivity", "parentOptions")
-        val options = orderedItems.map { ListItemState(it.getId(),
+        val options = orderedItems.map { ParentOption(it.getId(),
             false,
             it.getType() == ItemType.Notebook,
             it.getList() != ItemList.Next,
             it.getTitle()) }.toMutableList()
 
-        val standaloneOption = ListItemState(
+        val standaloneOption = ParentOption(
             null,
             true,
             false,
@@ -854,7 +854,7 @@ class EditorActivity : BaseActivity(),
 
         AppLogger.INSTANCE.debug("EditorActivity", "setAdapter()")
         builder.setAdapter(ParentSelectorAdapter(this, options)) { _, which ->
-            val selectedId = options[which].note
+            val selectedId = options[which].itemId
             val parent = if (selectedId == null) null else app.getItem(selectedId)
 
             if (parent != null) {

@@ -235,8 +235,8 @@ class EditorActivityTest {
 
         editor.click(R.id.button_parent)
         val options = latestDialog().listView.adapter
-        assertEquals("Standalone", (options.getItem(0) as app.reminders.ListItemState).title)
-        choose((0 until options.count).first { (options.getItem(it) as app.reminders.ListItemState).title == "Recipes" })
+        assertEquals("Standalone", (options.getItem(0) as app.reminders.ParentOption).title)
+        choose((0 until options.count).first { (options.getItem(it) as app.reminders.ParentOption).title == "Recipes" })
 
         assertEquals("Recipes", editor.text(R.id.parent_name))
         assertEquals("Note", editor.text(R.id.item_type))
