@@ -18,10 +18,10 @@ final class NoOpAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        invoke2();
+        doNothing();
         return Unit.INSTANCE;
     }
 
-    public final void invoke2() {
+    public final void doNothing() {
     }
 }
