@@ -8,14 +8,13 @@ import androidx.room.RoomDatabase;
 import app.database.DeletionDao;
 import app.database.Migrations;
 import app.database.NotificationRequestDao;
-import app.database.SimpleBulkDao;
-import app.database.SyncDao;
+import app.database.TagItemDao;
+import app.database.ItemDao;
 import app.database.SyncHistoryDao;
 import app.database.TagDao;
 
 import java.io.File;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +44,7 @@ public abstract class IxlelinDatabase extends RoomDatabase {
 
     public abstract DeletionDao getDeletionDao();
 
-    public abstract SyncDao getSyncDao();
+    public abstract ItemDao getItemDao();
 
     public abstract NotificationRequestDao getNotificationRequestDao();
 
@@ -53,7 +52,7 @@ public abstract class IxlelinDatabase extends RoomDatabase {
 
     public abstract TagDao getTagDao();
 
-    public abstract SimpleBulkDao getSimpleBulkDao();
+    public abstract TagItemDao getTagItemDao();
 
     public static final class Companion {
         private Companion() {
@@ -83,19 +82,18 @@ public abstract class IxlelinDatabase extends RoomDatabase {
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     // Each migration covers one version step. Room refuses to open a file whose
                     // stored version has no migration path to the current schema.
-                    IxlelinDatabase instance = (IxlelinDatabase) Room.databaseBuilder(applicationContext, IxlelinDatabase.class, getDatabaseName())
+                    IxlelinDatabase instance = Room.databaseBuilder(applicationContext, IxlelinDatabase.class, getDatabaseName())
                             .addMigrations(Migrations.getMigration1To2())
                             .addMigrations(Migrations.getMigration2To3())
                             .addMigrations(Migrations.getMigration3To4())
                             .addMigrations(Migrations.getMigration4To5())
                             .build();
                     setInstance(instance);
-                    Unit unit = Unit.INSTANCE;
                 }
             }
-            IxlelinDatabase instance2 = getInstance();
-            Intrinsics.checkNotNull(instance2);
-            return instance2;
+            IxlelinDatabase current = getInstance();
+            Intrinsics.checkNotNull(current);
+            return current;
         }
     }
 }
