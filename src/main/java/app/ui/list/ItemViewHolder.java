@@ -3,6 +3,7 @@ package app.ui.list;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.util.TypedValue;
 import android.view.View;
@@ -181,12 +182,12 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
         // Listeners are set once here and all read holder.item, so they act on whatever item bind
         // assigned last.
         completedCheckBox.setOnCheckedChangeListener((button, isChecked) -> applyCheckChange(this, button, isChecked));
-        starButton.setOnClickListener(v -> markDoneFromRow(this, v));
+        starButton.setOnClickListener(v -> toggleNoteFromRow(this, v));
         flagIcon.setOnClickListener(v -> onFlagClicked(this, v));
-        ((LinearLayout) row.findViewById(ViewIds.ITEM_CLICK_AREA)).setOnClickListener(v -> notifyNoteClick(this, v));
-        row.findViewById(ViewIds.NOTE_LAYOUT).setOnClickListener(v -> notifyNotebookClick(this, v));
-        row.findViewById(ViewIds.ITEM_LAYOUT).setOnClickListener(v -> notifyScheduleClick(this, v));
-        row.findViewById(ViewIds.SUBITEM_RECYCLER).setOnClickListener(v -> notifyDueClick(this, v));
+        ((LinearLayout) row.findViewById(ViewIds.ITEM_CLICK_AREA)).setOnClickListener(v -> openFromClickArea(this, v));
+        row.findViewById(ViewIds.NOTE_LAYOUT).setOnClickListener(v -> openFromNote(this, v));
+        row.findViewById(ViewIds.ITEM_LAYOUT).setOnClickListener(v -> openFromItemLayout(this, v));
+        row.findViewById(ViewIds.SUBITEM_RECYCLER).setOnClickListener(v -> openFromSubitems(this, v));
     }
 
     private static final void applyCheckChange(ItemViewHolder holder, CompoundButton changed, boolean isChecked) {
@@ -213,8 +214,8 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
         }
     }
 
-    private static final void markDoneFromRow(ItemViewHolder holder, View itemView) {
-        holder.markDone();
+    private static final void toggleNoteFromRow(ItemViewHolder holder, View itemView) {
+        holder.toggleNote();
     }
 
     /**
@@ -232,19 +233,19 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
     /**
      * These four row areas all open the same item by id.
      */
-    private static final void notifyNoteClick(ItemViewHolder holder, View view) {
+    private static final void openFromClickArea(ItemViewHolder holder, View view) {
         holder.onItemClicked.invoke(holder.item.getId());
     }
 
-    private static final void notifyNotebookClick(ItemViewHolder holder, View itemView) {
+    private static final void openFromNote(ItemViewHolder holder, View itemView) {
         holder.onItemClicked.invoke(holder.item.getId());
     }
 
-    private static final void notifyScheduleClick(ItemViewHolder holder, View view) {
+    private static final void openFromItemLayout(ItemViewHolder holder, View view) {
         holder.onItemClicked.invoke(holder.item.getId());
     }
 
-    private static final void notifyDueClick(ItemViewHolder holder, View view) {
+    private static final void openFromSubitems(ItemViewHolder holder, View view) {
         holder.onItemClicked.invoke(holder.item.getId());
     }
 
@@ -262,18 +263,18 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
     }
 
     /**
-     * Both helpers pass a reference built from the given item's type and id. openItemParent gets
-     * this row's item, and openItem gets its parent.
+     * Both helpers pass a reference built from the given item's type and id. openChildList gets
+     * this row's item, and openParentList gets its parent.
      */
-    private static final void openItemParent(ItemViewHolder holder, Item item, View view) {
+    private static final void openChildList(ItemViewHolder holder, Item item, View view) {
         holder.onOpenParentView.invoke(ListView.COMPANION.ofType(item.getType(), item.getId()));
     }
 
-    private static final void openItem(ItemViewHolder holder, Item item, View v) {
+    private static final void openParentList(ItemViewHolder holder, Item item, View v) {
         holder.onOpenParentView.invoke(ListView.COMPANION.ofType(item.getType(), item.getId()));
     }
 
-    private final void updateFlagIcon(Item item) {
+    private final void updateNoteButtonIcon(Item item) {
         NoteVisibility visibility = item.getNoteVisibility(config);
         int ordinal = visibility.ordinal();
 
@@ -363,9 +364,9 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
      * Refreshes the flag and note views in place, then reports with false, where the checkbox and
      * flag paths pass true.
      */
-    private final void markDone() {
+    private final void toggleNote() {
         item.markDone(config);
-        updateFlagIcon(item);
+        updateNoteButtonIcon(item);
         updateNoteView(item);
         onItemChanged.invoke(CollectionsKt.listOf(item), false);
     }
@@ -428,7 +429,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
 
         updateDueLabel(item);
         updatePriorityView(item);
-        updateFlagIcon(item);
+        updateNoteButtonIcon(item);
 
         updateNoteView(item);
         SubitemAdapter subitemAdapter = new SubitemAdapter(CollectionsKt.toMutableList((Collection) CollectionsKt.sorted(visibleChildren)), this);
@@ -469,7 +470,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
             int childCount = item.getChildCount();
             // Projects count "Action"; every other type counts "Note".
             actionButton.setText(item.getType() == ItemType.Project ? childCount + " " + pluralize("Action", childCount) : childCount + " " + pluralize("Note", childCount));
-            actionButton.setOnClickListener(v -> openItemParent(this, item, v));
+            actionButton.setOnClickListener(v -> openChildList(this, item, v));
         }
 
         if (item.getType() == ItemType.Notebook) {
@@ -486,8 +487,8 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
             Item parentItem = item.getParent();
             if (parentItem != null) {
                 parentLink.setText(parentItem.getTitle());
-                parentLink.setPaintFlags(parentLink.getPaintFlags() | 8);
-                parentLink.setOnClickListener(v -> openItem(this, parentItem, v));
+                parentLink.setPaintFlags(parentLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                parentLink.setOnClickListener(v -> openParentList(this, parentItem, v));
             }
         } else {
             hide(parentLink);

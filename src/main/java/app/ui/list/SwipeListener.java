@@ -32,7 +32,7 @@ public final class SwipeListener implements SwipeLayout.SwipeListener {
     final float threshold;
 
 
-    private static final void closeSwipeAndLog(SwipeLayout swipeLayout, ItemViewHolder viewHolder) {
+    private static final void closeSwipeAndUnlock(SwipeLayout swipeLayout, ItemViewHolder viewHolder) {
         swipeLayout.close(true);
         viewHolder.getApp().unlock("Swipe");
     }
@@ -94,7 +94,7 @@ public final class SwipeListener implements SwipeLayout.SwipeListener {
 
     @Override
     public void onStartOpen(SwipeLayout swipeLayout) {
-        // This and e take the "Swipe" lock, which a and the snap-back release.
+        // This and onStartClose take the "Swipe" lock, which onOpen and the snap-back release.
         holder.getApp().lock("Swipe");
     }
 
@@ -104,7 +104,7 @@ public final class SwipeListener implements SwipeLayout.SwipeListener {
         // on the view's message queue.
         if (Math.abs(((Number) fraction.element).floatValue()) < threshold) {
             final ItemViewHolder viewHolder = holder;
-            swipeLayout.post(() -> closeSwipeAndLog(swipeLayout, viewHolder));
+            swipeLayout.post(() -> closeSwipeAndUnlock(swipeLayout, viewHolder));
         }
     }
 
