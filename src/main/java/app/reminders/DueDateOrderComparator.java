@@ -6,7 +6,7 @@ import app.groups.Item;
 import net.ixlelin.ixlelin.TaskSorter;
 
 /**
- * Delegates to compareByOrderIndex with owner. Elements that are not Item throw ClassCastException when
+ * Delegates to compareByCompletion with owner. Elements that are not Item throw ClassCastException when
  * compared.
  */
 public final class DueDateOrderComparator implements Comparator {
@@ -19,6 +19,6 @@ public final class DueDateOrderComparator implements Comparator {
 
     @Override
     public final int compare(final Object first, final Object second) {
-        return TaskSorter.Companion.compareByOrderIndex(owner, (Item) first, (Item) second);
+        return TaskSorter.Companion.compareByCompletion(owner, (Item) first, (Item) second);
     }
 }

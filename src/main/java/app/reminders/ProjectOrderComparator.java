@@ -6,7 +6,7 @@ import app.groups.Item;
 import net.ixlelin.ixlelin.TaskSorter;
 
 /**
- * Delegates to compareByDuration with owner. Elements that are not Item throw ClassCastException
+ * Delegates to compareByActionPosition with owner. Elements that are not Item throw ClassCastException
  * when compared.
  */
 public final class ProjectOrderComparator implements Comparator {
@@ -19,6 +19,6 @@ public final class ProjectOrderComparator implements Comparator {
 
     @Override
     public final int compare(final Object first, final Object second) {
-        return TaskSorter.Companion.compareByDuration(owner, (Item) first, (Item) second);
+        return TaskSorter.Companion.compareByActionPosition(owner, (Item) first, (Item) second);
     }
 }

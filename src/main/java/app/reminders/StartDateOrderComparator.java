@@ -6,7 +6,7 @@ import app.groups.Item;
 import net.ixlelin.ixlelin.TaskSorter;
 
 /**
- * Delegates to compareByDeadline with owner. Any element that is not an Item throws
+ * Delegates to compareByFocusPosition with owner. Any element that is not an Item throws
  * ClassCastException on compare.
  */
 public final class StartDateOrderComparator implements Comparator {
@@ -19,6 +19,6 @@ public final class StartDateOrderComparator implements Comparator {
 
     @Override
     public final int compare(final Object first, final Object second) {
-        return TaskSorter.Companion.compareByDeadline(owner, (Item) first, (Item) second);
+        return TaskSorter.Companion.compareByFocusPosition(owner, (Item) first, (Item) second);
     }
 }

@@ -55,13 +55,13 @@ public abstract class SidebarSections {
          public Boolean invoke(Item it) {
             return it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.completionComparator()), true)});
     }
 
     public final Iterable recentArchive(Iterable items) {
-      // Keeps at most the first 50 items in due-date order; an empty input still yields one empty
+      // Keeps at most the first 50 items in completion order; an empty input still yields one empty
       // Recent group.
-      return CollectionsKt.listOf(new ItemGroup("archive.recent", "Recent", CollectionsKt.take((Iterable)CollectionsKt.sortedWith(items, (Comparator)TaskSorter.Companion.dueDateComparator()), 50), false));
+      return CollectionsKt.listOf(new ItemGroup("archive.recent", "Recent", CollectionsKt.take((Iterable)CollectionsKt.sortedWith(items, (Comparator)TaskSorter.Companion.completionComparator()), 50), false));
    }
 
     public final Iterable deletedSections(Iterable items) {
@@ -126,9 +126,9 @@ public abstract class SidebarSections {
          done.add(item);
       }
 
-      // Projects and notebooks sort by the context comparator, done items by due date, and every
+      // Projects and notebooks sort by the context comparator, done items by completion, and every
       // other bucket by title.
-      return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("tag.inbox", "Inbox", CollectionsKt.sortedWith((Iterable)inbox, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.next", "Next", CollectionsKt.sortedWith((Iterable)nextActions, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.waiting", "Waiting", CollectionsKt.sortedWith((Iterable)waiting, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.sched", "Scheduled", CollectionsKt.sortedWith((Iterable)scheduled, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.someday", "Someday", CollectionsKt.sortedWith((Iterable)someday, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.proj", "Projects", CollectionsKt.sortedWith((Iterable)projects, (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("tag.noteb", "Notebooks", CollectionsKt.sortedWith((Iterable)notebooks, (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("tag.notes", "Notes", CollectionsKt.sortedWith((Iterable)notes, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.done", "Done", CollectionsKt.sortedWith((Iterable)done, (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
+      return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("tag.inbox", "Inbox", CollectionsKt.sortedWith((Iterable)inbox, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.next", "Next", CollectionsKt.sortedWith((Iterable)nextActions, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.waiting", "Waiting", CollectionsKt.sortedWith((Iterable)waiting, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.sched", "Scheduled", CollectionsKt.sortedWith((Iterable)scheduled, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.someday", "Someday", CollectionsKt.sortedWith((Iterable)someday, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.proj", "Projects", CollectionsKt.sortedWith((Iterable)projects, (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("tag.noteb", "Notebooks", CollectionsKt.sortedWith((Iterable)notebooks, (Comparator)TaskSorter.Companion.contextComparator()), false), new ItemGroup("tag.notes", "Notes", CollectionsKt.sortedWith((Iterable)notes, (Comparator)TaskSorter.Companion.titleComparator()), false), new ItemGroup("tag.done", "Done", CollectionsKt.sortedWith((Iterable)done, (Comparator)TaskSorter.Companion.completionComparator()), true)});
    }
 
     public final Iterable waitingSections(Iterable items) {
@@ -142,7 +142,7 @@ public abstract class SidebarSections {
          public Boolean invoke(Item it) {
             return it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.completionComparator()), true)});
    }
 
     public final Iterable inboxSections(final Iterable items) {
@@ -156,7 +156,7 @@ public abstract class SidebarSections {
          public Boolean invoke(Item it) {
             return it.isInInbox() && it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.completionComparator()), true)});
    }
 
     public final Iterable actionSections(Iterable items) {
@@ -181,7 +181,7 @@ public abstract class SidebarSections {
          public Boolean invoke(Item it) {
             return it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.completionComparator()), true)});
    }
 
     public final Iterable projectSections(Iterable items) {
@@ -201,7 +201,7 @@ public abstract class SidebarSections {
          public Boolean invoke(Item it) {
             return it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.completionComparator()), true)});
    }
 
     public final Iterable notebookSections(Iterable items) {
@@ -243,7 +243,7 @@ public abstract class SidebarSections {
       TaskSorter.Companion sorter = TaskSorter.Companion;
       // Sorting in place is fine because both lists are built locally.
       CollectionsKt.sortWith((List)nextList, sorter.titleComparator());
-      CollectionsKt.sortWith((List)doneList, sorter.dueDateComparator());
+      CollectionsKt.sortWith((List)doneList, sorter.completionComparator());
       return CollectionsKt.listOf(new ItemGroup[]{new ItemGroup("next.next", "Next", nextList, false), new ItemGroup("next.done", "Done", doneList, true)});
    }
 
@@ -252,11 +252,11 @@ public abstract class SidebarSections {
          public Boolean invoke(Item it) {
             return it.isActive();
          }
-      })), (Comparator)TaskSorter.Companion.startDateComparator()), false), new ItemGroup("focus.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
+      })), (Comparator)TaskSorter.Companion.focusComparator()), false), new ItemGroup("focus.done", "Done", CollectionsKt.sortedWith((Iterable)CollectionsKt.filter(items, (Function1)(new Function1<Item, Boolean>() {
          public Boolean invoke(Item it) {
             return it.isDone();
          }
-      })), (Comparator)TaskSorter.Companion.dueDateComparator()), true)});
+      })), (Comparator)TaskSorter.Companion.completionComparator()), true)});
    }
 
     public final Iterable scheduleSections(ItemStore app, Iterable items) {
@@ -298,8 +298,8 @@ public abstract class SidebarSections {
       }
 
       TaskSorter.Companion sorter = TaskSorter.Companion;
-      // Open groups use the store's comparator, while Done always uses the due-date order.
-      ItemGroup[] groups = new ItemGroup[]{new ItemGroup("sched.tomorrow", "Tomorrow", CollectionsKt.sortedWith((Iterable)onTomorrow, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.this", "This Week", CollectionsKt.sortedWith((Iterable)thisWeek, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.next", "Next Week", CollectionsKt.sortedWith((Iterable)nextWeek, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.future", "Future Dates", CollectionsKt.sortedWith((Iterable)onFuture, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.done", "Done", CollectionsKt.sortedWith((Iterable)onDone, (Comparator)sorter.dueDateComparator()), true)};
+      // Open groups use the store's comparator, while Done always uses the completion order.
+      ItemGroup[] groups = new ItemGroup[]{new ItemGroup("sched.tomorrow", "Tomorrow", CollectionsKt.sortedWith((Iterable)onTomorrow, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.this", "This Week", CollectionsKt.sortedWith((Iterable)thisWeek, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.next", "Next Week", CollectionsKt.sortedWith((Iterable)nextWeek, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.future", "Future Dates", CollectionsKt.sortedWith((Iterable)onFuture, (Comparator)sorter.getAppComparator(app)), false), new ItemGroup("sched.done", "Done", CollectionsKt.sortedWith((Iterable)onDone, (Comparator)sorter.completionComparator()), true)};
       return CollectionsKt.listOf((Object[])groups);
    }
 

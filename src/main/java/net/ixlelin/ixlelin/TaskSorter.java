@@ -23,9 +23,9 @@ public abstract class TaskSorter {
    public static final TaskSorter.Companion Companion;
    private static final Comparator byDefaultOrder;
    private static final Comparator byTitle;
-   private static final Comparator byDueDate;
+   private static final Comparator byCompletion;
    private static final Comparator byContext;
-   private static final Comparator byStartDate;
+   private static final Comparator byFocusPosition;
    private static final Comparator byProject;
    private static final Comparator byPriority;
    private static final Comparator tagsByTitle;
@@ -35,9 +35,9 @@ public abstract class TaskSorter {
       Companion = new TaskSorter.Companion((DefaultConstructorMarker)null);
       byDefaultOrder = new DefaultOrderComparator(Companion);
       byTitle = new TitleOrderComparator(Companion);
-      byDueDate = new DueDateOrderComparator(Companion);
+      byCompletion = new DueDateOrderComparator(Companion);
       byContext = new ContextOrderComparator(Companion);
-      byStartDate = new StartDateOrderComparator(Companion);
+      byFocusPosition = new StartDateOrderComparator(Companion);
       byProject = new ProjectOrderComparator(Companion);
       byPriority = new PriorityOrderComparator(Companion);
       tagsByTitle = new OwnerTimeComparator(Companion);
@@ -54,16 +54,16 @@ public abstract class TaskSorter {
       return byProject;
    }
 
-   public static final Comparator getDueDateOrder() {
-      return byDueDate;
+   public static final Comparator getCompletionOrder() {
+      return byCompletion;
    }
 
    public static final Comparator getPriorityOrder() {
       return byPriority;
    }
 
-   public static final Comparator getStartDateOrder() {
-      return byStartDate;
+   public static final Comparator getFocusOrder() {
+      return byFocusPosition;
    }
 
    public static final Comparator getTitleOrder() {
@@ -98,20 +98,20 @@ public abstract class TaskSorter {
          return companion.compareByDefault(c1, c2);
       }
 
-      public static final int compareByOrderIndex(TaskSorter.Companion companion, Item c1, Item c2) {
-         return companion.compareByOrderIndex(c1, c2);
+      public static final int compareByCompletion(TaskSorter.Companion companion, Item c1, Item c2) {
+         return companion.compareByCompletion(c1, c2);
       }
 
       public static final int compareByPriority(TaskSorter.Companion companion, Item c1, Item c2) {
          return companion.compareByPriority(c1, c2);
       }
 
-      public static final int compareByDuration(TaskSorter.Companion companion, Item c1, Item c2) {
-         return companion.compareByDuration(c1, c2);
+      public static final int compareByActionPosition(TaskSorter.Companion companion, Item c1, Item c2) {
+         return companion.compareByActionPosition(c1, c2);
       }
 
-      public static final int compareByDeadline(TaskSorter.Companion companion, Item c1, Item c2) {
-         return companion.compareByDeadline(c1, c2);
+      public static final int compareByFocusPosition(TaskSorter.Companion companion, Item c1, Item c2) {
+         return companion.compareByFocusPosition(c1, c2);
       }
 
       public static final int compareByContext(TaskSorter.Companion companion, Item c1, Item c2) {
@@ -135,7 +135,7 @@ public abstract class TaskSorter {
 
       // The Done groups' order (the most recently completed first): items without a completion
       // date go last; higher values come first.
-      private final int compareByOrderIndex(Item c1, Item c2) {
+      private final int compareByCompletion(Item c1, Item c2) {
          if (c1.getCompletedOn() == null && c2.getCompletedOn() == null) {
             return 0;
          }
@@ -162,12 +162,12 @@ public abstract class TaskSorter {
       }
 
       // The position in a project or notebook, as ItemStore.renumberList sets it for those views.
-      private final int compareByDuration(Item c1, Item c2) {
+      private final int compareByActionPosition(Item c1, Item c2) {
          return this.compareNullable(c1, c2, c1.getActionPosition(), c2.getActionPosition());
       }
 
       // The position in the Focus list, as ItemStore.renumberList sets it for that view.
-      private final int compareByDeadline(Item c1, Item c2) {
+      private final int compareByFocusPosition(Item c1, Item c2) {
          return this.compareNullable(c1, c2, c1.getFocusPosition(), c2.getFocusPosition());
       }
 
@@ -233,16 +233,16 @@ public abstract class TaskSorter {
          return TaskSorter.getProjectOrder();
       }
 
-      public final Comparator dueDateComparator() {
-         return TaskSorter.getDueDateOrder();
+      public final Comparator completionComparator() {
+         return TaskSorter.getCompletionOrder();
       }
 
       public final Comparator priorityComparator() {
          return TaskSorter.getPriorityOrder();
       }
 
-      public final Comparator startDateComparator() {
-         return TaskSorter.getStartDateOrder();
+      public final Comparator focusComparator() {
+         return TaskSorter.getFocusOrder();
       }
 
       public final Comparator titleComparator() {
