@@ -68,7 +68,7 @@ class ParentActivity : BaseActivity() {
     private lateinit var syncController: SyncController
     private val rowItems = mutableListOf<ListRow>()
 
-    private val logger = AutosyncLoop(TAG)
+    private val autosyncLoop = AutosyncLoop(TAG)
 
     lateinit var notificationRequestManager: NotificationRequestManager
     private lateinit var repository: Repository
@@ -116,8 +116,8 @@ class ParentActivity : BaseActivity() {
         allItems = app.getItemsForView(view)
         // Filter options are collected from every item under the parent, not only the filtered
         // ones, so choosing a filter does not remove the other choices.
-        val listGroups = ItemCollector.collectItems(allItems, app.currentArea, true)
-        filterSection.renderTags(listGroups as Iterable<TitledItem>)
+        val tags = ItemCollector.collectItems(allItems, app.currentArea, true)
+        filterSection.renderTags(tags as Iterable<TitledItem>)
         updateList(filterSection.getFilter().filter(allItems))
     }
 
@@ -131,19 +131,19 @@ class ParentActivity : BaseActivity() {
     }
 
     private fun runAutoSync() {
-        if (logger.isRunning()) {
+        if (autosyncLoop.isRunning()) {
             Log.d(TAG, "re-starting autosync loop")
-            logger.restart()
+            autosyncLoop.restart()
         } else {
             Log.d(TAG, "starting a new loop")
 
-            logger.start(this) {
-                this.activityRunAutoSync(this::handleSyncResult, this::ignoreSyncError)
+            autosyncLoop.start(this) {
+                this.runSync(this::handleSyncResult, this::ignoreSyncError)
             }
         }
     }
 
-    private fun activityRunAutoSync(onModified: (Boolean) -> Unit, onError: (String) -> Unit) {
+    private fun runSync(onModified: (Boolean) -> Unit, onError: (String) -> Unit) {
         val preferences = AppPreferences.Companion
         syncController.syncAll(
                 app, repository, preferences.getSyncSettings(this),
@@ -223,7 +223,7 @@ class ParentActivity : BaseActivity() {
         app.renumberList(ListKind.ProjectActions, list)
 
         repository.saveItems(list) {}
-        logger.requestSync()
+        autosyncLoop.requestSync()
 
         rebuildList()
     }
@@ -317,7 +317,7 @@ class ParentActivity : BaseActivity() {
         if (isDeepChange)
             updateUi()
 
-        logger.requestSync()
+        autosyncLoop.requestSync()
         repository.saveItems(changed) {}
     }
 
@@ -398,7 +398,7 @@ class ParentActivity : BaseActivity() {
         swipeRefreshLayout.setRefreshing(true)
         // The success toast is shown whatever onModified reports, including when nothing was
         // merged.
-        activityRunAutoSync(
+        runSync(
                 onModified = {
                     runOnUiThread {
                         swipeRefreshLayout.setRefreshing(false)
@@ -424,7 +424,7 @@ class ParentActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        logger.stop()
+        autosyncLoop.stop()
         super.onDestroy()
     }
 
@@ -445,14 +445,14 @@ class ParentActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        logger.stop()
+        autosyncLoop.stop()
         super.onPause()
     }
 
     override fun onResume() {
         // Resuming restarts the loop stopped in onPause, or starts a new one if none is running.
         runAutoSync()
-        logger.requestSync()
+        autosyncLoop.requestSync()
 
         super.onResume()
     }
