@@ -108,7 +108,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** The UI-thread half of startup (MainStateRunnable). */
+    /** The UI-thread half of startup (SetupViewsRunnable). */
     object InitAppHandler {
         @JvmStatic
         fun initStatic(activity: MainActivity, state: MainViewState, reminderItemId: String?) {
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** A manual sync finished (MainToggleRunnable). */
+    /** A manual sync finished (SyncSuccessRunnable). */
     object SyncSuccessHandler {
         @JvmStatic
         fun finishRefreshStatic(activity: MainActivity, wasDataMerged: Boolean) {
@@ -127,7 +127,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** A manual sync failed (MainStringRunnable). */
+    /** A manual sync failed (SyncFailureRunnable). */
     object SyncFailureHandler {
         @JvmStatic
         fun onRefreshErrorStatic(activity: MainActivity, error: String) {
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** A background sync finished (MainBooleanRunnable). */
+    /** A background sync finished (SyncDoneRunnable). */
     object SyncDoneHandler {
         @JvmStatic
         fun drawerRefreshStatic(wasDataMerged: Boolean, activity: MainActivity) {
@@ -147,12 +147,12 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** One tick of the autosync loop (MainNoArgRunnable). */
+    /** One tick of the autosync loop (AutosyncTickRunnable). */
     object ScheduledRefreshAction {
         @JvmStatic
         fun refreshIfScheduled(activity: MainActivity) {
             activity.runSync(
-                onModified = { merged -> activity.runOnUiThread(MainBooleanRunnable(merged, activity)) },
+                onModified = { merged -> activity.runOnUiThread(SyncDoneRunnable(merged, activity)) },
                 // Errors from the background loop are ignored.
                 onError = { }
             )
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity() {
             syncController = args.syncController
             notificationRequestManager = NotificationRequestManager(args.database)
 
-            runOnUiThread(MainStateRunnable(this, state, reminderItemId))
+            runOnUiThread(SetupViewsRunnable(this, state, reminderItemId))
         }
     }
 
@@ -398,7 +398,7 @@ class MainActivity : BaseActivity() {
             autosyncLoop.restart()
         } else {
             autosyncLoop.start(this) {
-                runOnUiThread(MainNoArgRunnable(this))
+                runOnUiThread(AutosyncTickRunnable(this))
             }
         }
     }
@@ -410,8 +410,8 @@ class MainActivity : BaseActivity() {
         }
         swipeRefreshLayout.setRefreshing(true)
         runSync(
-                onModified = { merged -> runOnUiThread(MainToggleRunnable(this, merged)) },
-                onError = { error -> runOnUiThread(MainStringRunnable(this, error)) }
+                onModified = { merged -> runOnUiThread(SyncSuccessRunnable(this, merged)) },
+                onError = { error -> runOnUiThread(SyncFailureRunnable(this, error)) }
         )
     }
 

@@ -3,10 +3,10 @@ package net.ixlelin.ixlelin.activity_main;
 /**
  * Deferred call to refreshIfScheduled for the activity given at construction.
  */
-public final class MainNoArgRunnable implements Runnable {
+public final class AutosyncTickRunnable implements Runnable {
    public final MainActivity activity;
 
-   public MainNoArgRunnable(MainActivity activity) {
+   public AutosyncTickRunnable(MainActivity activity) {
       this.activity = activity;
    }
 

@@ -3,11 +3,11 @@ package net.ixlelin.ixlelin.activity_main;
 /**
  * Deferred onRefreshErrorStatic call carrying the text captured at construction.
  */
-public final class MainStringRunnable implements Runnable {
+public final class SyncFailureRunnable implements Runnable {
    public final MainActivity activity;
    public final String text;
 
-   public MainStringRunnable(MainActivity activity, String text) {
+   public SyncFailureRunnable(MainActivity activity, String text) {
       this.activity = activity;
       this.text = text;
    }
