@@ -20,26 +20,26 @@ public final class FilterSectionBinding {
 
     public final ViewRootBinding header;
 
-    public final FilterButton filterButton;
+    public final FilterButton priorityFilter;
 
-    public final FilterButton filterButton2;
+    public final FilterButton durationFilter;
 
     public final TextView textView;
 
     public final FlexboxLayout flexbox;
 
-    public final FilterButton filterButton3;
+    public final FilterButton dueDateFilter;
 
     private FilterSectionBinding(LinearLayout rootView, ViewRootBinding header,
-        FilterButton filterButton, FilterButton filterButton2, TextView textView,
-        FlexboxLayout flexbox, FilterButton filterButton3) {
+        FilterButton priorityFilter, FilterButton durationFilter, TextView textView,
+        FlexboxLayout flexbox, FilterButton dueDateFilter) {
         this.rootView = rootView;
         this.header = header;
-        this.filterButton = filterButton;
-        this.filterButton2 = filterButton2;
+        this.priorityFilter = priorityFilter;
+        this.durationFilter = durationFilter;
         this.textView = textView;
         this.flexbox = flexbox;
-        this.filterButton3 = filterButton3;
+        this.dueDateFilter = dueDateFilter;
     }
 
     public static FilterSectionBinding bind(View rootView) {
@@ -58,14 +58,14 @@ public final class FilterSectionBinding {
             ViewRootBinding headerBinding = ViewRootBinding.bind(header);
 
             id = ViewIds.filterButtonId;
-            FilterButton filterButton = ViewBindings.findChildViewById(rootView, id);
-            if (filterButton == null) {
+            FilterButton priorityFilter = ViewBindings.findChildViewById(rootView, id);
+            if (priorityFilter == null) {
                 break missingId;
             }
 
             id = ViewIds.filterButton2Id;
-            FilterButton filterButton2 = ViewBindings.findChildViewById(rootView, id);
-            if (filterButton2 == null) {
+            FilterButton durationFilter = ViewBindings.findChildViewById(rootView, id);
+            if (durationFilter == null) {
                 break missingId;
             }
 
@@ -82,15 +82,15 @@ public final class FilterSectionBinding {
             }
 
             id = ViewIds.filterButton3Id;
-            FilterButton filterButton3 = ViewBindings.findChildViewById(rootView, id);
-            if (filterButton3 == null) {
+            FilterButton dueDateFilter = ViewBindings.findChildViewById(rootView, id);
+            if (dueDateFilter == null) {
                 break missingId;
             }
 
             // The cast happens after all lookups, so a missing view is reported before a wrong
             // root type.
-            return new FilterSectionBinding((LinearLayout) rootView, headerBinding, filterButton,
-                filterButton2, textView, flexbox, filterButton3);
+            return new FilterSectionBinding((LinearLayout) rootView, headerBinding, priorityFilter,
+                durationFilter, textView, flexbox, dueDateFilter);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,13 +29,13 @@ public final class FormBinding {
 
     public final Spinner spinner;
 
-    public final Spinner spinner2;
+    public final Spinner dayOfMonthSpinnerB;
 
-    public final Spinner spinner3;
+    public final Spinner dayOfYearSpinnerA;
 
-    public final Spinner spinner4;
+    public final Spinner dayOfYearSpinnerB;
 
-    public final Spinner spinner5;
+    public final Spinner dayOfYearSpinnerC;
 
     public final EditText editText;
 
@@ -43,53 +43,53 @@ public final class FormBinding {
 
     public final RadioGroup radioGroup;
 
-    public final CheckBox checkBox2;
+    public final CheckBox frequencyBasedCheckBox;
 
-    public final CheckBox checkBox3;
+    public final CheckBox fridayCheckBox;
 
-    public final EditText editText2;
+    public final EditText limitInput;
 
-    public final CheckBox checkBox4;
+    public final CheckBox mondayCheckBox;
 
     public final LinearLayout linearLayout;
 
-    public final TextView textView2;
+    public final TextView periodUnitText;
 
-    public final EditText editText3;
+    public final EditText periodInput;
 
     public final RadioButton radioButton;
 
-    public final RadioButton radioButton2;
+    public final RadioButton endDateRadio;
 
-    public final RadioButton radioButton3;
+    public final RadioButton limitRadio;
 
-    public final RadioButton radioButton4;
+    public final RadioButton monthlyRadio;
 
-    public final RadioButton radioButton5;
+    public final RadioButton noEndRadio;
 
-    public final RadioButton radioButton6;
+    public final RadioButton weeklyRadio;
 
-    public final RadioButton radioButton7;
+    public final RadioButton yearlyRadio;
 
-    public final CheckBox checkBox5;
+    public final CheckBox saturdayCheckBox;
 
-    public final TextView textView3;
+    public final TextView startDateText;
 
-    public final CheckBox checkBox6;
+    public final CheckBox sundayCheckBox;
 
-    public final CheckBox checkBox7;
+    public final CheckBox thursdayCheckBox;
 
     public final Toolbar toolbar;
 
-    public final CheckBox checkBox8;
+    public final CheckBox tuesdayCheckBox;
 
-    public final RadioGroup radioGroup2;
+    public final RadioGroup recurrenceTypeGroup;
 
-    public final CheckBox checkBox9;
+    public final CheckBox wednesdayCheckBox;
 
-    public final LinearLayout linearLayout2;
+    public final LinearLayout weeklySection;
 
-    public final LinearLayout linearLayout3;
+    public final LinearLayout yearlySection;
 
     /**
      * Parameters are positional, and many share a type: five Spinners, nine CheckBoxes and seven
@@ -100,72 +100,72 @@ public final class FormBinding {
         LinearLayout rootView,
         CheckBox checkBox,
         Spinner spinner,
-        Spinner spinner2,
-        Spinner spinner3,
-        Spinner spinner4,
-        Spinner spinner5,
+        Spinner dayOfMonthSpinnerB,
+        Spinner dayOfYearSpinnerA,
+        Spinner dayOfYearSpinnerB,
+        Spinner dayOfYearSpinnerC,
         EditText editText,
         TextView textView,
         RadioGroup radioGroup,
-        CheckBox checkBox2,
-        CheckBox checkBox3,
-        EditText editText2,
-        CheckBox checkBox4,
+        CheckBox frequencyBasedCheckBox,
+        CheckBox fridayCheckBox,
+        EditText limitInput,
+        CheckBox mondayCheckBox,
         LinearLayout linearLayout,
-        TextView textView2,
-        EditText editText3,
+        TextView periodUnitText,
+        EditText periodInput,
         RadioButton radioButton,
-        RadioButton radioButton2,
-        RadioButton radioButton3,
-        RadioButton radioButton4,
-        RadioButton radioButton5,
-        RadioButton radioButton6,
-        RadioButton radioButton7,
-        CheckBox checkBox5,
-        TextView textView3,
-        CheckBox checkBox6,
-        CheckBox checkBox7,
+        RadioButton endDateRadio,
+        RadioButton limitRadio,
+        RadioButton monthlyRadio,
+        RadioButton noEndRadio,
+        RadioButton weeklyRadio,
+        RadioButton yearlyRadio,
+        CheckBox saturdayCheckBox,
+        TextView startDateText,
+        CheckBox sundayCheckBox,
+        CheckBox thursdayCheckBox,
         Toolbar toolbar,
-        CheckBox checkBox8,
-        RadioGroup radioGroup2,
-        CheckBox checkBox9,
-        LinearLayout linearLayout2,
-        LinearLayout linearLayout3
+        CheckBox tuesdayCheckBox,
+        RadioGroup recurrenceTypeGroup,
+        CheckBox wednesdayCheckBox,
+        LinearLayout weeklySection,
+        LinearLayout yearlySection
     ) {
         this.rootView = rootView;
         this.checkBox = checkBox;
         this.spinner = spinner;
-        this.spinner2 = spinner2;
-        this.spinner3 = spinner3;
-        this.spinner4 = spinner4;
-        this.spinner5 = spinner5;
+        this.dayOfMonthSpinnerB = dayOfMonthSpinnerB;
+        this.dayOfYearSpinnerA = dayOfYearSpinnerA;
+        this.dayOfYearSpinnerB = dayOfYearSpinnerB;
+        this.dayOfYearSpinnerC = dayOfYearSpinnerC;
         this.editText = editText;
         this.textView = textView;
         this.radioGroup = radioGroup;
-        this.checkBox2 = checkBox2;
-        this.checkBox3 = checkBox3;
-        this.editText2 = editText2;
-        this.checkBox4 = checkBox4;
+        this.frequencyBasedCheckBox = frequencyBasedCheckBox;
+        this.fridayCheckBox = fridayCheckBox;
+        this.limitInput = limitInput;
+        this.mondayCheckBox = mondayCheckBox;
         this.linearLayout = linearLayout;
-        this.textView2 = textView2;
-        this.editText3 = editText3;
+        this.periodUnitText = periodUnitText;
+        this.periodInput = periodInput;
         this.radioButton = radioButton;
-        this.radioButton2 = radioButton2;
-        this.radioButton3 = radioButton3;
-        this.radioButton4 = radioButton4;
-        this.radioButton5 = radioButton5;
-        this.radioButton6 = radioButton6;
-        this.radioButton7 = radioButton7;
-        this.checkBox5 = checkBox5;
-        this.textView3 = textView3;
-        this.checkBox6 = checkBox6;
-        this.checkBox7 = checkBox7;
+        this.endDateRadio = endDateRadio;
+        this.limitRadio = limitRadio;
+        this.monthlyRadio = monthlyRadio;
+        this.noEndRadio = noEndRadio;
+        this.weeklyRadio = weeklyRadio;
+        this.yearlyRadio = yearlyRadio;
+        this.saturdayCheckBox = saturdayCheckBox;
+        this.startDateText = startDateText;
+        this.sundayCheckBox = sundayCheckBox;
+        this.thursdayCheckBox = thursdayCheckBox;
         this.toolbar = toolbar;
-        this.checkBox8 = checkBox8;
-        this.radioGroup2 = radioGroup2;
-        this.checkBox9 = checkBox9;
-        this.linearLayout2 = linearLayout2;
-        this.linearLayout3 = linearLayout3;
+        this.tuesdayCheckBox = tuesdayCheckBox;
+        this.recurrenceTypeGroup = recurrenceTypeGroup;
+        this.wednesdayCheckBox = wednesdayCheckBox;
+        this.weeklySection = weeklySection;
+        this.yearlySection = yearlySection;
     }
 
     /**
@@ -222,26 +222,26 @@ public final class FormBinding {
             }
 
             id = R.id.dayOfMonthSpinnerB;
-            Spinner spinner2 = ViewBindings.findChildViewById(rootView, id);
-            if (spinner2 == null) {
+            Spinner dayOfMonthSpinnerB = ViewBindings.findChildViewById(rootView, id);
+            if (dayOfMonthSpinnerB == null) {
                 break missingId;
             }
 
             id = R.id.dayOfYearSpinnerA;
-            Spinner spinner3 = ViewBindings.findChildViewById(rootView, id);
-            if (spinner3 == null) {
+            Spinner dayOfYearSpinnerA = ViewBindings.findChildViewById(rootView, id);
+            if (dayOfYearSpinnerA == null) {
                 break missingId;
             }
 
             id = R.id.dayOfYearSpinnerB;
-            Spinner spinner4 = ViewBindings.findChildViewById(rootView, id);
-            if (spinner4 == null) {
+            Spinner dayOfYearSpinnerB = ViewBindings.findChildViewById(rootView, id);
+            if (dayOfYearSpinnerB == null) {
                 break missingId;
             }
 
             id = R.id.dayOfYearSpinnerC;
-            Spinner spinner5 = ViewBindings.findChildViewById(rootView, id);
-            if (spinner5 == null) {
+            Spinner dayOfYearSpinnerC = ViewBindings.findChildViewById(rootView, id);
+            if (dayOfYearSpinnerC == null) {
                 break missingId;
             }
 
@@ -264,26 +264,26 @@ public final class FormBinding {
             }
 
             id = R.id.frequencyBasedCheckBox;
-            CheckBox checkBox2 = ViewBindings.findChildViewById(rootView, id);
-            if (checkBox2 == null) {
+            CheckBox frequencyBasedCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (frequencyBasedCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.fridayCheckBox;
-            CheckBox checkBox3 = ViewBindings.findChildViewById(rootView, id);
-            if (checkBox3 == null) {
+            CheckBox fridayCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (fridayCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.limitInput;
-            EditText editText2 = ViewBindings.findChildViewById(rootView, id);
-            if (editText2 == null) {
+            EditText limitInput = ViewBindings.findChildViewById(rootView, id);
+            if (limitInput == null) {
                 break missingId;
             }
 
             id = R.id.mondayCheckBox;
-            CheckBox checkBox4 = ViewBindings.findChildViewById(rootView, id);
-            if (checkBox4 == null) {
+            CheckBox mondayCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (mondayCheckBox == null) {
                 break missingId;
             }
 
@@ -294,14 +294,14 @@ public final class FormBinding {
             }
 
             id = R.id.periodUnitText;
-            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
-            if (textView2 == null) {
+            TextView periodUnitText = ViewBindings.findChildViewById(rootView, id);
+            if (periodUnitText == null) {
                 break missingId;
             }
 
             id = R.id.periodInput;
-            EditText editText3 = ViewBindings.findChildViewById(rootView, id);
-            if (editText3 == null) {
+            EditText periodInput = ViewBindings.findChildViewById(rootView, id);
+            if (periodInput == null) {
                 break missingId;
             }
 
@@ -312,62 +312,62 @@ public final class FormBinding {
             }
 
             id = R.id.endDateRadio;
-            RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
-            if (radioButton2 == null) {
+            RadioButton endDateRadio = ViewBindings.findChildViewById(rootView, id);
+            if (endDateRadio == null) {
                 break missingId;
             }
 
             id = R.id.limitRadio;
-            RadioButton radioButton3 = ViewBindings.findChildViewById(rootView, id);
-            if (radioButton3 == null) {
+            RadioButton limitRadio = ViewBindings.findChildViewById(rootView, id);
+            if (limitRadio == null) {
                 break missingId;
             }
 
             id = R.id.monthlyRadio;
-            RadioButton radioButton4 = ViewBindings.findChildViewById(rootView, id);
-            if (radioButton4 == null) {
+            RadioButton monthlyRadio = ViewBindings.findChildViewById(rootView, id);
+            if (monthlyRadio == null) {
                 break missingId;
             }
 
             id = R.id.noEndRadio;
-            RadioButton radioButton5 = ViewBindings.findChildViewById(rootView, id);
-            if (radioButton5 == null) {
+            RadioButton noEndRadio = ViewBindings.findChildViewById(rootView, id);
+            if (noEndRadio == null) {
                 break missingId;
             }
 
             id = R.id.weeklyRadio;
-            RadioButton radioButton6 = ViewBindings.findChildViewById(rootView, id);
-            if (radioButton6 == null) {
+            RadioButton weeklyRadio = ViewBindings.findChildViewById(rootView, id);
+            if (weeklyRadio == null) {
                 break missingId;
             }
 
             id = R.id.yearlyRadio;
-            RadioButton radioButton7 = ViewBindings.findChildViewById(rootView, id);
-            if (radioButton7 == null) {
+            RadioButton yearlyRadio = ViewBindings.findChildViewById(rootView, id);
+            if (yearlyRadio == null) {
                 break missingId;
             }
 
             id = R.id.saturdayCheckBox;
-            CheckBox checkBox5 = ViewBindings.findChildViewById(rootView, id);
-            if (checkBox5 == null) {
+            CheckBox saturdayCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (saturdayCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.startDateText;
-            TextView textView3 = ViewBindings.findChildViewById(rootView, id);
-            if (textView3 == null) {
+            TextView startDateText = ViewBindings.findChildViewById(rootView, id);
+            if (startDateText == null) {
                 break missingId;
             }
 
             id = R.id.sundayCheckBox;
-            CheckBox checkBox6 = ViewBindings.findChildViewById(rootView, id);
-            if (checkBox6 == null) {
+            CheckBox sundayCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (sundayCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.thursdayCheckBox;
-            CheckBox checkBox7 = ViewBindings.findChildViewById(rootView, id);
-            if (checkBox7 == null) {
+            CheckBox thursdayCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (thursdayCheckBox == null) {
                 break missingId;
             }
 
@@ -378,32 +378,32 @@ public final class FormBinding {
             }
 
             id = R.id.tuesdayCheckBox;
-            CheckBox checkBox8 = ViewBindings.findChildViewById(rootView, id);
-            if (checkBox8 == null) {
+            CheckBox tuesdayCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (tuesdayCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.recurrenceTypeGroup;
-            RadioGroup radioGroup2 = ViewBindings.findChildViewById(rootView, id);
-            if (radioGroup2 == null) {
+            RadioGroup recurrenceTypeGroup = ViewBindings.findChildViewById(rootView, id);
+            if (recurrenceTypeGroup == null) {
                 break missingId;
             }
 
             id = R.id.wednesdayCheckBox;
-            CheckBox checkBox9 = ViewBindings.findChildViewById(rootView, id);
-            if (checkBox9 == null) {
+            CheckBox wednesdayCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (wednesdayCheckBox == null) {
                 break missingId;
             }
 
             id = R.id.weeklySection;
-            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayout2 == null) {
+            LinearLayout weeklySection = ViewBindings.findChildViewById(rootView, id);
+            if (weeklySection == null) {
                 break missingId;
             }
 
             id = R.id.yearlySection;
-            LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayout3 == null) {
+            LinearLayout yearlySection = ViewBindings.findChildViewById(rootView, id);
+            if (yearlySection == null) {
                 break missingId;
             }
 
@@ -411,37 +411,37 @@ public final class FormBinding {
             // swapped here would still compile.
             return(new FormBinding((LinearLayout) rootView, checkBox,
                 spinner,
-                spinner2,
-                spinner3,
-                spinner4,
-                spinner5,
+                dayOfMonthSpinnerB,
+                dayOfYearSpinnerA,
+                dayOfYearSpinnerB,
+                dayOfYearSpinnerC,
                 editText,
                 textView,
                 radioGroup,
-                checkBox2,
-                checkBox3,
-                editText2,
-                checkBox4,
+                frequencyBasedCheckBox,
+                fridayCheckBox,
+                limitInput,
+                mondayCheckBox,
                 linearLayout,
-                textView2,
-                editText3,
+                periodUnitText,
+                periodInput,
                 radioButton,
-                radioButton2,
-                radioButton3,
-                radioButton4,
-                radioButton5,
-                radioButton6,
-                radioButton7,
-                checkBox5,
-                textView3,
-                checkBox6,
-                checkBox7,
+                endDateRadio,
+                limitRadio,
+                monthlyRadio,
+                noEndRadio,
+                weeklyRadio,
+                yearlyRadio,
+                saturdayCheckBox,
+                startDateText,
+                sundayCheckBox,
+                thursdayCheckBox,
                 toolbar,
-                checkBox8,
-                radioGroup2,
-                checkBox9,
-                linearLayout2,
-                linearLayout3));
+                tuesdayCheckBox,
+                recurrenceTypeGroup,
+                wednesdayCheckBox,
+                weeklySection,
+                yearlySection));
         }
         // id still holds the id of the lookup that returned null. getResourceName throws
         // Resources.NotFoundException if that id is not a known resource, replacing this message.

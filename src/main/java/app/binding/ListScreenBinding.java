@@ -25,92 +25,92 @@ import net.ixlelin.ixlelin.R;
  * Holds typed references to the views of the item editor layout, R.layout.activity_editor, resolved once by bind.
  * Every field is non-null once an instance exists, because the only constructor is private and
  * bind throws before building one if any lookup fails. The root LinearLayout is held twice, as
- * rootView and as bottomContainer.
+ * rootView and as rootLayout.
  */
 public final class ListScreenBinding {
     private final LinearLayout rootView;
 
-    public final LinearLayout headerContainer;
+    public final LinearLayout buttonContact;
 
-    public final LinearLayout searchContainer;
+    public final LinearLayout buttonDueDate;
 
-    public final LinearLayout sortContainer;
+    public final LinearLayout buttonEnergy;
 
-    public final LinearLayout filterContainer;
+    public final LinearLayout buttonList;
 
-    public final LinearLayout dueDateContainer;
+    public final LinearLayout buttonParent;
 
-    public final LinearLayout reminderContainer;
+    public final LinearLayout buttonProjectType;
 
-    public final LinearLayout repeatContainer;
+    public final LinearLayout buttonReminder;
 
-    public final LinearLayout tagContainer;
+    public final LinearLayout buttonRepeat;
 
-    public final LinearLayout projectContainer;
+    public final LinearLayout buttonStartDate;
 
-    public final LinearLayout priorityContainer;
+    public final LinearLayout buttonTags;
 
-    public final LinearLayout locationContainer;
+    public final LinearLayout buttonTimeEstimate;
 
-    public final LinearLayout notesContainer;
+    public final LinearLayout infoRow;
 
-    public final LinearLayout attachmentContainer;
+    public final LinearLayout listInbox;
 
-    public final LinearLayout checklistContainer;
+    public final LinearLayout listNext;
 
-    public final LinearLayout timeContainer;
+    public final LinearLayout listNotebooks;
 
-    public final LinearLayout durationContainer;
+    public final LinearLayout listProjects;
 
-    public final LinearLayout recurrenceContainer;
+    public final LinearLayout listScheduled;
 
-    public final LinearLayout subtaskContainer;
+    public final LinearLayout listSomeday;
 
-    public final TextView titleText;
+    public final TextView contactText;
 
     public final CheckBox completedCheckBox;
 
-    public final TextView summaryText;
+    public final TextView dueDateText;
 
-    public final FrameLayout frameContainer;
+    public final FrameLayout buttonNotification;
 
-    public final TextView dueText;
+    public final TextView energyText;
 
-    public final LinearLayout bottomContainer;
+    public final LinearLayout rootLayout;
 
-    public final TextView statusText;
+    public final TextView itemDateText;
 
-    public final TextView hintText;
+    public final TextView itemParentText;
 
-    public final FloatingActionButton addButton;
+    public final FloatingActionButton fabSave;
 
-    public final LinearLayout emptyContainer;
+    public final LinearLayout listWaiting;
 
-    public final TextView emptyText;
+    public final TextView itemType;
 
-    public final TextView subtitleText;
+    public final TextView listName;
 
-    public final EditText searchEdit;
+    public final EditText noteInput;
 
-    public final TextView labelText;
+    public final TextView parentName;
 
-    public final TextView valueText;
+    public final TextView projectTypeText;
 
-    public final TextView detailText;
+    public final TextView reminderText;
 
-    public final TextView footerText;
+    public final TextView scheduleText;
 
     public final ScrollView scrollView;
 
-    public final TextView messageText;
+    public final TextView startDateText;
 
     public final ClickableRecyclerView recyclerView;
 
-    public final TextView countText;
+    public final TextView tagsEmpty;
 
-    public final TextView dateText;
+    public final TextView timeEstimateText;
 
-    public final EditText noteEdit;
+    public final EditText titleInput;
 
     public final Toolbar toolbar;
 
@@ -120,95 +120,95 @@ public final class ListScreenBinding {
      */
     private ListScreenBinding(
             @NonNull LinearLayout rootView,
-            @NonNull LinearLayout headerContainer,
-            @NonNull LinearLayout searchContainer,
-            @NonNull LinearLayout sortContainer,
-            @NonNull LinearLayout filterContainer,
-            @NonNull LinearLayout dueDateContainer,
-            @NonNull LinearLayout reminderContainer,
-            @NonNull LinearLayout repeatContainer,
-            @NonNull LinearLayout tagContainer,
-            @NonNull LinearLayout projectContainer,
-            @NonNull LinearLayout priorityContainer,
-            @NonNull LinearLayout locationContainer,
-            @NonNull LinearLayout notesContainer,
-            @NonNull LinearLayout attachmentContainer,
-            @NonNull LinearLayout checklistContainer,
-            @NonNull LinearLayout timeContainer,
-            @NonNull LinearLayout durationContainer,
-            @NonNull LinearLayout recurrenceContainer,
-            @NonNull LinearLayout subtaskContainer,
-            @NonNull TextView titleText,
+            @NonNull LinearLayout buttonContact,
+            @NonNull LinearLayout buttonDueDate,
+            @NonNull LinearLayout buttonEnergy,
+            @NonNull LinearLayout buttonList,
+            @NonNull LinearLayout buttonParent,
+            @NonNull LinearLayout buttonProjectType,
+            @NonNull LinearLayout buttonReminder,
+            @NonNull LinearLayout buttonRepeat,
+            @NonNull LinearLayout buttonStartDate,
+            @NonNull LinearLayout buttonTags,
+            @NonNull LinearLayout buttonTimeEstimate,
+            @NonNull LinearLayout infoRow,
+            @NonNull LinearLayout listInbox,
+            @NonNull LinearLayout listNext,
+            @NonNull LinearLayout listNotebooks,
+            @NonNull LinearLayout listProjects,
+            @NonNull LinearLayout listScheduled,
+            @NonNull LinearLayout listSomeday,
+            @NonNull TextView contactText,
             @NonNull CheckBox completedCheckBox,
-            @NonNull TextView summaryText,
-            @NonNull FrameLayout frameContainer,
-            @NonNull TextView dueText,
-            @NonNull LinearLayout bottomContainer,
-            @NonNull TextView statusText,
-            @NonNull TextView hintText,
-            @NonNull FloatingActionButton addButton,
-            @NonNull LinearLayout emptyContainer,
-            @NonNull TextView emptyText,
-            @NonNull TextView subtitleText,
-            @NonNull EditText searchEdit,
-            @NonNull TextView labelText,
-            @NonNull TextView valueText,
-            @NonNull TextView detailText,
-            @NonNull TextView footerText,
+            @NonNull TextView dueDateText,
+            @NonNull FrameLayout buttonNotification,
+            @NonNull TextView energyText,
+            @NonNull LinearLayout rootLayout,
+            @NonNull TextView itemDateText,
+            @NonNull TextView itemParentText,
+            @NonNull FloatingActionButton fabSave,
+            @NonNull LinearLayout listWaiting,
+            @NonNull TextView itemType,
+            @NonNull TextView listName,
+            @NonNull EditText noteInput,
+            @NonNull TextView parentName,
+            @NonNull TextView projectTypeText,
+            @NonNull TextView reminderText,
+            @NonNull TextView scheduleText,
             @NonNull ScrollView scrollView,
-            @NonNull TextView messageText,
+            @NonNull TextView startDateText,
             @NonNull ClickableRecyclerView recyclerView,
-            @NonNull TextView countText,
-            @NonNull TextView dateText,
-            @NonNull EditText noteEdit,
+            @NonNull TextView tagsEmpty,
+            @NonNull TextView timeEstimateText,
+            @NonNull EditText titleInput,
             @NonNull Toolbar toolbar) {
         this.rootView = rootView;
-        this.headerContainer = headerContainer;
-        this.searchContainer = searchContainer;
-        this.sortContainer = sortContainer;
-        this.filterContainer = filterContainer;
-        this.dueDateContainer = dueDateContainer;
-        this.reminderContainer = reminderContainer;
-        this.repeatContainer = repeatContainer;
-        this.tagContainer = tagContainer;
-        this.projectContainer = projectContainer;
-        this.priorityContainer = priorityContainer;
-        this.locationContainer = locationContainer;
-        this.notesContainer = notesContainer;
-        this.attachmentContainer = attachmentContainer;
-        this.checklistContainer = checklistContainer;
-        this.timeContainer = timeContainer;
-        this.durationContainer = durationContainer;
-        this.recurrenceContainer = recurrenceContainer;
-        this.subtaskContainer = subtaskContainer;
-        this.titleText = titleText;
+        this.buttonContact = buttonContact;
+        this.buttonDueDate = buttonDueDate;
+        this.buttonEnergy = buttonEnergy;
+        this.buttonList = buttonList;
+        this.buttonParent = buttonParent;
+        this.buttonProjectType = buttonProjectType;
+        this.buttonReminder = buttonReminder;
+        this.buttonRepeat = buttonRepeat;
+        this.buttonStartDate = buttonStartDate;
+        this.buttonTags = buttonTags;
+        this.buttonTimeEstimate = buttonTimeEstimate;
+        this.infoRow = infoRow;
+        this.listInbox = listInbox;
+        this.listNext = listNext;
+        this.listNotebooks = listNotebooks;
+        this.listProjects = listProjects;
+        this.listScheduled = listScheduled;
+        this.listSomeday = listSomeday;
+        this.contactText = contactText;
         this.completedCheckBox = completedCheckBox;
-        this.summaryText = summaryText;
-        this.frameContainer = frameContainer;
-        this.dueText = dueText;
-        this.bottomContainer = bottomContainer;
-        this.statusText = statusText;
-        this.hintText = hintText;
-        this.addButton = addButton;
-        this.emptyContainer = emptyContainer;
-        this.emptyText = emptyText;
-        this.subtitleText = subtitleText;
-        this.searchEdit = searchEdit;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.detailText = detailText;
-        this.footerText = footerText;
+        this.dueDateText = dueDateText;
+        this.buttonNotification = buttonNotification;
+        this.energyText = energyText;
+        this.rootLayout = rootLayout;
+        this.itemDateText = itemDateText;
+        this.itemParentText = itemParentText;
+        this.fabSave = fabSave;
+        this.listWaiting = listWaiting;
+        this.itemType = itemType;
+        this.listName = listName;
+        this.noteInput = noteInput;
+        this.parentName = parentName;
+        this.projectTypeText = projectTypeText;
+        this.reminderText = reminderText;
+        this.scheduleText = scheduleText;
         this.scrollView = scrollView;
-        this.messageText = messageText;
+        this.startDateText = startDateText;
         this.recyclerView = recyclerView;
-        this.countText = countText;
-        this.dateText = dateText;
-        this.noteEdit = noteEdit;
+        this.tagsEmpty = tagsEmpty;
+        this.timeEstimateText = timeEstimateText;
+        this.titleInput = titleInput;
         this.toolbar = toolbar;
     }
 
     /**
-     * Returns the same LinearLayout object as bottomContainer.
+     * Returns the same LinearLayout object as rootLayout.
      */
     @NonNull
     public LinearLayout getRootView() {
@@ -255,116 +255,116 @@ public final class ListScreenBinding {
         // below.
         missingId: {
             id = R.id.button_contact;
-            LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
-            if (headerContainer == null) {
+            LinearLayout buttonContact = ViewBindings.findChildViewById(rootView, id);
+            if (buttonContact == null) {
                 break missingId;
             }
 
             id = R.id.button_due_date;
-            LinearLayout searchContainer = ViewBindings.findChildViewById(rootView, id);
-            if (searchContainer == null) {
+            LinearLayout buttonDueDate = ViewBindings.findChildViewById(rootView, id);
+            if (buttonDueDate == null) {
                 break missingId;
             }
 
             id = R.id.button_energy;
-            LinearLayout sortContainer = ViewBindings.findChildViewById(rootView, id);
-            if (sortContainer == null) {
+            LinearLayout buttonEnergy = ViewBindings.findChildViewById(rootView, id);
+            if (buttonEnergy == null) {
                 break missingId;
             }
 
             id = R.id.button_list;
-            LinearLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
-            if (filterContainer == null) {
+            LinearLayout buttonList = ViewBindings.findChildViewById(rootView, id);
+            if (buttonList == null) {
                 break missingId;
             }
 
             id = R.id.button_parent;
-            LinearLayout dueDateContainer = ViewBindings.findChildViewById(rootView, id);
-            if (dueDateContainer == null) {
+            LinearLayout buttonParent = ViewBindings.findChildViewById(rootView, id);
+            if (buttonParent == null) {
                 break missingId;
             }
 
             id = R.id.button_project_type;
-            LinearLayout reminderContainer = ViewBindings.findChildViewById(rootView, id);
-            if (reminderContainer == null) {
+            LinearLayout buttonProjectType = ViewBindings.findChildViewById(rootView, id);
+            if (buttonProjectType == null) {
                 break missingId;
             }
 
             id = R.id.button_reminder;
-            LinearLayout repeatContainer = ViewBindings.findChildViewById(rootView, id);
-            if (repeatContainer == null) {
+            LinearLayout buttonReminder = ViewBindings.findChildViewById(rootView, id);
+            if (buttonReminder == null) {
                 break missingId;
             }
 
             id = R.id.button_repeat;
-            LinearLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
-            if (tagContainer == null) {
+            LinearLayout buttonRepeat = ViewBindings.findChildViewById(rootView, id);
+            if (buttonRepeat == null) {
                 break missingId;
             }
 
             id = R.id.button_start_date;
-            LinearLayout projectContainer = ViewBindings.findChildViewById(rootView, id);
-            if (projectContainer == null) {
+            LinearLayout buttonStartDate = ViewBindings.findChildViewById(rootView, id);
+            if (buttonStartDate == null) {
                 break missingId;
             }
 
             id = R.id.button_tags;
-            LinearLayout priorityContainer = ViewBindings.findChildViewById(rootView, id);
-            if (priorityContainer == null) {
+            LinearLayout buttonTags = ViewBindings.findChildViewById(rootView, id);
+            if (buttonTags == null) {
                 break missingId;
             }
 
             id = R.id.button_time_estimate;
-            LinearLayout locationContainer = ViewBindings.findChildViewById(rootView, id);
-            if (locationContainer == null) {
+            LinearLayout buttonTimeEstimate = ViewBindings.findChildViewById(rootView, id);
+            if (buttonTimeEstimate == null) {
                 break missingId;
             }
 
             id = R.id.info_row;
-            LinearLayout notesContainer = ViewBindings.findChildViewById(rootView, id);
-            if (notesContainer == null) {
+            LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
+            if (infoRow == null) {
                 break missingId;
             }
 
             id = R.id.list_inbox;
-            LinearLayout attachmentContainer = ViewBindings.findChildViewById(rootView, id);
-            if (attachmentContainer == null) {
+            LinearLayout listInbox = ViewBindings.findChildViewById(rootView, id);
+            if (listInbox == null) {
                 break missingId;
             }
 
             id = R.id.list_next;
-            LinearLayout checklistContainer = ViewBindings.findChildViewById(rootView, id);
-            if (checklistContainer == null) {
+            LinearLayout listNext = ViewBindings.findChildViewById(rootView, id);
+            if (listNext == null) {
                 break missingId;
             }
 
             id = R.id.list_notebooks;
-            LinearLayout timeContainer = ViewBindings.findChildViewById(rootView, id);
-            if (timeContainer == null) {
+            LinearLayout listNotebooks = ViewBindings.findChildViewById(rootView, id);
+            if (listNotebooks == null) {
                 break missingId;
             }
 
             id = R.id.list_projects;
-            LinearLayout durationContainer = ViewBindings.findChildViewById(rootView, id);
-            if (durationContainer == null) {
+            LinearLayout listProjects = ViewBindings.findChildViewById(rootView, id);
+            if (listProjects == null) {
                 break missingId;
             }
 
             id = R.id.list_scheduled;
-            LinearLayout recurrenceContainer = ViewBindings.findChildViewById(rootView, id);
-            if (recurrenceContainer == null) {
+            LinearLayout listScheduled = ViewBindings.findChildViewById(rootView, id);
+            if (listScheduled == null) {
                 break missingId;
             }
 
             id = R.id.list_someday;
-            LinearLayout subtaskContainer = ViewBindings.findChildViewById(rootView, id);
-            if (subtaskContainer == null) {
+            LinearLayout listSomeday = ViewBindings.findChildViewById(rootView, id);
+            if (listSomeday == null) {
                 break missingId;
             }
 
             id = R.id.contact_text;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView contactText = ViewBindings.findChildViewById(rootView, id);
+            if (contactText == null) {
                 break missingId;
             }
 
@@ -375,92 +375,92 @@ public final class ListScreenBinding {
             }
 
             id = R.id.due_date_text;
-            TextView summaryText = ViewBindings.findChildViewById(rootView, id);
-            if (summaryText == null) {
+            TextView dueDateText = ViewBindings.findChildViewById(rootView, id);
+            if (dueDateText == null) {
                 break missingId;
             }
 
             // The FrameLayout field is resolved through R.id.button_notification; the id, not the
             // field name, decides which view is bound.
             id = R.id.button_notification;
-            FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
-            if (frameContainer == null) {
+            FrameLayout buttonNotification = ViewBindings.findChildViewById(rootView, id);
+            if (buttonNotification == null) {
                 break missingId;
             }
 
             id = R.id.energy_text;
-            TextView dueText = ViewBindings.findChildViewById(rootView, id);
-            if (dueText == null) {
+            TextView energyText = ViewBindings.findChildViewById(rootView, id);
+            if (energyText == null) {
                 break missingId;
             }
 
             // findChildViewById searches only below rootView, so the root is taken by cast rather
             // than looked up, and no id is checked for it.
-            LinearLayout bottomContainer = (LinearLayout) rootView;
+            LinearLayout rootLayout = (LinearLayout) rootView;
 
             id = R.id.item_date_text;
-            TextView statusText = ViewBindings.findChildViewById(rootView, id);
-            if (statusText == null) {
+            TextView itemDateText = ViewBindings.findChildViewById(rootView, id);
+            if (itemDateText == null) {
                 break missingId;
             }
 
             id = R.id.item_parent_text;
-            TextView hintText = ViewBindings.findChildViewById(rootView, id);
-            if (hintText == null) {
+            TextView itemParentText = ViewBindings.findChildViewById(rootView, id);
+            if (itemParentText == null) {
                 break missingId;
             }
 
             id = R.id.fab_save;
-            FloatingActionButton addButton = ViewBindings.findChildViewById(rootView, id);
-            if (addButton == null) {
+            FloatingActionButton fabSave = ViewBindings.findChildViewById(rootView, id);
+            if (fabSave == null) {
                 break missingId;
             }
 
             id = R.id.list_waiting;
-            LinearLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
-            if (emptyContainer == null) {
+            LinearLayout listWaiting = ViewBindings.findChildViewById(rootView, id);
+            if (listWaiting == null) {
                 break missingId;
             }
 
             id = R.id.item_type;
-            TextView emptyText = ViewBindings.findChildViewById(rootView, id);
-            if (emptyText == null) {
+            TextView itemType = ViewBindings.findChildViewById(rootView, id);
+            if (itemType == null) {
                 break missingId;
             }
 
             id = R.id.list_name;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextView listName = ViewBindings.findChildViewById(rootView, id);
+            if (listName == null) {
                 break missingId;
             }
 
             id = R.id.note_input;
-            EditText searchEdit = ViewBindings.findChildViewById(rootView, id);
-            if (searchEdit == null) {
+            EditText noteInput = ViewBindings.findChildViewById(rootView, id);
+            if (noteInput == null) {
                 break missingId;
             }
 
             id = R.id.parent_name;
-            TextView labelText = ViewBindings.findChildViewById(rootView, id);
-            if (labelText == null) {
+            TextView parentName = ViewBindings.findChildViewById(rootView, id);
+            if (parentName == null) {
                 break missingId;
             }
 
             id = R.id.project_type_text;
-            TextView valueText = ViewBindings.findChildViewById(rootView, id);
-            if (valueText == null) {
+            TextView projectTypeText = ViewBindings.findChildViewById(rootView, id);
+            if (projectTypeText == null) {
                 break missingId;
             }
 
             id = R.id.reminder_text;
-            TextView detailText = ViewBindings.findChildViewById(rootView, id);
-            if (detailText == null) {
+            TextView reminderText = ViewBindings.findChildViewById(rootView, id);
+            if (reminderText == null) {
                 break missingId;
             }
 
             id = R.id.schedule_text;
-            TextView footerText = ViewBindings.findChildViewById(rootView, id);
-            if (footerText == null) {
+            TextView scheduleText = ViewBindings.findChildViewById(rootView, id);
+            if (scheduleText == null) {
                 break missingId;
             }
 
@@ -471,8 +471,8 @@ public final class ListScreenBinding {
             }
 
             id = R.id.start_date_text;
-            TextView messageText = ViewBindings.findChildViewById(rootView, id);
-            if (messageText == null) {
+            TextView startDateText = ViewBindings.findChildViewById(rootView, id);
+            if (startDateText == null) {
                 break missingId;
             }
 
@@ -483,20 +483,20 @@ public final class ListScreenBinding {
             }
 
             id = R.id.tags_empty;
-            TextView countText = ViewBindings.findChildViewById(rootView, id);
-            if (countText == null) {
+            TextView tagsEmpty = ViewBindings.findChildViewById(rootView, id);
+            if (tagsEmpty == null) {
                 break missingId;
             }
 
             id = R.id.time_estimate_text;
-            TextView dateText = ViewBindings.findChildViewById(rootView, id);
-            if (dateText == null) {
+            TextView timeEstimateText = ViewBindings.findChildViewById(rootView, id);
+            if (timeEstimateText == null) {
                 break missingId;
             }
 
             id = R.id.title_input;
-            EditText noteEdit = ViewBindings.findChildViewById(rootView, id);
-            if (noteEdit == null) {
+            EditText titleInput = ViewBindings.findChildViewById(rootView, id);
+            if (titleInput == null) {
                 break missingId;
             }
 
@@ -507,13 +507,13 @@ public final class ListScreenBinding {
             }
 
             // rootView is cast again here; both casts must match the root element of the layout.
-            return new ListScreenBinding((LinearLayout) rootView, headerContainer, searchContainer, sortContainer,
-                    filterContainer, dueDateContainer, reminderContainer, repeatContainer, tagContainer,
-                    projectContainer, priorityContainer, locationContainer, notesContainer, attachmentContainer,
-                    checklistContainer, timeContainer, durationContainer, recurrenceContainer, subtaskContainer,
-                    titleText, completedCheckBox, summaryText, frameContainer, dueText, bottomContainer, statusText,
-                    hintText, addButton, emptyContainer, emptyText, subtitleText, searchEdit, labelText, valueText,
-                    detailText, footerText, scrollView, messageText, recyclerView, countText, dateText, noteEdit,
+            return new ListScreenBinding((LinearLayout) rootView, buttonContact, buttonDueDate, buttonEnergy,
+                    buttonList, buttonParent, buttonProjectType, buttonReminder, buttonRepeat,
+                    buttonStartDate, buttonTags, buttonTimeEstimate, infoRow, listInbox,
+                    listNext, listNotebooks, listProjects, listScheduled, listSomeday,
+                    contactText, completedCheckBox, dueDateText, buttonNotification, energyText, rootLayout, itemDateText,
+                    itemParentText, fabSave, listWaiting, itemType, listName, noteInput, parentName, projectTypeText,
+                    reminderText, scheduleText, scrollView, startDateText, recyclerView, tagsEmpty, timeEstimateText, titleInput,
                     toolbar);
         }
         // Reached only through a break, so id holds the first missing view's id. getResourceName

@@ -21,15 +21,15 @@ public final class RadioEditBinding {
 
     public final RadioButton radioButton;
 
-    public final RadioButton radioButton2;
+    public final RadioButton inexactSearch;
 
     private RadioEditBinding(LinearLayout rootView, ViewRootBinding header, EditText editText,
-        RadioButton radioButton, RadioButton radioButton2) {
+        RadioButton radioButton, RadioButton inexactSearch) {
         this.rootView = rootView;
         this.header = header;
         this.editText = editText;
         this.radioButton = radioButton;
-        this.radioButton2 = radioButton2;
+        this.inexactSearch = inexactSearch;
     }
 
     public static RadioEditBinding bind(View rootView) {
@@ -58,13 +58,13 @@ public final class RadioEditBinding {
             }
 
             id = ViewIds.radioEditRadioButton2Id;
-            RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
-            if (radioButton2 == null) {
+            RadioButton inexactSearch = ViewBindings.findChildViewById(rootView, id);
+            if (inexactSearch == null) {
                 break missingId;
             }
 
             return new RadioEditBinding((LinearLayout) rootView, headerBinding, editText,
-                radioButton, radioButton2);
+                radioButton, inexactSearch);
         }
         // id names the first missing view in lookup order: header, edit text, then the two radio
         // buttons.

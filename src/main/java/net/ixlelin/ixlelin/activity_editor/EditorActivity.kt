@@ -514,7 +514,7 @@ class EditorActivity : BaseActivity(),
         } else {
             addItem.hide()
         }
-        binding.frameContainer.show()
+        binding.buttonNotification.show()
 
         //texts
         findViewById<TextView>(R.id.reminder_text)!!.text = Item.timeOfDayLabel(currentState!!.getNotification())
