@@ -10,29 +10,29 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FilterOption implements Serializable {
    private final String subtitle;
-   private final Integer badgeCount;
+   private final Integer iconRes;
    private final int id;
    private final int sortOrder;
    private final boolean selected;
    private final String title;
 
-   public FilterOption(int id, String title, String subtitle, Integer badgeCount, int sortOrder, boolean selected) {
+   public FilterOption(int id, String title, String subtitle, Integer iconRes, int sortOrder, boolean selected) {
       Intrinsics.checkNotNullParameter(title, "title");
       this.id = id;
       this.title = title;
       this.subtitle = subtitle;
-      this.badgeCount = badgeCount;
+      this.iconRes = iconRes;
       this.sortOrder = sortOrder;
       this.selected = selected;
    }
 
    // Bit 0x20 of the mask selects the default value (false) for selected
-   public FilterOption(int id, String title, String subtitle, Integer badgeCount, int sortOrder, boolean selected, int mask, DefaultConstructorMarker marker) {
-      this(id, title, subtitle, badgeCount, sortOrder, (mask & 32) != 0 ? false : selected);
+   public FilterOption(int id, String title, String subtitle, Integer iconRes, int sortOrder, boolean selected, int mask, DefaultConstructorMarker marker) {
+      this(id, title, subtitle, iconRes, sortOrder, (mask & 32) != 0 ? false : selected);
    }
 
-   public final Integer getBadgeCount() {
-      return this.badgeCount;
+   public final Integer getIconRes() {
+      return this.iconRes;
    }
 
    public final int getId() {

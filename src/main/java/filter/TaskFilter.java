@@ -73,7 +73,7 @@ public final class TaskFilter implements Serializable {
       return this.tagsPositive;
    }
 
-   public final boolean isEmpty2() {
+   public final boolean isEmpty() {
       return this.isDefault();
    }
 

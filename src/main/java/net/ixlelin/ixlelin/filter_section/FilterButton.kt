@@ -71,9 +71,9 @@ class FilterButton : LinearLayout {
                 titleView.setTextColor(ContextCompat.getColor(context, R.color.filter_unselected_text))
             }
 
-            val icon = selected!!.badgeCount
+            val icon = selected!!.iconRes
             val title = selected!!.subtitle
-            // A badgeCount wins over subtitle and is shown as an image resource. An option with
+            // An iconRes wins over subtitle and is shown as an image resource. An option with
             // neither throws.
             if (icon != null) {
                 titleView.disappear()
@@ -104,12 +104,12 @@ class FilterButton : LinearLayout {
         builder.setItems(menuItems) { dialog, which -> applySelection(options[which]) }.show()
     }
 
-    fun setOptionsWithSelection(itemstoSet: Iterable<FilterOption>, selectId: Int) {
+    fun setOptionsWithSelection(newOptions: Iterable<FilterOption>, selectId: Int) {
         // The dialog lists options in ascending sortOrder.
-        options = itemstoSet.sortedWith(OptionComparator()).toList()
+        options = newOptions.sortedWith(OptionComparator()).toList()
         // Looked up in the unsorted input, so the result does not depend on sorting. Null when no
         // id matches, and then updateView leaves the view unchanged.
-        selected = itemstoSet.firstOrNull { it.id == selectId }
+        selected = newOptions.firstOrNull { it.id == selectId }
         initialOption = selected
         updateView()
     }
