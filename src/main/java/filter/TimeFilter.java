@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * minutes to be set.
  */
 public final class TimeFilter implements Serializable {
-   private final ListRowType type;
+   private final TimeFilterType type;
    private final Integer minutes;
    public static final TimeFilter.TimeFilterFactory Companion;
    private static final TimeFilter anyFilter;
@@ -19,11 +19,11 @@ public final class TimeFilter implements Serializable {
 
    static {
       Companion = new TimeFilter.TimeFilterFactory((DefaultConstructorMarker)null);
-      anyFilter = new TimeFilter(ListRowType.Any, (Integer)null);
-      noneFilter = new TimeFilter(ListRowType.None, (Integer)null);
+      anyFilter = new TimeFilter(TimeFilterType.Any, (Integer)null);
+      noneFilter = new TimeFilter(TimeFilterType.None, (Integer)null);
    }
 
-   public TimeFilter(ListRowType type, Integer minutes) {
+   public TimeFilter(TimeFilterType type, Integer minutes) {
       Intrinsics.checkNotNullParameter(type, "type");
       this.type = type;
       this.minutes = minutes;
@@ -115,7 +115,7 @@ public final class TimeFilter implements Serializable {
 
    @Override
    public String toString() {
-      ListRowType type = this.type;
+      TimeFilterType type = this.type;
       Integer minutes = this.minutes;
       return "TimeFilter(type=" + type + ", minutes=" + minutes + ")";
    }
@@ -142,7 +142,7 @@ public final class TimeFilter implements Serializable {
                result = TimeFilter.Companion.getAny();
                break;
             default:
-               result = new TimeFilter(ListRowType.Minutes, Integer.valueOf(minutes));
+               result = new TimeFilter(TimeFilterType.Minutes, Integer.valueOf(minutes));
          }
 
          return result;
