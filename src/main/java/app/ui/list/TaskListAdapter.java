@@ -105,8 +105,8 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
                 // Returns 0 (not draggable) for a holder that is mid swipe, a non-item row or an
-                // item that cannot be reordered. Otherwise returns the flags from s(2, 3).
-                return (!(viewHolder instanceof ItemViewHolder) || !((ItemViewHolder) viewHolder).isSwiping()) && ((ListRow) getItems(TaskListAdapter.this).get(viewHolder.getAdapterPosition())).getType() == ListRowType.Item && ((ListRow) getItems(TaskListAdapter.this).get(viewHolder.getAdapterPosition())).getItem().isReorderable() ? ItemTouchHelper.Callback.makeFlag(2, 3) : 0;
+                // item that cannot be reordered. Otherwise returns the drag flags for up and down.
+                return (!(viewHolder instanceof ItemViewHolder) || !((ItemViewHolder) viewHolder).isSwiping()) && ((ListRow) getItems(TaskListAdapter.this).get(viewHolder.getAdapterPosition())).getType() == ListRowType.Item && ((ListRow) getItems(TaskListAdapter.this).get(viewHolder.getAdapterPosition())).getItem().isReorderable() ? ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN) : 0;
             }
 
             @Override
@@ -409,8 +409,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
                 return;
             }
             this.icon.setVisibility(View.GONE);
-            // 8 is View.GONE, matching the icon above.
-            this.countText.setVisibility(8);
+            this.countText.setVisibility(View.GONE);
         }
 
         /**

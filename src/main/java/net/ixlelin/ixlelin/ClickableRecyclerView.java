@@ -40,16 +40,16 @@ public final class ClickableRecyclerView extends RecyclerView {
 
       // Action 0 is ACTION_DOWN. Raw screen coordinates stay fixed while the list scrolls under
       // the finger.
-      if (action != null && action == 0) {
+      if (action != null && action == MotionEvent.ACTION_DOWN) {
          this.downRawX = (int)event.getRawX();
          this.downRawY = (int)event.getRawY();
          this.tapInProgress = true;
-      } else if (action != null && action == 2) {
+      } else if (action != null && action == MotionEvent.ACTION_MOVE) {
          // ACTION_MOVE past the slop on either axis cancels the tap for the rest of the gesture.
          if (Math.abs(event.getRawX() - (float)this.downRawX) > (float)this.touchSlop || Math.abs(event.getRawY() - (float)this.downRawY) > (float)this.touchSlop) {
             this.tapInProgress = false;
          }
-      } else if (action != null && action == 1 && this.tapInProgress) {
+      } else if (action != null && action == MotionEvent.ACTION_UP && this.tapInProgress) {
          // ACTION_UP clicks only while still strictly inside the slop on both axes.
          if (Math.abs(event.getRawX() - (float)this.downRawX) < (float)this.touchSlop && Math.abs(event.getRawY() - (float)this.downRawY) < (float)this.touchSlop && this.isClickAllowed()) {
             this.performClick();
