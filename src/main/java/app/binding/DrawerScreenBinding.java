@@ -25,7 +25,7 @@ public final class DrawerScreenBinding {
     private final DrawerLayout rootView;
 
     @NonNull
-    public final LinearLayout drawerHeader;
+    public final LinearLayout mainContainer;
 
     @NonNull
     public final DrawerContentBinding contentBinding;
@@ -44,14 +44,14 @@ public final class DrawerScreenBinding {
 
     private DrawerScreenBinding(
             @NonNull DrawerLayout rootView,
-            @NonNull LinearLayout drawerHeader,
+            @NonNull LinearLayout mainContainer,
             @NonNull DrawerContentBinding contentBinding,
             @NonNull DrawerLayout drawerLayout,
             @NonNull FloatingActionButton fabButton,
             @NonNull NavigationView navigationView,
             @NonNull Toolbar toolbar) {
         this.rootView = rootView;
-        this.drawerHeader = drawerHeader;
+        this.mainContainer = mainContainer;
         this.contentBinding = contentBinding;
         this.drawerLayout = drawerLayout;
         this.fabButton = fabButton;
@@ -92,11 +92,11 @@ public final class DrawerScreenBinding {
         // Leaves the block with the id of the first required view that is not found.
         int id;
         missingId: {
-            // drawerHeader is resolved through ViewIds.mainContainer; the id decides which view is
+            // mainContainer is resolved through ViewIds.mainContainer; the id decides which view is
             // bound.
             id = ViewIds.mainContainer;
-            LinearLayout drawerHeader = ViewBindings.findChildViewById(rootView, id);
-            if (drawerHeader == null) {
+            LinearLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
+            if (mainContainer == null) {
                 break missingId;
             }
 
@@ -132,7 +132,7 @@ public final class DrawerScreenBinding {
                 break missingId;
             }
 
-            return new DrawerScreenBinding((DrawerLayout) rootView, drawerHeader, contentBinding, drawerLayout,
+            return new DrawerScreenBinding((DrawerLayout) rootView, mainContainer, contentBinding, drawerLayout,
                     fabButton, navigationView, toolbar);
         }
         // id holds the first id whose lookup returned null.

@@ -173,7 +173,7 @@ class NavigationDrawerController(private val activity: MainActivity) {
         navigationView.setNavigationItemSelectedListener { handleMenuItemClick(it) }
     }
     
-    fun setItemVisible(visible: Boolean) {
+    fun setPickFileVisible(visible: Boolean) {
         navigationView.menu.findItem(ViewIds.navPickFile).isVisible = visible
     }
 }
