@@ -18,9 +18,9 @@ import androidx.viewbinding.ViewBindings;
 public final class DrawerContentBinding {
     private final LinearLayout rootView;
 
-    public final LinearLayout linearLayout;
+    public final LinearLayout placeholder;
 
-    public final TextView textView;
+    public final TextView placeholderText;
 
     public final FilterSectionBinding filterSection;
 
@@ -30,12 +30,12 @@ public final class DrawerContentBinding {
 
     public final MySwipeRefreshLayout swipeRefresh;
 
-    private DrawerContentBinding(LinearLayout rootView, LinearLayout linearLayout, TextView textView,
+    private DrawerContentBinding(LinearLayout rootView, LinearLayout placeholder, TextView placeholderText,
         FilterSectionBinding filterSection, RecyclerView recyclerView,
         RadioEditBinding radioEditSection, MySwipeRefreshLayout swipeRefresh) {
         this.rootView = rootView;
-        this.linearLayout = linearLayout;
-        this.textView = textView;
+        this.placeholder = placeholder;
+        this.placeholderText = placeholderText;
         this.filterSection = filterSection;
         this.recyclerView = recyclerView;
         this.radioEditSection = radioEditSection;
@@ -51,14 +51,14 @@ public final class DrawerContentBinding {
         int id;
         missingId: {
             id = ViewIds.listLinearLayoutId;
-            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-            if (linearLayout == null) {
+            LinearLayout placeholder = ViewBindings.findChildViewById(rootView, id);
+            if (placeholder == null) {
                 break missingId;
             }
 
             id = ViewIds.listTextViewId;
-            TextView textView = ViewBindings.findChildViewById(rootView, id);
-            if (textView == null) {
+            TextView placeholderText = ViewBindings.findChildViewById(rootView, id);
+            if (placeholderText == null) {
                 break missingId;
             }
 
@@ -91,7 +91,7 @@ public final class DrawerContentBinding {
                 break missingId;
             }
 
-            return new DrawerContentBinding((LinearLayout) rootView, linearLayout, textView,
+            return new DrawerContentBinding((LinearLayout) rootView, placeholder, placeholderText,
                 filterSectionBinding, recyclerView, radioEditBinding, swipeRefresh);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -24,21 +24,21 @@ public final class FilterSectionBinding {
 
     public final FilterButton durationFilter;
 
-    public final TextView textView;
+    public final TextView clearFilter;
 
-    public final FlexboxLayout flexbox;
+    public final FlexboxLayout tagContainer;
 
     public final FilterButton dueDateFilter;
 
     private FilterSectionBinding(LinearLayout rootView, ViewRootBinding header,
-        FilterButton priorityFilter, FilterButton durationFilter, TextView textView,
-        FlexboxLayout flexbox, FilterButton dueDateFilter) {
+        FilterButton priorityFilter, FilterButton durationFilter, TextView clearFilter,
+        FlexboxLayout tagContainer, FilterButton dueDateFilter) {
         this.rootView = rootView;
         this.header = header;
         this.priorityFilter = priorityFilter;
         this.durationFilter = durationFilter;
-        this.textView = textView;
-        this.flexbox = flexbox;
+        this.clearFilter = clearFilter;
+        this.tagContainer = tagContainer;
         this.dueDateFilter = dueDateFilter;
     }
 
@@ -70,14 +70,14 @@ public final class FilterSectionBinding {
             }
 
             id = ViewIds.filterTextViewId;
-            TextView textView = ViewBindings.findChildViewById(rootView, id);
-            if (textView == null) {
+            TextView clearFilter = ViewBindings.findChildViewById(rootView, id);
+            if (clearFilter == null) {
                 break missingId;
             }
 
             id = ViewIds.flexboxId;
-            FlexboxLayout flexbox = ViewBindings.findChildViewById(rootView, id);
-            if (flexbox == null) {
+            FlexboxLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
+            if (tagContainer == null) {
                 break missingId;
             }
 
@@ -90,7 +90,7 @@ public final class FilterSectionBinding {
             // The cast happens after all lookups, so a missing view is reported before a wrong
             // root type.
             return new FilterSectionBinding((LinearLayout) rootView, headerBinding, priorityFilter,
-                durationFilter, textView, flexbox, dueDateFilter);
+                durationFilter, clearFilter, tagContainer, dueDateFilter);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,18 +17,18 @@ public final class RadioEditBinding {
 
     public final ViewRootBinding header;
 
-    public final EditText editText;
+    public final EditText searchInput;
 
-    public final RadioButton radioButton;
+    public final RadioButton exactSearch;
 
     public final RadioButton inexactSearch;
 
-    private RadioEditBinding(LinearLayout rootView, ViewRootBinding header, EditText editText,
-        RadioButton radioButton, RadioButton inexactSearch) {
+    private RadioEditBinding(LinearLayout rootView, ViewRootBinding header, EditText searchInput,
+        RadioButton exactSearch, RadioButton inexactSearch) {
         this.rootView = rootView;
         this.header = header;
-        this.editText = editText;
-        this.radioButton = radioButton;
+        this.searchInput = searchInput;
+        this.exactSearch = exactSearch;
         this.inexactSearch = inexactSearch;
     }
 
@@ -46,14 +46,14 @@ public final class RadioEditBinding {
             ViewRootBinding headerBinding = ViewRootBinding.bind(header);
 
             id = ViewIds.radioEditEditTextId;
-            EditText editText = ViewBindings.findChildViewById(rootView, id);
-            if (editText == null) {
+            EditText searchInput = ViewBindings.findChildViewById(rootView, id);
+            if (searchInput == null) {
                 break missingId;
             }
 
             id = ViewIds.radioEditRadioButtonId;
-            RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
-            if (radioButton == null) {
+            RadioButton exactSearch = ViewBindings.findChildViewById(rootView, id);
+            if (exactSearch == null) {
                 break missingId;
             }
 
@@ -63,8 +63,8 @@ public final class RadioEditBinding {
                 break missingId;
             }
 
-            return new RadioEditBinding((LinearLayout) rootView, headerBinding, editText,
-                radioButton, inexactSearch);
+            return new RadioEditBinding((LinearLayout) rootView, headerBinding, searchInput,
+                exactSearch, inexactSearch);
         }
         // id names the first missing view in lookup order: header, edit text, then the two radio
         // buttons.

@@ -269,9 +269,9 @@ class MainActivity : BaseActivity() {
         val allItems = app.getItemsForView(currentView)
         val items = searchFilter.filter(taskFilter.filter(allItems))
 
-        val placeholder = binding.contentBinding.linearLayout
+        val placeholder = binding.contentBinding.placeholder
         if (items.isEmpty()) {
-            binding.contentBinding.textView.text =
+            binding.contentBinding.placeholderText.text =
                     if (taskFilter.isDefault() && searchFilter.isEmpty())
                         "This list is empty."
                     else
