@@ -3,7 +3,7 @@ package filter;
 import android.widget.CompoundButton;
 
 /**
- * Routes check changes to SearchSection.handleUntaggedChanged for the section it was built with.
+ * Routes check changes to SearchSection.handleExactChanged for the section it was built with.
  */
 public final class ItemCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final SearchSection owner;
@@ -14,6 +14,6 @@ public final class ItemCheckedListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        this.owner.handleUntaggedChanged(button, checked);
+        this.owner.handleExactChanged(button, checked);
     }
 }

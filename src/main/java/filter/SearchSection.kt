@@ -18,8 +18,8 @@ class SearchSection(
 ) {
 
     private val searchEdit: EditText = activity.findViewById(ViewIds.searchInput)!!
-    private val includeUntaggedRadio: RadioButton = activity.findViewById(ViewIds.exactSearch)!!
-    private val excludeUntaggedRadio: RadioButton = activity.findViewById(ViewIds.inexactSearch)!!
+    private val exactRadio: RadioButton = activity.findViewById(ViewIds.exactSearch)!!
+    private val inexactRadio: RadioButton = activity.findViewById(ViewIds.inexactSearch)!!
     /**
      * False until the first applyState finishes, so radio changes made during construction don't
      * call onSearchChanged. Later applyState calls, such as resetSearch, do trigger it when a
@@ -29,8 +29,8 @@ class SearchSection(
 
     init {
         searchEdit.setOnEditorActionListener { view, actionId, event -> handleEditorAction(view, actionId, event) }
-        includeUntaggedRadio.setOnCheckedChangeListener { button, isChecked -> handleUntaggedChanged(button, isChecked) }
-        excludeUntaggedRadio.setOnCheckedChangeListener { button, isChecked -> handleTaggedChanged(button, isChecked) }
+        exactRadio.setOnCheckedChangeListener { button, isChecked -> handleExactChanged(button, isChecked) }
+        inexactRadio.setOnCheckedChangeListener { button, isChecked -> handleInexactChanged(button, isChecked) }
 
         applyState(initialValue)
     }
@@ -44,11 +44,11 @@ class SearchSection(
         }
     }
 
-    private fun handleTaggedChanged(view: CompoundButton, isChecked: Boolean) {
+    private fun handleInexactChanged(view: CompoundButton, isChecked: Boolean) {
         if (isChecked && ready) onSearchChanged(buildSearchState().also { it.setExact(false) })
     }
 
-    fun handleUntaggedChanged(view: CompoundButton, isChecked: Boolean) {
+    fun handleExactChanged(view: CompoundButton, isChecked: Boolean) {
         if (isChecked && ready) onSearchChanged(buildSearchState().also { it.setExact(true) })
     }
 
@@ -57,8 +57,8 @@ class SearchSection(
 
         // An empty query becomes null rather than an empty string.
         return when (query) {
-            "" -> SearchFilter(null, includeUntaggedRadio.isChecked)
-            else -> SearchFilter(searchEdit.text.toString(), includeUntaggedRadio.isChecked)
+            "" -> SearchFilter(null, exactRadio.isChecked)
+            else -> SearchFilter(searchEdit.text.toString(), exactRadio.isChecked)
         }
     }
 
@@ -74,8 +74,8 @@ class SearchSection(
     fun applyState(value: SearchFilter) {
         searchEdit.setText(value.query)
         // Both radios are set explicitly, so they stay opposite.
-        includeUntaggedRadio.isChecked = value.isExact()
-        excludeUntaggedRadio.isChecked = value.isExact().not()
+        exactRadio.isChecked = value.isExact()
+        inexactRadio.isChecked = value.isExact().not()
 
         ready = true
     }
