@@ -92,7 +92,7 @@ class FilterSection(
     }
 
     companion object {
-        private const val textSize = 20f
+        private const val tagCornerRadius = 20f
     }
 
     /**
@@ -160,21 +160,21 @@ class FilterSection(
 
     private fun styleExcludedTag(view: TextView): Unit = with(view) {
         val fillColor = ContextCompat.getColor(context, ColorRes.accentBackground)
-        applyCardBackground(this, fillColor, false, textSize)
+        applyCardBackground(this, fillColor, false, tagCornerRadius)
         setTextColor(ContextCompat.getColor(context, ColorRes.accentText))
         paintFlags = Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     private fun styleIncludedTag(view: TextView): Unit = with(view) {
         val fillColor = ContextCompat.getColor(context, ColorRes.accentBackground)
-        applyCardBackground(this, fillColor, false, textSize)
+        applyCardBackground(this, fillColor, false, tagCornerRadius)
         setTextColor(ContextCompat.getColor(context, ColorRes.accentText))
         paintFlags = Paint.ANTI_ALIAS_FLAG
     }
 
     private fun styleInactiveTag(view: TextView): Unit = with(view) {
         val fillColor = ContextCompat.getColor(context, ColorRes.neutralBackground)
-        applyCardBackground(this, fillColor, false, textSize)
+        applyCardBackground(this, fillColor, false, tagCornerRadius)
         setTextColor(ContextCompat.getColor(context, ColorRes.neutralText))
         paintFlags = Paint.ANTI_ALIAS_FLAG
     }

@@ -31,7 +31,7 @@ abstract class ReminderNotifications {
          * The quick-add notification is shown and cancelled under this id, so showing it again
          * replaces it instead of stacking.
          */
-        private val reminderNotificationId: Int = 1
+        private val quickAddNotificationId: Int = 1
         private val extraReminderItemId = "EXTRA_REMINDER_ITEM_ID"
 
         val extraKey get() = extraReminderItemId
@@ -85,14 +85,14 @@ abstract class ReminderNotifications {
 
             with(NotificationManagerCompat.from(activity)) {
                 // notificationId is a unique int for each notification that you must define
-                notify(reminderNotificationId, builder.build())
+                notify(quickAddNotificationId, builder.build())
             }
         }
 
         fun dismissQuickAddNotification(activity: AppCompatActivity) {
             with(NotificationManagerCompat.from(activity)) {
                 // notificationId is a unique int for each notification that you must define
-                cancel(reminderNotificationId)
+                cancel(quickAddNotificationId)
             }
         }
 
