@@ -374,17 +374,17 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
             this.countText = (TextView) next;
 
 
-            View transferView = view.findViewById(ViewIds.groupHeader);
-            Intrinsics.checkNotNullExpressionValue(transferView, "findViewById(...)");
-            this.toggleArea = transferView;
+            View headerView = view.findViewById(ViewIds.groupHeader);
+            Intrinsics.checkNotNullExpressionValue(headerView, "findViewById(...)");
+            this.toggleArea = headerView;
 
-            View transferView2 = view.findViewById(ViewIds.groupContainer);
-            Intrinsics.checkNotNullExpressionValue(transferView2, "findViewById(...)");
-            this.itemsContainer = transferView2;
+            View containerView = view.findViewById(ViewIds.groupContainer);
+            Intrinsics.checkNotNullExpressionValue(containerView, "findViewById(...)");
+            this.itemsContainer = containerView;
 
-            View autoLink = view.findViewById(ViewIds.groupTitle);
-            Intrinsics.checkNotNullExpressionValue(autoLink, "findViewById(...)");
-            this.titleText = (TextView) autoLink;
+            View titleView = view.findViewById(ViewIds.groupTitle);
+            Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+            this.titleText = (TextView) titleView;
 
         }
 
@@ -398,14 +398,13 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
         /**
          * Reads this.group, so bind must assign it first. A group of 3 items shows "(3 items)".
          */
-        private final void setCountVisible(boolean z) {
-            if (z) {
+        private final void setCountVisible(boolean collapsed) {
+            if (collapsed) {
                 this.icon.setVisibility(View.VISIBLE);
                 this.countText.setVisibility(View.VISIBLE);
-                TextView bind = this.countText;
                 ItemGroup itemGroup = this.group;
                 Intrinsics.checkNotNull(itemGroup);
-                bind.setText("(" + itemGroup.getItems().size() + " items)");
+                this.countText.setText("(" + itemGroup.getItems().size() + " items)");
                 return;
             }
             this.icon.setVisibility(View.GONE);
