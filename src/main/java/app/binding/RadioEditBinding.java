@@ -17,19 +17,19 @@ public final class RadioEditBinding {
 
     public final ViewRootBinding header;
 
-    public final EditText editText;
+    public final EditText searchInput;
 
-    public final RadioButton radioButton;
+    public final RadioButton exactSearch;
 
-    public final RadioButton radioButton2;
+    public final RadioButton inexactSearch;
 
-    private RadioEditBinding(LinearLayout rootView, ViewRootBinding header, EditText editText,
-        RadioButton radioButton, RadioButton radioButton2) {
+    private RadioEditBinding(LinearLayout rootView, ViewRootBinding header, EditText searchInput,
+        RadioButton exactSearch, RadioButton inexactSearch) {
         this.rootView = rootView;
         this.header = header;
-        this.editText = editText;
-        this.radioButton = radioButton;
-        this.radioButton2 = radioButton2;
+        this.searchInput = searchInput;
+        this.exactSearch = exactSearch;
+        this.inexactSearch = inexactSearch;
     }
 
     public static RadioEditBinding bind(View rootView) {
@@ -46,25 +46,25 @@ public final class RadioEditBinding {
             ViewRootBinding headerBinding = ViewRootBinding.bind(header);
 
             id = ViewIds.radioEditEditTextId;
-            EditText editText = ViewBindings.findChildViewById(rootView, id);
-            if (editText == null) {
+            EditText searchInput = ViewBindings.findChildViewById(rootView, id);
+            if (searchInput == null) {
                 break missingId;
             }
 
             id = ViewIds.radioEditRadioButtonId;
-            RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
-            if (radioButton == null) {
+            RadioButton exactSearch = ViewBindings.findChildViewById(rootView, id);
+            if (exactSearch == null) {
                 break missingId;
             }
 
             id = ViewIds.radioEditRadioButton2Id;
-            RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
-            if (radioButton2 == null) {
+            RadioButton inexactSearch = ViewBindings.findChildViewById(rootView, id);
+            if (inexactSearch == null) {
                 break missingId;
             }
 
-            return new RadioEditBinding((LinearLayout) rootView, headerBinding, editText,
-                radioButton, radioButton2);
+            return new RadioEditBinding((LinearLayout) rootView, headerBinding, searchInput,
+                exactSearch, inexactSearch);
         }
         // id names the first missing view in lookup order: header, edit text, then the two radio
         // buttons.
