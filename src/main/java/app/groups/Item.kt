@@ -423,7 +423,7 @@ class Item private constructor(
     }
 
     /** Folds the note away, or shows it again when it is folded. */
-    fun markDone(preferences: AppPreferences) {
+    fun toggleNoteVisibility(preferences: AppPreferences) {
         val ts = Clock.now()
         hideNote.update(getNoteVisibility(preferences) != NoteVisibility.Hidden, Timestamp(ts))
         changedTs = ts

@@ -8,27 +8,27 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /**
- * A titled group of items whose expanded flag can be toggled after construction.
+ * A titled group of items whose collapsed flag can be toggled after construction.
  */
 public final class ItemGroup {
     private final String id;
     private final List<Item> items;
-    private boolean expanded;
+    private boolean collapsed;
     private final String title;
 
-    public ItemGroup(String id, String title, List<Item> items, boolean expanded) {
+    public ItemGroup(String id, String title, List<Item> items, boolean collapsed) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(items, "items");
         this.id = id;
         this.title = title;
         this.items = items;
-        this.expanded = expanded;
+        this.collapsed = collapsed;
     }
 
     // With the flag set only the group row is shown; otherwise the group row is followed by its items.
     public final Iterable<ListRow> getDisplayItems() {
-        if (!this.expanded) {
+        if (!this.collapsed) {
             Collection groupRow = CollectionsKt.listOf(ListRow.COMPANION.ofGroup(this));
             List<Item> items = this.items;
             // Sized from the item count, or 10 when the item collection's size is not known.
@@ -55,11 +55,11 @@ public final class ItemGroup {
         return this.title;
     }
 
-    public final boolean isExpanded() {
-        return this.expanded;
+    public final boolean isCollapsed() {
+        return this.collapsed;
     }
 
-    public final void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    public final void setCollapsed(boolean collapsed) {
+        this.collapsed = collapsed;
     }
 }

@@ -6,7 +6,7 @@ import app.groups.ItemGroup;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Remembers expanded or collapsed state per group id. Groups with no recorded entry keep their
+ * Remembers whether each group is collapsed, per group id. Groups with no recorded entry keep their
  * current state.
  */
 public final class GroupState {
@@ -30,7 +30,7 @@ public final class GroupState {
         for (ItemGroup itemGroup : (Iterable<ItemGroup>) groups) {
             Boolean state = getState(itemGroup.getId());
             if (state != null) {
-                itemGroup.setExpanded(state.booleanValue());
+                itemGroup.setCollapsed(state.booleanValue());
             }
         }
     }
@@ -45,8 +45,8 @@ public final class GroupState {
         return this.states;
     }
 
-    public final void setState(ItemGroup itemGroup, boolean expanded) {
+    public final void setState(ItemGroup itemGroup, boolean collapsed) {
         Intrinsics.checkNotNullParameter(itemGroup, "group");
-        this.states.put(itemGroup.getId(), Boolean.valueOf(expanded));
+        this.states.put(itemGroup.getId(), Boolean.valueOf(collapsed));
     }
 }

@@ -365,7 +365,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder implements Sub
      * flag paths pass true.
      */
     private final void toggleNote() {
-        item.markDone(config);
+        item.toggleNoteVisibility(config);
         updateNoteButtonIcon(item);
         updateNoteView(item);
         onItemChanged.invoke(CollectionsKt.listOf(item), false);

@@ -454,7 +454,7 @@ public final class TaskListAdapter extends RecyclerView.Adapter {
             updateEmptyState(group.getItems());
 
             // Update count visibility
-            setCountVisible(group.isExpanded());
+            setCountVisible(group.isCollapsed());
 
             // Set click listener for expand/collapse
             toggleArea.setOnClickListener(new GroupClickListener(TaskListAdapter.this, group));

@@ -12,11 +12,11 @@ import app.groups.Task;
 import app.reminders.AppValueComparator;
 import app.reminders.ContextOrderComparator;
 import app.reminders.DefaultOrderComparator;
-import app.reminders.DueDateOrderComparator;
-import app.reminders.OwnerTimeComparator;
+import app.reminders.CompletionOrderComparator;
+import app.reminders.TagTitleOrderComparator;
 import app.reminders.PriorityOrderComparator;
 import app.reminders.ProjectOrderComparator;
-import app.reminders.StartDateOrderComparator;
+import app.reminders.FocusOrderComparator;
 import app.reminders.TitleOrderComparator;
 
 public abstract class TaskSorter {
@@ -35,12 +35,12 @@ public abstract class TaskSorter {
       Companion = new TaskSorter.Companion((DefaultConstructorMarker)null);
       byDefaultOrder = new DefaultOrderComparator(Companion);
       byTitle = new TitleOrderComparator(Companion);
-      byCompletion = new DueDateOrderComparator(Companion);
+      byCompletion = new CompletionOrderComparator(Companion);
       byContext = new ContextOrderComparator(Companion);
-      byFocusPosition = new StartDateOrderComparator(Companion);
+      byFocusPosition = new FocusOrderComparator(Companion);
       byProject = new ProjectOrderComparator(Companion);
       byPriority = new PriorityOrderComparator(Companion);
-      tagsByTitle = new OwnerTimeComparator(Companion);
+      tagsByTitle = new TagTitleOrderComparator(Companion);
    }
 
    /**

@@ -330,7 +330,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun onToggleCollapseGroup(group: ItemGroup) {
-        groupState.setState(group, !group.isExpanded)
+        groupState.setState(group, !group.isCollapsed)
         rebuildList()
     }
 

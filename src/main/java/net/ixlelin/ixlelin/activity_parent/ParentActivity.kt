@@ -306,7 +306,7 @@ class ParentActivity : BaseActivity() {
     }
 
     fun onGroupToggle(group: ItemGroup) {
-        groupState.setState(group, !group.isExpanded)
+        groupState.setState(group, !group.isCollapsed)
 
         rebuildList()
     }
@@ -471,7 +471,7 @@ class ParentActivity : BaseActivity() {
     fun restoreGroupState(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) return
 
-        // A bundle without GROUP_STATE keeps the default, fully expanded state.
+        // A bundle without GROUP_STATE keeps each group's default state.
         val groupStateItem = savedInstanceState.getSerializable(GROUP_STATE) as HashMap<String, Boolean>?
 
         if (groupStateItem != null)

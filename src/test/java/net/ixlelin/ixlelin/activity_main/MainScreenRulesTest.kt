@@ -55,7 +55,7 @@ class MainScreenRulesTest {
                 "Configure data sync", "Get help online"), inbox[0].items.map { it.title })
         // The Done group starts folded.
         assertEquals(listOf("Install Planwise for Android"), inbox[1].items.map { it.title })
-        assertTrue(inbox[1].isExpanded)
+        assertTrue(inbox[1].isCollapsed)
 
         scheduled(store, "In a month", 30)
         scheduled(store, "Tomorrow's", 1)

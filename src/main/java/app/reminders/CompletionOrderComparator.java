@@ -9,10 +9,10 @@ import net.ixlelin.ixlelin.TaskSorter;
  * Delegates to compareByCompletion with owner. Elements that are not Item throw ClassCastException when
  * compared.
  */
-public final class DueDateOrderComparator implements Comparator {
+public final class CompletionOrderComparator implements Comparator {
     public final TaskSorter.Companion owner;
 
-    public DueDateOrderComparator(final TaskSorter.Companion owner) {
+    public CompletionOrderComparator(final TaskSorter.Companion owner) {
         super();
         this.owner = owner;
     }

@@ -9,11 +9,11 @@ import net.ixlelin.ixlelin.TaskSorter;
  * Orders Tasks by owner.compareTitles. Elements that are not Task throw ClassCastException during
  * a sort.
  */
-public final class OwnerTimeComparator implements Comparator {
+public final class TagTitleOrderComparator implements Comparator {
 
     public final TaskSorter.Companion owner;
 
-    public OwnerTimeComparator(TaskSorter.Companion owner) {
+    public TagTitleOrderComparator(TaskSorter.Companion owner) {
         this.owner = owner;
     }
 

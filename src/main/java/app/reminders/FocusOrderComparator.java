@@ -9,10 +9,10 @@ import net.ixlelin.ixlelin.TaskSorter;
  * Delegates to compareByFocusPosition with owner. Any element that is not an Item throws
  * ClassCastException on compare.
  */
-public final class StartDateOrderComparator implements Comparator {
+public final class FocusOrderComparator implements Comparator {
     public final TaskSorter.Companion owner;
 
-    public StartDateOrderComparator(final TaskSorter.Companion owner) {
+    public FocusOrderComparator(final TaskSorter.Companion owner) {
         super();
         this.owner = owner;
     }
